@@ -1,0 +1,12 @@
+package com.quadarix.baseView;
+
+import com.quadarix.c.FocusRect;
+
+public abstract interface TagFocusChangeListener
+{
+
+	/**
+	 * focusrect may be null; VerticalTagImageListener passes null with position 5.
+	 */
+	public abstract void onTagSelected(int position, boolean bflag, FocusRect focusrect);
+}

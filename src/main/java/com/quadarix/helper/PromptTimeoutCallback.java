@@ -1,0 +1,28 @@
+package com.quadarix.helper;
+
+import com.quadarix.timer.DelayCallback;
+
+/**
+ * Called when prompt times out.
+ *
+ */
+class PromptTimeoutCallback implements DelayCallback {
+
+    final AppUpdateHelper helper;
+
+    PromptTimeoutCallback(AppUpdateHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onTimeout() {
+        // One-shot. Closes whatever dialog is showing and clears checking, so a later
+        // RecheckCallback does nothing.
+        helper.schedulePromptTimeout(false);
+
+        AnimationHelper.getInstance().dismissDialog();
+
+        helper.checking = false;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.quadarix.page;
+
+import com.quadarix.account.AccountInfo;
+import com.quadarix.account.manager.AccountManager;
+import com.quadarix.baseView.account.AccountManageCallback;
+
+class AccountDialogCallback implements AccountManageCallback {
+    final HistoryPage page;
+
+    AccountDialogCallback(HistoryPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onAccountSelected(AccountInfo bind) {
+        // The result goes to LoginResultHandler, which keeps the chosen account so it can switch
+        // to it if the login does not return 200.
+        AccountManager.getInstance().login(bind, new LoginResultHandler(this, bind), false, true);
+    }
+
+    @Override
+    public void onAccountDismiss() {
+        this.page.codeLoadingView.setLoading(false, "");
+        // 4 is View.INVISIBLE, so the list is hidden but keeps its layout space.
+        this.page.accountManageView.setVisibility(4);
+    }
+
+    @Override
+    public void onAccountMessage(String msgAction) {
+    }
+}

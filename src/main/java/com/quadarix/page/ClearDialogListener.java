@@ -1,0 +1,60 @@
+package com.quadarix.page;
+
+import com.quadarix.baseCtrl.ConfirmDialogCallback;
+import com.quadarix.helper.AnimationHelper;
+import com.quadarix.helper.ApiRequester;
+import com.quadarix.helper.AppPreferences;
+import com.quadarix.common.HistoryItem;
+import com.quadarix.kids.KidsImageHelper;
+
+import java.util.Iterator;
+
+/**
+ * 0 confirms and 1 cancels, which resumes the animation. Local data is reset first, then each tab
+ * clears its remote data. History deletes every entry last shown from collectList.
+ */
+class ClearDialogListener implements ConfirmDialogCallback
+{
+
+    @Override
+    public void onResult(int paramInt)
+    {
+		if (paramInt == 0)
+		{
+			page.resetToTagList();
+			switch(page.tabIndex)
+			{
+				case 0:
+				
+				Iterator iterator = page.collectList.iterator();
+				while (iterator.hasNext())
+				{
+					HistoryItem historyItem = (HistoryItem)iterator.next();				
+					page.onItemSelected(historyItem);				
+				}
+				KidsImageHelper.setImage(page.clearButton, 65);
+				
+				break;
+				case 1:
+			
+				String kidstag = page.currentTag;
+				ApiRequester.getInstance().clearCollect(kidstag, null);
+				AppPreferences.getInstance().clearCachedCollect(page.currentTag);
+				break;
+
+				case 2:
+					AppPreferences.getInstance().clearSongCollect(true);
+					break;
+
+			}
+		}else if (paramInt == 1)
+		{
+			AnimationHelper.getInstance().resume();
+		}
+    }
+    final KidsHistoryPage page;
+    
+    ClearDialogListener(KidsHistoryPage page){
+    	this.page=page;
+    }
+}

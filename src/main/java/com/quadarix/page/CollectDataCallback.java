@@ -1,0 +1,37 @@
+package com.quadarix.page;
+
+import android.view.View;
+
+import com.quadarix.helper.ApiRequester;
+import com.quadarix.helper.DataLoadCallback;
+import com.quadarix.helper.StatsReporter;
+
+/**
+ * Success marks dataState 1, so loadKids reads the server list. Other codes fall back to the
+ * cache, whose callback marks dataState 2.
+ */
+class CollectDataCallback implements DataLoadCallback
+{
+
+    @Override
+    public void onLoaded(int paramInt)
+    {
+		if (paramInt == 2)
+		{
+			StatsReporter.logDebug(page.logTag, "collectDataCallback Ok");
+			page.dataState = 1;
+			if (page.historyLayout != null && page.loadKids()){
+				page.showEmptyHint(false, 0);
+				page.setHistoryVisibility(View.VISIBLE);
+			}
+		}else{
+			StatsReporter.logDebug(page.logTag, "collectDataCallback error");
+		    ApiRequester.getInstance().loadCollectCache(page.cacheCallback);
+		}
+    }
+    final KidsHistoryPage page;
+    
+    CollectDataCallback(KidsHistoryPage page){
+    	this.page=page;
+    }
+}

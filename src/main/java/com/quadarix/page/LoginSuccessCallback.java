@@ -1,0 +1,22 @@
+package com.quadarix.page;
+
+import com.quadarix.account.manager.AccountManager;
+import com.quadarix.baseView.account.AccountDismissListener;
+
+class LoginSuccessCallback implements AccountDismissListener {
+    final LoginResultHandler handler;
+
+    LoginSuccessCallback(LoginResultHandler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Runs after switchAccount succeeds. It hides the account list and shows the new current
+     * account.
+     */
+    @Override
+    public void onLoginSucceeded() {
+        this.handler.callback.page.accountManageView.setVisibility(4);
+        this.handler.callback.page.accountView.setAccount(AccountManager.getInstance().getCurrentAccount());
+    }
+}

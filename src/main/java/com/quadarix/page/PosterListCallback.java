@@ -1,0 +1,47 @@
+package com.quadarix.page;
+
+import com.quadarix.baseView.PageChangeListener;
+
+/**
+ * Event 0 hands focus back to the tags when a wall reports lost focus. Event 5 switches to 0-based
+ * page outsetIndex. Event 6 refreshes the recommend title.
+ */
+class PosterListCallback implements PageChangeListener {
+
+	final SubjectListPage page;
+
+	PosterListCallback(SubjectListPage subjectlistpage) {
+		page = subjectlistpage;
+	}
+
+	@Override
+	public void onPageEvent(int index, int outsetIndex) {
+		switch (index) {
+		case 0:
+			if(page.posterList.getIsLostFocus() || page.crossPosterList.getIsLostFocus()) {
+				page.focusArea = SubjectListPage.FOCUSAREA_TAG;
+				if (page.currentItem.templateCode.equals("cross_page")) {
+					page.crossPosterList.setFocus(false);
+				}else {
+					page.posterList.setFocus(false);
+				}
+				page.layoutPending = true;
+				page.updateHighlight(true, false);
+				page.setTagFocus(true);
+				page.updateSubTitle();
+			}	
+			break;
+		case 5:
+			page.curPage = outsetIndex;
+			page.updatePageNum(outsetIndex+1, page.pageCount);
+			page.updatePosterPage(outsetIndex);
+			page.requestPage(outsetIndex);
+			break;
+		case 6:
+			page.updateRecommendTitle();
+			break;
+		}	
+
+	}
+
+}

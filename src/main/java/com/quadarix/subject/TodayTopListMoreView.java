@@ -1,0 +1,64 @@
+package com.quadarix.subject;
+
+import android.content.Context;
+import android.widget.AbsoluteLayout;
+import android.widget.TextView;
+
+import com.moons.tether.wifi.R;
+import com.quadarix.helper.SidebarDims;
+
+/**
+ * Trailing "more" entry of the sidebar list. It draws its own focused and unfocused background, so
+ * the shared focus frame is hidden while it is selected.
+ */
+public class TodayTopListMoreView extends ShortSubjectPosterView
+{
+
+    public TodayTopListMoreView(Context context)
+    {
+        super(context);
+        viewTag = "TodayTopListItemMoreView";
+        buildLayout();
+    }
+
+    private void buildLayout()
+    {
+        Context context = getContext();
+        // Clears any existing children first, so calling this again does not stack copies of the
+        // layout.
+        removeAllViews();
+        AbsoluteLayout absolutelayout = new AbsoluteLayout(context);
+        android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthG, SidebarDims.sidebarWidthH, SidebarDims.sidebarItemSize, SidebarDims.sidebarItemPadding);
+        moreText = new TextView(context);
+        moreText.setText(context.getResources().getString(R.string.subject_page_see_more_news));
+        moreText.setTextColor(context.getResources().getColor(R.color.color_more_item_txt));
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels from SidebarDims.
+        moreText.setTextSize(0, SidebarDims.sidebarTextSizeSmall);
+        // 17 is Gravity.CENTER.
+        moreText.setGravity(17);
+        android.widget.AbsoluteLayout.LayoutParams layoutparams1 = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthG, SidebarDims.sidebarWidthH, SidebarDims.sidebarOffsetB, SidebarDims.sidebarMarginC);
+        absolutelayout.addView(moreText, layoutparams1);
+        addView(absolutelayout, layoutparams);
+    }
+
+    @Override
+    public void setState(boolean flag)
+    {
+        // moreText is still null if setState is reached before buildLayout has run, for example
+        // during the superclass constructor.
+        if (moreText != null)
+            if (flag)
+            {
+                // Text stays white in both states. Only the background drawable marks focus.
+                moreText.setTextColor(getResources().getColor(R.color.white));
+                moreText.setBackgroundDrawable(getResources().getDrawable(R.drawable.topic_btn_more_focus));
+            } else
+            {
+                moreText.setTextColor(getResources().getColor(R.color.white));
+                moreText.setBackgroundDrawable(getResources().getDrawable(R.drawable.topic_btn_more_normal));
+            }
+    }
+
+    private TextView moreText;
+    private final String viewTag;
+}
