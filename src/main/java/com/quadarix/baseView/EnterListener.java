@@ -1,0 +1,5 @@
+package com.quadarix.baseView;
+
+public interface EnterListener {
+	void onEnter();
+}

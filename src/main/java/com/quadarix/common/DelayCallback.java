@@ -1,0 +1,5 @@
+package com.quadarix.common;
+
+public interface DelayCallback {
+	void onTimeout();
+}
