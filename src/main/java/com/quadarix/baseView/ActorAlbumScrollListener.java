@@ -47,7 +47,7 @@ class ActorAlbumScrollListener
                 albumView.setExtraVieoFocus(true);
                 // Scrolls so the target view's top sits 15 scaled px lower. For example, top 300,
                 // scale 1.5 and finalY 500 give 300 + 22 - 500 = -178.
-                top = albumView.extraVideoView.getTop() + (int)(ScreenAdapter.scaleFactor * 15.0F) - albumView.scroller.getFinalY();
+                top = albumView.extraVideoView.getTop() + (int)(ScreenAdapter.scale * 15.0F) - albumView.scroller.getFinalY();
                 ActorAlbumScrollView.scrollContentBy(albumView, top);
             } else
             if(albumView.extraVideoView != null && albumView.tagImageView == null)
@@ -64,7 +64,7 @@ class ActorAlbumScrollListener
                 albumView.albumPlayView.setFocus(false);
                 albumView.focusedView = albumView.tagImageView;
                 albumView.tagImageView.setFocus(true);
-                top = albumView.tagImageView.getTop() + (int)(ScreenAdapter.scaleFactor * 15.0F) - albumView.scroller.getFinalY();
+                top = albumView.tagImageView.getTop() + (int)(ScreenAdapter.scale * 15.0F) - albumView.scroller.getFinalY();
                 ActorAlbumScrollView.scrollContentBy(albumView, top);
             } else
             {

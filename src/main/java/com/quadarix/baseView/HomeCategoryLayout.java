@@ -15,7 +15,7 @@ import com.quadarix.baseCtrl.HomeCategoryIcon;
 import com.quadarix.common.CategoryData;
 import com.quadarix.common.DelayCallback;
 import com.quadarix.common.DelayTimer;
-import com.quadarix.common.PageParams;
+import com.quadarix.model.PageParams;
 import com.quadarix.common.ResourceDownloader;
 import com.quadarix.data.HomeDataManager;
 import com.quadarix.helper.AnimationHelper;
@@ -128,10 +128,10 @@ public class HomeCategoryLayout extends AbsoluteLayout {
         if (flag) {
             if (source.equals("kids")) {
                 kidsPosition = kidsProgress;
-                loadTimer.schedule(30000, kidsListener);
+                loadTimer.start(30000, kidsListener);
             } else if (source.equals("sports")) {
                 sportsPosition = sportsProgress;
-                loadTimer.schedule(30000, sportsListener);
+                loadTimer.start(30000, sportsListener);
             }
         }
     }
@@ -143,7 +143,7 @@ public class HomeCategoryLayout extends AbsoluteLayout {
     void restartHideTimer(boolean flag) {
         focusTimer.cancel();
         if (flag)
-            focusTimer.schedule(15000L, hideListener);
+            focusTimer.start(15000L, hideListener);
     }
 
     /**
@@ -278,7 +278,7 @@ public class HomeCategoryLayout extends AbsoluteLayout {
             }
         }
         // Runs after all icons are added so they are scaled together with the layout.
-        ScreenAdapter.getInstance(getContext()).adapt(this);
+        ScreenAdapter.getInstance(getContext()).adaptView(this);
 
         for (int j = 0; j < itemCount; j++) {
             ((ImageView) iconViews.get(j)).setImageResource(categoryData.getIcon(j));
@@ -419,7 +419,7 @@ public class HomeCategoryLayout extends AbsoluteLayout {
                             AnimationHelper.getInstance().setProgress(kidsProgress);
                         }
                         if (kidsProgress == 1001) {
-                            resetSportsState();
+                            resetKidsState();
                             mainHandler.sendMessage(mainHandler.obtainMessage(30, params));
                         }
                         setLoadingStatus(true, "kids");
@@ -428,12 +428,12 @@ public class HomeCategoryLayout extends AbsoluteLayout {
                     }
                 } else if (category.equals("专题")) {
                     params.title = "";
-                    params.code = categoryData.getCode(categoryData.getName(focusIdx));
+                    params.sid = categoryData.getCode(categoryData.getName(focusIdx));
                     mainHandler.sendMessage(
                             mainHandler.obtainMessage(44, params));
                 } else {
                     params.title = "";
-                    params.code = categoryData.getCode(categoryData.getName(focusIdx));
+                    params.type = categoryData.getCode(categoryData.getName(focusIdx));
                     // The remaining categories navigate only for indexes 2 through 12. Beyond that
                     // the click is consumed without a page change.
                     if (focusIdx > 1 && focusIdx <= 12) {

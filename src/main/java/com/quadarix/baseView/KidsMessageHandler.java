@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.moons.tether.wifi.R;
 import com.quadarix.app.AppContext;
-import com.quadarix.common.PageParams;
+import com.quadarix.model.PageParams;
 import com.quadarix.helper.AnimationHelper;
 
 /**
@@ -101,7 +101,7 @@ class KidsMessageHandler extends Handler {
                 }
             }
             if (lastWhat == 1002 || lastWhat == 1003 || lastWhat == 1004) {
-                text = AppContext.getString(R.string.dlResource_sports_error);
+                text = AppContext.getString(R.string.dlResource_kids_error);
                 AnimationHelper.getInstance().show(text, "", null, 19);
                 AnimationHelper.getInstance().setProgress(owner.kidsProgress);
                 owner.kidsLoading = false;

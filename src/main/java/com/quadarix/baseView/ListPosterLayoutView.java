@@ -16,14 +16,14 @@ import android.widget.RelativeLayout;
 
 import com.moons.tether.wifi.R;
 import com.quadarix.baseCtrl.common.PosterFocusView;
-import com.quadarix.common.DelayAction;
+import com.quadarix.common.DelayCallback;
 import com.quadarix.common.DelayTimer;
 import com.quadarix.common.HistoryItem;
 import com.quadarix.common.PicAlbumItem;
 import com.quadarix.common.ProgramItem3;
 import com.quadarix.common.ThemeItem;
-import com.quadarix.common.WallKeyCallback;
-import com.quadarix.common.WallSpecialKeyCallback;
+import com.quadarix.common.KeyCallback;
+import com.quadarix.common.SpecialKeyCallback;
 import com.quadarix.helper.AnimationHelper;
 import com.quadarix.helper.ScreenAdapter;
 import com.quadarix.helper.StatsReporter;
@@ -130,19 +130,19 @@ public class ListPosterLayoutView extends RelativeLayout
     private boolean hideFocusView = false;
 
     /** 处理controller按键消息 */
-    private WallKeyCallback keyCallback = new WallKeyCallbackAdapter(this);
+    private KeyCallback keyCallback = new WallKeyCallbackAdapter(this);
 
     /** 延迟处理翻页动作的DelayAction */
-    private DelayAction switchCallback = new SwitchDelayAction(this);
+    private DelayCallback switchCallback = new SwitchDelayAction(this);
 
     /** 延迟处理滑动动作的DelayAction */
-    private DelayAction scrollCallback = new ScrollDelayAction(this);
+    private DelayCallback scrollCallback = new ScrollDelayAction(this);
     
     private DelayTimer switchDelayer;
 	private DelayTimer scrollDelayer;
 
     /** 处理special(history, collect) 按键消息 */
-    private WallSpecialKeyCallback keySpecialCallback = new SpecialKeyAdapter(this);
+    private SpecialKeyCallback keySpecialCallback = new SpecialKeyAdapter(this);
 
     int historyMode;
     int collectMode;
@@ -240,15 +240,15 @@ public class ListPosterLayoutView extends RelativeLayout
             {
                 switchState = 2;
             }
-            switchDelayer.schedule(620L, switchCallback);
+            switchDelayer.start(620L, switchCallback);
         } else if (isNext && switchState == 1)
         {
             switchState = 2;
-            switchDelayer.schedule(620L, switchCallback);
+            switchDelayer.start(620L, switchCallback);
         } else if (!isNext && switchState == 2)
         {
             switchState = 1;
-            switchDelayer.schedule(620L, switchCallback);
+            switchDelayer.start(620L, switchCallback);
         } else
         {
             unchanged = true;
@@ -383,7 +383,7 @@ public class ListPosterLayoutView extends RelativeLayout
     }
 
     /** 翻到下一页 */
-    private void nextPage(int pageChangeMode)
+    void nextPage(int pageChangeMode)
     {
         int index = pageIndex;
 
@@ -480,7 +480,7 @@ public class ListPosterLayoutView extends RelativeLayout
         }
         // 700 ms, longer than the 500 ms slide, so the scroll callback runs after both animations
         // have finished.
-        scrollDelayer.schedule(700, scrollCallback);
+        scrollDelayer.start(700, scrollCallback);
     }
 
     /** 初始化子view */
@@ -980,7 +980,7 @@ public class ListPosterLayoutView extends RelativeLayout
                 p.topMargin = 30;
                 focusView.setLayoutParams(p);
 
-                selectImage.setImageDrawable(AnimationHelper.loadDrawable(getContext(),R.drawable.common_shadow_selected));
+                selectImage.setImageDrawable(AnimationHelper.getDrawable(getContext(),R.drawable.common_shadow_selected));
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) selectImage.getLayoutParams();
                 params.width = 382;
@@ -1617,6 +1617,12 @@ public class ListPosterLayoutView extends RelativeLayout
         }
     }
     
+    /** Redraws the focused poster after its item changed. */
+    public void refreshFocusedItem()
+    {
+        getFocusWall().refreshFocusedItem();
+    }
+
     public void setYourInterestMode(int mode){
     	currentWall.setYourInterestMode(mode);
         otherWall.setYourInterestMode(mode);

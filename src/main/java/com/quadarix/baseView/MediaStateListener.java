@@ -17,7 +17,7 @@ class MediaStateListener implements DataLoadCallback {
      * SubpackageDownloader. Other states and a null list are ignored.
      */
     @Override
-    public void onStateChanged(int state) {
+    public void onResult(int state) {
         if (state == 2 && ApiRequester.getInstance().getAppSettings().subpackages != null) {
             SubpackageDownloader.syncSubpackages(ApiRequester.getInstance().getAppSettings().subpackages);
         }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.moons.tether.wifi.R;
 import com.quadarix.app.AppContext;
-import com.quadarix.common.PageParams;
+import com.quadarix.model.PageParams;
 import com.quadarix.helper.AnimationHelper;
 
 /**

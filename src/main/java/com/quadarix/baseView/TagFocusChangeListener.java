@@ -1,6 +1,6 @@
 package com.quadarix.baseView;
 
-import com.quadarix.c.FocusRect;
+import com.quadarix.common.FocusRect;
 
 public abstract interface TagFocusChangeListener
 {

@@ -1,11 +1,11 @@
 package com.quadarix.baseView;
 
-import com.quadarix.c.FocusRect;
+import com.quadarix.common.FocusRect;
 
 class VerticalTagImageFocusListener implements TagFocusChangeListener {
-    final VerticalTagImageView view;
+    final VerticalTagImageListView view;
     
-    VerticalTagImageFocusListener(VerticalTagImageView view) {
+    VerticalTagImageFocusListener(VerticalTagImageListView view) {
         this.view = view;
     }
     
@@ -27,7 +27,7 @@ class VerticalTagImageFocusListener implements TagFocusChangeListener {
                 // Frame top and bottom follow the rect shifted down 4 px; horizontal values stay
                 // 0.
                 view.moveFocusFrame(
-                        0.0F, focusRect.top + 4, 0.0F, focusRect.bottom + 4);
+                        0.0F, focusRect.fromY + 4, 0.0F, focusRect.toY + 4);
             }
             break;
         }

@@ -1,18 +1,19 @@
 package com.quadarix.baseView;
 
-import com.quadarix.c.DelayCallback;
+import com.quadarix.common.DelayCallback;
 
 class VerticalTagImageListener implements DelayCallback {
-    final VerticalTagImageView view;
+    final VerticalTagImageListView view;
     
-    VerticalTagImageListener(VerticalTagImageView view) {
+    VerticalTagImageListener(VerticalTagImageListView view) {
         this.view = view;
     }
     
     @Override
-    public void onReturnFocus()
+    public void onTimeout()
     {
         // Restores title focus, arrow and frame first, then reports position 5 with no rect.
+        view.keyProtected = false;
         view.titleView.setFocus(true);
         view.setTagArrowPos(true);
         view.showFocus();

@@ -11,7 +11,7 @@ import com.moons.tether.wifi.R;
 import com.quadarix.baseCtrl.TagItemListener;
 import com.quadarix.baseCtrl.TagLineView;
 import com.quadarix.d.OnItemViewClickListener;
-import com.quadarix.d.TagListParams;
+import com.quadarix.params.TagListParams;
 import com.quadarix.helper.ScreenAdapter;
 
 public class VerticalTagListView extends LinearLayout {

@@ -22,6 +22,10 @@ public class DelayTimer {
 		handler.postDelayed(pending, delayMillis);
 	}
 
+	public boolean isRunning() {
+		return pending != null;
+	}
+
 	public void cancel() {
 		if (pending != null) {
 			handler.removeCallbacks(pending);

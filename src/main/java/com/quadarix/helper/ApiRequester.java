@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.b.b.f_2;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.moons.tether.wifi.R;
 import com.quadarix.account.AccountDetail;
 import com.quadarix.account.AccountInfo;
@@ -18,34 +18,34 @@ import com.quadarix.core.ActorRelevance;
 import com.quadarix.core.AppDetail;
 import com.quadarix.core.AppRecommendInfo;
 import com.quadarix.core.AppSetting;
-import com.quadarix.core.BaseParser;
+import com.quadarix.model.BaseParser;
 import com.quadarix.core.BlackListInfo;
 import com.quadarix.core.ChannelOperation;
 import com.quadarix.core.ChannelRecommend;
-import com.quadarix.core.DelayTimer;
+import com.quadarix.common.DelayTimer;
 import com.quadarix.core.DeviceDetectInfo;
-import com.quadarix.core.HistoryRecord;
-import com.quadarix.core.LiveChannel;
-import com.quadarix.core.LiveProgram;
+import com.quadarix.model.HistoryRecord;
+import com.quadarix.model.Channel;
+import com.quadarix.model.NowProgram;
 import com.quadarix.core.LocalRecord;
 import com.quadarix.core.LocalRequest;
-import com.quadarix.core.LoginInfo;
+import com.quadarix.model.LoginInfo;
 import com.quadarix.core.MediaItem;
 import com.quadarix.core.OtherViewInfo;
 import com.quadarix.core.PendingTask;
-import com.quadarix.core.PlayRecord;
+import com.quadarix.model.PlayRecord;
 import com.quadarix.core.PmWeather;
 import com.quadarix.core.ProgramDetail;
-import com.quadarix.core.ProgramItem;
-import com.quadarix.core.ProgramListInfo;
-import com.quadarix.core.ProgramPage;
+import com.quadarix.common.HistoryItem;
+import com.quadarix.model.PageInfo;
+import com.quadarix.model.MvPage;
 import com.quadarix.core.RecommendItem;
 import com.quadarix.core.ResponseListener;
 import com.quadarix.core.RetrievalSite;
 import com.quadarix.core.SearchResult;
-import com.quadarix.core.SiteInfo;
+import com.quadarix.model.ProgramGroup;
 import com.quadarix.core.SubjectInfo;
-import com.quadarix.core.TimerCallback;
+import com.quadarix.common.DelayCallback;
 import com.quadarix.core.UserComment;
 import com.quadarix.core.WeatherData;
 import com.quadarix.helper.base.BaseRequester;
@@ -65,17 +65,17 @@ import com.quadarix.parser.DeviceDetectParser;
 import com.quadarix.parser.DoubanParser;
 import com.quadarix.parser.ExtendParser;
 import com.quadarix.parser.FeedbackParser;
-import com.quadarix.parser.GuessLikeParser;
+import com.quadarix.parser.GuessYouLikeParser;
 import com.quadarix.parser.HistoryParser;
-import com.quadarix.parser.HomeRecommendParser;
+import com.quadarix.parser.HomePageParser;
 import com.quadarix.parser.HostTestParser;
 import com.quadarix.parser.KidsMessageParser;
 import com.quadarix.parser.KidsSongParser;
 import com.quadarix.parser.KidsWananParser;
-import com.quadarix.parser.LiveParser;
+import com.quadarix.parser.LiveChannelParser;
 import com.quadarix.parser.LoginParser;
 import com.quadarix.parser.MessageParser;
-import com.quadarix.parser.MvSubjectParser;
+import com.quadarix.parser.MVSubjectParser;
 import com.quadarix.parser.NetSpeedParser;
 import com.quadarix.parser.PlayRelevanceParser;
 import com.quadarix.parser.ProgramListParser;
@@ -133,10 +133,10 @@ public class ApiRequester extends BaseRequester {
     SearchParser xunfeiParser = null;
     RecommendParser noticeParser = new RecommendParser();
 
-    LiveParser liveChannelParser = new LiveParser();
-    LiveParser liveProgramParser = new LiveParser();
-    LiveParser livePlayParser = new LiveParser();
-    LiveParser liveVirtualParser = new LiveParser();
+    LiveChannelParser liveChannelParser = new LiveChannelParser();
+    LiveChannelParser liveProgramParser = new LiveChannelParser();
+    LiveChannelParser livePlayParser = new LiveChannelParser();
+    LiveChannelParser liveVirtualParser = new LiveChannelParser();
     ChannelRecommendParser channelParser = new ChannelRecommendParser();
     RelevanceParser programRelevanceParser = new RelevanceParser();
     DetailParser detailParser = new DetailParser();
@@ -148,6 +148,9 @@ public class ApiRequester extends BaseRequester {
     private LocalRequest pmRequest = new LocalRequest();
 
     ProgramListParser mvProgramParser = new ProgramListParser();
+    private String mvCurrentCode = "";
+    private ArrayList mvCollectList;
+    private ArrayList programCollectList;
     WeatherParser weatherParser = new WeatherParser();
     WeatherParser weatherCodeParser = new WeatherParser();
 
@@ -163,6 +166,9 @@ public class ApiRequester extends BaseRequester {
     private KidsSongParser kidsParser = new KidsSongParser();
 
     private int cityIndex = 0;
+    private String currentCode = "";
+    private ArrayList mvCollectList = null;
+    private ArrayList programCollectList = null;
 
     // request ids
     int loginId = -1;
@@ -239,7 +245,7 @@ public class ApiRequester extends BaseRequester {
 
     private ResponseListener responseListener = new RequestResponseListener(this);
     private DataLoadCallback appSettingsCallback = new AppSettingLoadCallback(this);
-    private TimerCallback timerCallback = new SettingRefreshCallback(this);
+    private DelayCallback timerCallback = new SettingRefreshCallback(this);
     private DataLoadCallback cityCodeCallback = new WeatherCodeLoadCallback(this);
 
     final int urlForPmWeather(String urlString, DataLoadCallback f) {
@@ -253,23 +259,23 @@ public class ApiRequester extends BaseRequester {
 
     private int requestSettings(String urlStr, DataLoadCallback def) {
         historyOpParser.setCallback(def);
-        historyOpParser.setType(2);
+        historyOpParser.setMode(2);
         historyDeleteId = requestManager.request(urlStr, responseListener);
         return historyDeleteId;
     }
 
-    private static Bitmap createQrBitmap(String url) throws com.b.b.i {
+    private static Bitmap createQrBitmap(String url) throws com.google.zxing.WriterException {
         Hashtable hst = new Hashtable<>();
-        hst.put(com.b.b.d_2.MARGIN, 1);
-        f_2 qrCodeWriter = new f_2();
-        com.b.b.b.b_2 byteMatrix = qrCodeWriter.a(url, com.b.b.b_2.QR_CODE, 300, 300, hst);
-        int matrixW = byteMatrix.b();
-        int matrixH = byteMatrix.c();
+        hst.put(com.google.zxing.EncodeHintType.MARGIN, 1);
+        QRCodeWriter qrCodeWriter = new QRCodeWriter();
+        com.google.zxing.common.BitMatrix byteMatrix = qrCodeWriter.encode(url, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300, hst);
+        int matrixW = byteMatrix.getWidth();
+        int matrixH = byteMatrix.getHeight();
         int[] pixels = new int[(matrixW * matrixH)];
         // set modules are drawn black, the rest white
         for (int y = 0; y < matrixH; y++) {
             for (int x = 0; x < matrixW; x++) {
-                if (byteMatrix.a(x, y)) {
+                if (byteMatrix.get(x, y)) {
                     pixels[(y * matrixW) + x] = Color.BLACK;
                 } else {
                     pixels[(y * matrixW) + x] = -1;
@@ -289,13 +295,13 @@ public class ApiRequester extends BaseRequester {
     }
 
     private String getAccountPrefix() {
-        if (!TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
-            return AppPreferences.getInstance().getServerUrl("accountuc");
+        if (!TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
+            return AppPreferences.getInstance().getDomainUrl("accountuc");
         }
-        return AppPreferences.getInstance().getServerUrl("voduc");
+        return AppPreferences.getInstance().getDomainUrl("voduc");
     }
 
-    private void sendCollectBroadcast(boolean isAdd, ProgramItem program) {
+    private void sendCollectBroadcast(boolean isAdd, HistoryItem program) {
         Bundle bundle = new Bundle();
         JSONObject data = new JSONObject();
         try {
@@ -316,48 +322,48 @@ public class ApiRequester extends BaseRequester {
             context.sendBroadcast(collectIntent);
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.debug("sendCollectBroadcast", "sendCollectBroadcast error");
+            StatsReporter.logDebug("sendCollectBroadcast", "sendCollectBroadcast error");
         }
     }
 
     public int requestAccountComment(String sid, DataLoadCallback f) {
-        String uid = AppPreferences.getInstance().getAccountId();
+        String uid = AppPreferences.getInstance().getLoginAccountUid();
         if (uid == null || uid.trim().length() == 0) {
             f.onResult(1);
             return -1;
         }
-        String url = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("accountuc"), stringUrl(R.string.getAccountComment), uid, sid, AppPreferences.getInstance().getToken()});
+        String url = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("accountuc"), stringUrl(R.string.getAccountComment), uid, sid, AppPreferences.getInstance().getAccountUserId()});
         logUrl("AccountCommentUrl:" + url);
         AccountCommentParser.getInstance().setCallback(f);
         this.accountCommentId = requestManager.request(url, responseListener);
         return this.accountCommentId;
     }
 
-    public Bitmap createQrCode(String url) throws com.b.b.i {
+    public Bitmap createQrCode(String url) throws com.google.zxing.WriterException {
         return createQrBitmap(url);
     }
 
-    public ProgramListInfo getHistoryDetail() {
-        return GuessLikeParser.getInstance().getProgramList();
+    public PageInfo getHistoryDetail() {
+        return GuessYouLikeParser.getInstance().getResult();
     }
 
     public void requestDeviceBindQrCode(DataLoadCallback callback) {
-        String bindUrl = String.format("http://gateway.example/getWxDeviceUrl?userid=%s&mac=%s&pincode=%s", new Object[]{AppPreferences.getInstance().getUid(), DeviceUtil.getMac(AppContext.getContext()), DeviceUtil.getPinCode()});
-        LogUtil.debug("accountlog", "ParserHelper  requestDeviceBindQRcode  url:" + bindUrl);
+        String bindUrl = String.format("http://gateway.example/getWxDeviceUrl?userid=%s&mac=%s&pincode=%s", new Object[]{AppPreferences.getInstance().getUserIdOrToken(), DeviceUtil.getMac(AppContext.getContext()), DeviceUtil.getPinCode()});
+        StatsReporter.logDebug("accountlog", "ParserHelper  requestDeviceBindQRcode  url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(4);
         this.bindQrId = requestManager.requestDirect(bindUrl, this.responseListener);
     }
 
     public int requestUserComment(String sid, DataLoadCallback f) {
-        String url = String.format("%s%s?sid=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.getUserComment), sid, AppPreferences.getInstance().getToken()});
+        String url = String.format("%s%s?sid=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.getUserComment), sid, AppPreferences.getInstance().getAccountUserId()});
         logUrl("UsrCommentUrl:" + url);
         UserCommentParser.getInstance().setCallback(f);
         this.userCommentId = requestManager.request(url, responseListener);
         return this.userCommentId;
     }
 
-    public ProgramListInfo getPlayHistory() {
+    public PageInfo getPlayHistory() {
         return RetrievalListParser.getInstance().getProgramList();
     }
 
@@ -366,11 +372,11 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void syncFuseMacAndAccountData(DataLoadCallback callback) {
-        String userId = AppPreferences.getInstance().getUid();
+        String userId = AppPreferences.getInstance().getUserIdOrToken();
         String token = AppPreferences.getInstance().getAccessToken();
-        String accountId = AppPreferences.getInstance().getAccountId();
+        String accountId = AppPreferences.getInstance().getLoginAccountUid();
         String bindUrl = String.format("%s/account/Service/saveData2Account?userType=%s&uid=%s&token=%s&accountId=%s", new Object[]{getAccountPrefix(), "tv", userId, token, accountId});
-        LogUtil.debug("accountlog", "syn--FuseMacAndAccountData   url:" + bindUrl);
+        StatsReporter.logDebug("accountlog", "syn--FuseMacAndAccountData   url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(5);
         this.bindQrId = requestManager.requestDirect(bindUrl, this.responseListener);
@@ -396,25 +402,25 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void clearHomeRecommend(DataLoadCallback f) {
-        historyParser.loadLocal();
+        historyParser.syncWithServer();
         if (f != null) {
             f.onResult(2);
         }
     }
 
     public int requestHistoryDeleteAll(DataLoadCallback f) {
-        if (!AppPreferences.getInstance().isSyncEnabled()) {
-            LogUtil.debug("accountlog", "opt not syn!");
+        if (!AppPreferences.getInstance().isLoggedInAndSyncable()) {
+            StatsReporter.logDebug("accountlog", "opt not syn!");
             return -1;
         }
         String historyDeleteAllUrl;
-        if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+        if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
             historyDeleteAllUrl = stringUrl(R.string.historyDeleteUrl);
         } else {
             historyDeleteAllUrl = stringUrl(R.string.accountHistory_deleteUrl);
         }
-        historyDeleteAllUrl = String.format("%s%s?userType=tv&uid=%s&token=%s&type=1", new Object[]{getAccountPrefix(), historyDeleteAllUrl, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getToken()});
-        LogUtil.debug("accountlog", "opt historyDeleteAll  url:" + historyDeleteAllUrl);
+        historyDeleteAllUrl = String.format("%s%s?userType=tv&uid=%s&token=%s&type=1", new Object[]{getAccountPrefix(), historyDeleteAllUrl, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getAccountUserId()});
+        StatsReporter.logDebug("accountlog", "opt historyDeleteAll  url:" + historyDeleteAllUrl);
         return requestSettings(historyDeleteAllUrl, f);
     }
 
@@ -431,7 +437,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void clearMvList(DataLoadCallback callback) {
-        CollectParser.getInstance().loadLocal();
+        CollectParser.getInstance().restoreFromCache();
         if (callback != null) {
             callback.onResult(2);
         }
@@ -486,7 +492,7 @@ public class ApiRequester extends BaseRequester {
         return this.searchParser.getResult();
     }
 
-    public ProgramListInfo getSearchList() {
+    public PageInfo getSearchList() {
         return this.searchParser.getList();
     }
 
@@ -503,16 +509,16 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getLiveRelevanceList() {
-        return this.liveChannelParser.getList();
+        return this.liveChannelParser.getChannelGroups();
     }
 
     public Map getLiveRelevanceMap() {
-        return this.liveChannelParser.getMap();
+        return this.liveChannelParser.getChannelSids();
     }
 
     public void clearLiveRelevance() {
         if (this.liveProgramParser != null) {
-            this.liveProgramParser.clear();
+            this.liveProgramParser.clearPrograms();
         }
     }
 
@@ -521,15 +527,15 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getCollectList() {
-        return CollectParser.getInstance().getPrograms();
+        return CollectParser.getInstance().getAllItems();
     }
 
     public ArrayList getCollectAll() {
-        return CollectParser.getInstance().getAll();
+        return CollectParser.getInstance().getAllCollected();
     }
 
     public ArrayList getCollectCards() {
-        return CollectParser.getInstance().getSubjects();
+        return CollectParser.getInstance().getSubjectItems();
     }
 
     public boolean isCollectLoaded() {
@@ -537,15 +543,15 @@ public class ApiRequester extends BaseRequester {
     }
 
     public boolean hasCollectFlag() {
-        return CollectParser.getInstance().isChanged();
+        return CollectParser.getInstance().hasCollectFlag();
     }
 
     public boolean isCollectDirty() {
-        return CollectParser.getInstance().isSynced();
+        return CollectParser.getInstance().isDirty();
     }
 
     public void clearCollectDirty() {
-        CollectParser.getInstance().resetChanged();
+        CollectParser.getInstance().clearDirty();
     }
 
     public int requestLogin(int retry, String seri, String sign, DataLoadCallback f) {
@@ -557,8 +563,8 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestHistoryUpload(HistoryRecord history, DataLoadCallback callback) {
-        if (!AppPreferences.getInstance().isSyncEnabled()) {
-            LogUtil.debug("accountlog", "opt not syn!");
+        if (!AppPreferences.getInstance().isLoggedInAndSyncable()) {
+            StatsReporter.logDebug("accountlog", "opt not syn!");
             return -1;
         }
         JSONObject item = new JSONObject();
@@ -579,15 +585,15 @@ public class ApiRequester extends BaseRequester {
             logUrl("requestHistoryUpload error");
         }
         String URL;
-        if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+        if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
             URL = stringUrl(R.string.historyUploadUrl);
         } else {
             URL = stringUrl(R.string.accountHistory_addUrl);
         }
-        data = String.format("%s%s?userType=tv&uid=%s&data=%s&token=%s", new Object[]{getAccountPrefix(), URL, AppPreferences.getInstance().getUserId(), URLEncoder.encode(data), AppPreferences.getInstance().getToken()});
-        LogUtil.debug("accountlog", "opt historyUpload  url:" + data);
+        data = String.format("%s%s?userType=tv&uid=%s&data=%s&token=%s", new Object[]{getAccountPrefix(), URL, AppPreferences.getInstance().getUserId(), URLEncoder.encode(data), AppPreferences.getInstance().getAccountUserId()});
+        StatsReporter.logDebug("accountlog", "opt historyUpload  url:" + data);
         this.historyUploadParser.setCallback(callback);
-        this.historyUploadParser.setType(1);
+        this.historyUploadParser.setMode(1);
         this.historyUploadId = requestManager.request(data, this.responseListener);
         return this.historyUploadId;
     }
@@ -630,7 +636,7 @@ public class ApiRequester extends BaseRequester {
         String url;
         switch (op) {
             case 1:
-                url = String.format("%s%s?sid=%s&op=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.addExtend), sid, "praise", AppPreferences.getInstance().getToken()});
+                url = String.format("%s%s?sid=%s&op=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.addExtend), sid, "praise", AppPreferences.getInstance().getAccountUserId()});
                 logUrl("ExtendUrl:" + url);
                 ExtendParser.getInstance().setCallback(f);
                 this.extendId = requestManager.request(url, responseListener);
@@ -663,6 +669,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestMvProgramList(String type, String code, int contentType, int pageSize, int pageIndex, DataLoadCallback f) {
+        this.mvCurrentCode = code;
         this.mvProgramParser.setPage(code, pageIndex);
         this.mvProgramParser.resetState();
         if (getHistoryEpisode(code, pageIndex) != null) {
@@ -675,7 +682,7 @@ public class ApiRequester extends BaseRequester {
         } else if (contentType == 4) {
             url = String.format("%s%s?contentType=%s&code=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_bianpai), type, code, Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else if (contentType == 5) {
-            url = String.format("%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_guessLike), type, code, AppPreferences.getInstance().getUid(), AppPreferences.getInstance().getAccountId(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
+            url = String.format("%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_guessLike), type, code, AppPreferences.getInstance().getUserIdOrToken(), AppPreferences.getInstance().getLoginAccountUid(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else if (contentType == 6) {
             url = String.format("%s%s?code=%s&userId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.singerUrl), code, AppPreferences.getInstance().getUserId(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else {
@@ -693,6 +700,7 @@ public class ApiRequester extends BaseRequester {
             ProgramListParser.getInstance().setPage(code, pageIndex);
         }
         ProgramListParser.getInstance().setRequester(instance);
+        this.currentCode = code;
         logUrl("requestListProgram code:" + code + " pageIndex:" + pageIndex);
         if (getCachedProgramItem(code, pageIndex) != null) {
             logUrl("requestListProgram code:" + code + " has cache");
@@ -708,7 +716,7 @@ public class ApiRequester extends BaseRequester {
         } else if (contentType == 4) {
             url = String.format("%s%s?contentType=%s&code=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_bianpai), location, code, Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else if (contentType == 5) {
-            url = String.format("%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_guessLike), location, code, AppPreferences.getInstance().getUid(), AppPreferences.getInstance().getAccountId(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
+            url = String.format("%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_guessLike), location, code, AppPreferences.getInstance().getUserIdOrToken(), AppPreferences.getInstance().getLoginAccountUid(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else if (contentType == 9) {
             url = String.format("%s%s?code=%s&userId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.singerUrl), code, AppPreferences.getInstance().getUserId(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else {
@@ -721,16 +729,16 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestGuessYouLike(String location, String code, int pageSize, int pageIndex, DataLoadCallback f) {
-        GuessLikeParser.getInstance().setPage(pageIndex, location);
+        GuessYouLikeParser.getInstance().setCategory(pageIndex, location);
         if (getGuessCacheItem(pageIndex) != null) {
             f.onResult(2);
             return -1;
         } else if (requestChannelCache("guessyoulike_" + location + "_" + AppPreferences.getInstance().getUserId(), f) == 0) {
             return 0;
         } else {
-            String url = String.format(Locale.CHINESE, "%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("rec"), stringUrl(R.string.listProgramUrl_guessLike), location, code, AppPreferences.getInstance().getUid(), AppPreferences.getInstance().getAccountId(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
+            String url = String.format(Locale.CHINESE, "%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("rec"), stringUrl(R.string.listProgramUrl_guessLike), location, code, AppPreferences.getInstance().getUserIdOrToken(), AppPreferences.getInstance().getLoginAccountUid(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
             logUrl("GuessYouLikeUrl:" + url);
-            GuessLikeParser.getInstance().setCallback(f);
+            GuessYouLikeParser.getInstance().setCallback(f);
             this.guessYouLikeId = requestManager.request(url, responseListener);
             return this.guessYouLikeId;
         }
@@ -757,10 +765,10 @@ public class ApiRequester extends BaseRequester {
         String url;
         if (praise) {
             AppPreferences.getInstance().addPraise(commentSid, commentUid);
-            url = String.format("%s%s?userType=tv&uid=%s&comment_uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.praiseUserComment), AppPreferences.getInstance().getUid(), commentUid, commentSid, AppPreferences.getInstance().getAccessToken()});
+            url = String.format("%s%s?userType=tv&uid=%s&comment_uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.praiseUserComment), AppPreferences.getInstance().getUserIdOrToken(), commentUid, commentSid, AppPreferences.getInstance().getAccessToken()});
         } else {
             AppPreferences.getInstance().removePraise(commentSid, commentUid);
-            url = String.format("%s%s?userType=tv&uid=%s&comment_uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.unpraiseUserComment), AppPreferences.getInstance().getUid(), commentUid, commentSid, AppPreferences.getInstance().getAccessToken()});
+            url = String.format("%s%s?userType=tv&uid=%s&comment_uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.unpraiseUserComment), AppPreferences.getInstance().getUserIdOrToken(), commentUid, commentSid, AppPreferences.getInstance().getAccessToken()});
         }
         logUrl("HandleUsrCommentUrl:" + url);
         this.userCommentId = requestManager.request(url, this.responseListener);
@@ -789,23 +797,23 @@ public class ApiRequester extends BaseRequester {
             return 0;
         }
         String URL;
-        if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+        if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
             URL = stringUrl(R.string.browseEpisodeUrl);
         } else {
             URL = stringUrl(R.string.accountHistory_browseEpisodeUrl);
         }
-        data = String.format("%s%s?userType=tv&uid=%s&data=%s&token=%s", new Object[]{urlPrefix("voduc"), URL, AppPreferences.getInstance().getUserId(), URLEncoder.encode(data), AppPreferences.getInstance().getToken()});
+        data = String.format("%s%s?userType=tv&uid=%s&data=%s&token=%s", new Object[]{urlPrefix("voduc"), URL, AppPreferences.getInstance().getUserId(), URLEncoder.encode(data), AppPreferences.getInstance().getAccountUserId()});
         logUrl("BrowseEpisodeUrl:" + data);
         return requestManager.request(data, this.responseListener);
     }
 
-    public int requestSubjectCollect(boolean add, ProgramItem subject, DataLoadCallback callback) {
-        if (!AppPreferences.getInstance().isSyncEnabled()) {
-            LogUtil.debug("accountlog", "opt not syn!");
+    public int requestSubjectCollect(boolean add, HistoryItem subject, DataLoadCallback callback) {
+        if (!AppPreferences.getInstance().isLoggedInAndSyncable()) {
+            StatsReporter.logDebug("accountlog", "opt not syn!");
             return -1;
         }
         String URL;
-        String uid = AppPreferences.getInstance().getAccountId();
+        String uid = AppPreferences.getInstance().getLoginAccountUid();
         String data;
         if (add) {
             if (TextUtils.isEmpty(uid)) {
@@ -815,7 +823,7 @@ public class ApiRequester extends BaseRequester {
             }
             String prefix = getAccountPrefix();
             String userId = AppPreferences.getInstance().getUserId();
-            String sign = AppPreferences.getInstance().getToken();
+            String sign = AppPreferences.getInstance().getAccountUserId();
             data = UrlBuilder.buildFromBase(prefix, URL, new UrlBuilder().add("userType", "tv").add("uid", userId).add("link_type", "4").add("token", sign).add("title", subject.title).add("code", subject.sid).add("icon", subject.imageUrl).add("scode", subject.subjectCode).add("surl", subject.subjectUrl).add("icon2", subject.imageUrl2));
         } else {
             if (TextUtils.isEmpty(uid)) {
@@ -823,22 +831,22 @@ public class ApiRequester extends BaseRequester {
             } else {
                 URL = stringUrl(R.string.accountCollect_subject_deleteUrl);
             }
-            data = String.format("%s%s?userType=tv&type=0&link_type=4&uid=%s&token=%s&code=%s", new Object[]{getAccountPrefix(), URL, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getToken(), subject.sid});
+            data = String.format("%s%s?userType=tv&type=0&link_type=4&uid=%s&token=%s&code=%s", new Object[]{getAccountPrefix(), URL, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getAccountUserId(), subject.sid});
         }
-        LogUtil.debug("accountlog", "opt SubjectCollectOperationUrl  url:" + data);
-        CollectParser.getInstance().setType(1);
+        StatsReporter.logDebug("accountlog", "opt SubjectCollectOperationUrl  url:" + data);
+        CollectParser.getInstance().setMode(1);
         CollectParser.getInstance().setCallback(callback);
         this.collectId = requestManager.request(data, this.responseListener);
         return this.collectId;
     }
 
     public int requestProgramCollect(boolean add, String type, String code, String browseEpisode, DataLoadCallback callback) {
-        if (!AppPreferences.getInstance().isSyncEnabled()) {
-            LogUtil.debug("accountlog", "opt not syn!");
+        if (!AppPreferences.getInstance().isLoggedInAndSyncable()) {
+            StatsReporter.logDebug("accountlog", "opt not syn!");
             return -1;
         }
         String URL;
-        String uid = AppPreferences.getInstance().getAccountId();
+        String uid = AppPreferences.getInstance().getLoginAccountUid();
         String data;
         if (add) {
             if (TextUtils.isEmpty(uid)) {
@@ -846,27 +854,27 @@ public class ApiRequester extends BaseRequester {
             } else {
                 URL = stringUrl(R.string.accountCollect_program_addUrl);
             }
-            data = String.format("%s%s?userType=tv&uid=%s&sid=%s&code=%s&browseEpisode=%s&token=%s", new Object[]{getAccountPrefix(), URL, AppPreferences.getInstance().getUserId(), type, code, browseEpisode, AppPreferences.getInstance().getToken()});
+            data = String.format("%s%s?userType=tv&uid=%s&sid=%s&code=%s&browseEpisode=%s&token=%s", new Object[]{getAccountPrefix(), URL, AppPreferences.getInstance().getUserId(), type, code, browseEpisode, AppPreferences.getInstance().getAccountUserId()});
         } else {
             if (TextUtils.isEmpty(uid)) {
                 URL = stringUrl(R.string.collect_deleteUrl);
             } else {
                 URL = stringUrl(R.string.accountCollect_program_deleteUrl);
             }
-            data = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{getAccountPrefix(), URL, AppPreferences.getInstance().getUserId(), type, AppPreferences.getInstance().getToken()});
+            data = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{getAccountPrefix(), URL, AppPreferences.getInstance().getUserId(), type, AppPreferences.getInstance().getAccountUserId()});
         }
-        LogUtil.debug("accountlog", "opt CollectOperation  url:" + data);
-        CollectParser.getInstance().setType(1);
+        StatsReporter.logDebug("accountlog", "opt CollectOperation  url:" + data);
+        CollectParser.getInstance().setMode(1);
         CollectParser.getInstance().setCallback(callback);
         this.collectId = requestManager.request(data, this.responseListener);
         return this.collectId;
     }
 
-    public ProgramItem getHistoryItem(String code) {
-        return this.historyParser.getItem(code);
+    public HistoryItem getHistoryItem(String code) {
+        return this.historyParser.getHistoryItem(code);
     }
 
-    public ProgramPage getHistoryEpisode(String code, int episode) {
+    public MvPage getHistoryEpisode(String code, int episode) {
         return this.mvProgramParser.getPage(code, episode);
     }
 
@@ -878,8 +886,8 @@ public class ApiRequester extends BaseRequester {
         ProgramListParser.getInstance().setChannel(channel);
     }
 
-    public void addHistoryItem(int position, ProgramItem program) {
-        this.historyUploadParser.addItem(position, program);
+    public void addHistoryItem(int position, HistoryItem program) {
+        this.historyUploadParser.handleOperation(position, program);
     }
 
     public void setCollectListener(ProgramDetail listener) {
@@ -904,10 +912,10 @@ public class ApiRequester extends BaseRequester {
         logUrl("ProgramUpdateUrl:" + url);
         ProgramUpdateParser.getInstance().setCallback(callback);
         if (type == 1) {
-            this.historyParser.setType(4);
+            this.historyParser.setMode(4);
             this.historyId = requestManager.request(url, this.responseListener);
         } else if (type == 2) {
-            CollectParser.getInstance().setType(3);
+            CollectParser.getInstance().setMode(3);
             this.collectId = requestManager.request(url, this.responseListener);
         }
     }
@@ -946,8 +954,8 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void updateCollectState(String originCode, String sid, String newCode) {
-        CollectParser.getInstance().updateCode(originCode, sid, newCode);
-        historyParser.updateCode(sid, newCode);
+        CollectParser.getInstance().clearBadge(originCode, sid, newCode);
+        historyParser.markNotNew(sid, newCode);
     }
 
     public void requestMvTopRankProgram(String year, String month, String code, int pageSize, int pageIndex, DataLoadCallback callback) {
@@ -962,9 +970,9 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void requestAccountQRCodeInfo(String accountState, String accountId, String extraInfo, DataLoadCallback callback) {
-        String qrUrl = String.format("http://gateway.example/getQrcode?type=%s&moretvid=%s&userid=%s&mac=%s&email=%s&pincode=%s&extra=%s", new Object[]{accountState, TextUtils.isEmpty(accountId) ? "" : AppPreferences.getInstance().getAccountId(), AppPreferences.getInstance().getUid(), DeviceUtil.getMac(AppContext.getContext()), accountId, DeviceUtil.getPinCode(), URLEncoder.encode(extraInfo)});
-        LogUtil.debug("accountlog", "requestAccountQRCodeInfo   extra:" + extraInfo);
-        LogUtil.debug("accountlog", "requestAccountQRCodeInfo  url:" + qrUrl);
+        String qrUrl = String.format("http://gateway.example/getQrcode?type=%s&moretvid=%s&userid=%s&mac=%s&email=%s&pincode=%s&extra=%s", new Object[]{accountState, TextUtils.isEmpty(accountId) ? "" : AppPreferences.getInstance().getLoginAccountUid(), AppPreferences.getInstance().getUserIdOrToken(), DeviceUtil.getMac(AppContext.getContext()), accountId, DeviceUtil.getPinCode(), URLEncoder.encode(extraInfo)});
+        StatsReporter.logDebug("accountlog", "requestAccountQRCodeInfo   extra:" + extraInfo);
+        StatsReporter.logDebug("accountlog", "requestAccountQRCodeInfo  url:" + qrUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(0);
         this.bindQrId = requestManager.requestDirect(qrUrl, this.responseListener);
@@ -985,32 +993,32 @@ public class ApiRequester extends BaseRequester {
         liveChannelParser.setFavorites(favorites);
     }
 
-    public void updateFavorite(boolean add, ProgramItem program) {
+    public void updateFavorite(boolean add, HistoryItem program) {
         CollectParser.getInstance().updateItem(add, program.contentType, program);
-        LogUtil.getInstance().reportCollect(add, program.contentType, program.sid);
+        StatsReporter.getInstance().reportCollect(add, program.contentType, program.sid);
         sendCollectBroadcast(add, program);
     }
 
-    public void updateLiveFavorite(boolean name, LiveChannel program) {
+    public void updateLiveFavorite(boolean name, Channel program) {
         this.liveChannelParser.updateFavorite(name, program);
     }
 
     public void requestHistory(boolean forceRequestCloudData, DataLoadCallback callback) {
         if (!AppPreferences.getInstance().isHistoryLocal() || forceRequestCloudData) {
             String historyUrl;
-            if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+            if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
                 historyUrl = stringUrl(R.string.historyUrl);
             } else {
                 historyUrl = stringUrl(R.string.accountHistory_getUrl);
             }
-            String url = String.format("%s%s?userType=tv&uid=%s&token=%s", new Object[]{getAccountPrefix(), historyUrl, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getToken()});
+            String url = String.format("%s%s?userType=tv&uid=%s&token=%s", new Object[]{getAccountPrefix(), historyUrl, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getAccountUserId()});
             logUrl("historyUrl:" + url);
             this.historyParser.setCallback(callback);
-            this.historyParser.setType(0);
+            this.historyParser.setMode(0);
             this.historyId = requestManager.request(url, this.responseListener);
             return;
         }
-        this.historyParser.loadLocal();
+        this.historyParser.syncWithServer();
         if (callback != null) {
             callback.onResult(2);
         }
@@ -1026,17 +1034,17 @@ public class ApiRequester extends BaseRequester {
 
     public void deleteAllKidsMusicCollect() {
         String collectDeleteAllUrl;
-        if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+        if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
             collectDeleteAllUrl = stringUrl(R.string.collect_delKidsSongUrl);
         } else {
             collectDeleteAllUrl = stringUrl(R.string.accountCollect_kidsSong_delUrl);
         }
-        collectDeleteAllUrl = String.format("%s%s?userType=tv&uid=%s&token=%s&type=1", new Object[]{getAccountPrefix(), collectDeleteAllUrl, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getToken()});
-        LogUtil.debug("accountlog", "opt delAllKidsMusicCollect  url:" + collectDeleteAllUrl);
-        if (AppPreferences.getInstance().isSyncEnabled()) {
+        collectDeleteAllUrl = String.format("%s%s?userType=tv&uid=%s&token=%s&type=1", new Object[]{getAccountPrefix(), collectDeleteAllUrl, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getAccountUserId()});
+        StatsReporter.logDebug("accountlog", "opt delAllKidsMusicCollect  url:" + collectDeleteAllUrl);
+        if (AppPreferences.getInstance().isLoggedInAndSyncable()) {
             requestManager.request(collectDeleteAllUrl, this.responseListener);
         } else {
-            LogUtil.debug("accountlog", "opt not syn!");
+            StatsReporter.logDebug("accountlog", "opt not syn!");
         }
     }
 
@@ -1108,7 +1116,7 @@ public class ApiRequester extends BaseRequester {
         return null;
     }
 
-    public ProgramListInfo getMvTopRank() {
+    public PageInfo getMvTopRank() {
         if (this.mvTopRankParser != null) {
             return this.mvTopRankParser.getProgramList();
         }
@@ -1182,7 +1190,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestLiveProgram(int contentType, String playDate, String sid, DataLoadCallback f) {
-        if (liveProgramParser.getPrograms(sid) != null) {
+        if (liveProgramParser.getDayPrograms(sid) != null) {
             f.onResult(2);
             return 0;
         }
@@ -1197,14 +1205,14 @@ public class ApiRequester extends BaseRequester {
         }
         String url = String.format("%s%s?type=%d&playDate=%s&sid=%s&version=%d%s", new Object[]{urlPrefix("vod"), stringUrl(R.string.live_programUrl), Integer.valueOf(contentType), playDate, sid, Integer.valueOf(version), urlString});
         logUrl("liveProgramUrl:" + url);
-        liveProgramParser.setType(1);
+        liveProgramParser.setMode(1);
         liveProgramParser.setCallback(f);
         this.liveProgramId = requestManager.request(url, this.responseListener);
         return this.liveProgramId;
     }
 
     public int requestMessage(DataLoadCallback f) {
-        String url = String.format("%s%s?userType=tv&uid=%s&token=%s&version=%s", new Object[]{urlPrefix("ms"), stringUrl(R.string.mesageUrl), AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getToken(), DeviceUtil.getVersionName(context)});
+        String url = String.format("%s%s?userType=tv&uid=%s&token=%s&version=%s", new Object[]{urlPrefix("ms"), stringUrl(R.string.mesageUrl), AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getAccountUserId(), DeviceUtil.getVersionName(context)});
         logUrl("MessageUrl:" + url);
         MessageParser.getInstance().setCallback(f);
         this.messageId = requestManager.request(url, responseListener);
@@ -1245,31 +1253,36 @@ public class ApiRequester extends BaseRequester {
         return this.xunfeiId;
     }
 
+    /** Loads the collect list (the long-video favourites tag asks for it when none is held). */
+    public int requestLiveCollect(DataLoadCallback callback) {
+        return requestCollectList(false, callback);
+    }
+
     public int requestCollectList(boolean forceRequestCloudData, DataLoadCallback callback) {
-        LogUtil.debug("requestCollectList: forceRequestCloudData", new StringBuilder(String.valueOf(forceRequestCloudData)).toString());
+        StatsReporter.logDebug("requestCollectList: forceRequestCloudData", new StringBuilder(String.valueOf(forceRequestCloudData)).toString());
         if (AppPreferences.getInstance().isCollectLocal() && !forceRequestCloudData) {
-            CollectParser.getInstance().loadLocal();
+            CollectParser.getInstance().restoreFromCache();
         } else {
             String url;
-            if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+            if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
                 url = stringUrl(R.string.collect_programUrl);
             } else {
                 url = stringUrl(R.string.accountCollect_program_getUrl);
             }
-            url = String.format("%s%s?userType=tv&uid=%s&token=%s", new Object[]{getAccountPrefix(), url, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getToken()});
+            url = String.format("%s%s?userType=tv&uid=%s&token=%s", new Object[]{getAccountPrefix(), url, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getAccountUserId()});
             logUrl("CollectListUrl:" + url);
-            CollectParser.getInstance().setType(0);
+            CollectParser.getInstance().setMode(0);
             CollectParser.getInstance().setCallback(callback);
             this.collectId = requestManager.request(url, responseListener);
         }
         return this.collectId;
     }
 
-    public ProgramPage getGuessCacheItem(int index) {
-        return GuessLikeParser.getInstance().getPage(index);
+    public MvPage getGuessCacheItem(int index) {
+        return GuessYouLikeParser.getInstance().getPage(index);
     }
 
-    public ProgramPage getCachedProgramItem(String name, int index) {
+    public MvPage getCachedProgramItem(String name, int index) {
         return ProgramListParser.getInstance().getPage(name, index);
     }
 
@@ -1283,52 +1296,52 @@ public class ApiRequester extends BaseRequester {
 
     public void addKidsMusicCollect(MediaItem program) {
         String collectAddUrl;
-        if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+        if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
             collectAddUrl = stringUrl(R.string.collect_addKidsSongUrl);
         } else {
             collectAddUrl = stringUrl(R.string.accountCollect_kidsSong_addUrl);
         }
-        collectAddUrl = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{getAccountPrefix(), collectAddUrl, AppPreferences.getInstance().getUserId(), program.sid, AppPreferences.getInstance().getToken()});
-        LogUtil.debug("accountlog", "opt addKidsMusicCollect  url:" + collectAddUrl);
-        if (AppPreferences.getInstance().isSyncEnabled()) {
+        collectAddUrl = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{getAccountPrefix(), collectAddUrl, AppPreferences.getInstance().getUserId(), program.sid, AppPreferences.getInstance().getAccountUserId()});
+        StatsReporter.logDebug("accountlog", "opt addKidsMusicCollect  url:" + collectAddUrl);
+        if (AppPreferences.getInstance().isLoggedInAndSyncable()) {
             requestManager.request(collectAddUrl, this.responseListener);
         } else {
-            LogUtil.debug("accountlog", "opt not syn!");
+            StatsReporter.logDebug("accountlog", "opt not syn!");
         }
     }
 
     public void requestRefreshAccessToken(String moretvId, String accessToken, String refreshToken, DataLoadCallback callback) {
         String bindUrl = String.format("https://identity.example/userInfo/getToken?accesstoken=%s&refreshtoken=%s&moretvid=%s", new Object[]{accessToken, refreshToken, moretvId});
-        LogUtil.debug("accountlog", "ParserHelper  requestRefreshAccessToken  moretvid:" + moretvId);
+        StatsReporter.logDebug("accountlog", "ParserHelper  requestRefreshAccessToken  moretvid:" + moretvId);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(2);
         this.bindQrId = requestManager.requestDirect(bindUrl, this.responseListener);
     }
 
-    public void setFavoriteRecord(boolean addToCollect, ProgramItem program) {
-        this.historyParser.updateItem(addToCollect, program);
+    public void setFavoriteRecord(boolean addToCollect, HistoryItem program) {
+        this.historyParser.updateHistory(addToCollect, program);
         addHistoryItem(addToCollect ? 0 : 1, program);
     }
 
     public boolean containsCollect(String type, String code) {
-        return CollectParser.getInstance().contains(type, code);
+        return CollectParser.getInstance().isCollected(type, code);
     }
 
     public int requestHomeHistory(DataLoadCallback callback) {
         requestChannelCache("homehistory", callback);
         String historyUrl;
         if (AppPreferences.getInstance().isHistoryLocal()) {
-            this.historyParser.loadLocal();
+            this.historyParser.syncWithServer();
         } else {
-            if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+            if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
                 historyUrl = stringUrl(R.string.historyUpdateUrl);
             } else {
                 historyUrl = stringUrl(R.string.accountHistory_recommonedUrl);
             }
-            historyUrl = String.format("%s%s?userType=tv&uid=%s&token=%s", new Object[]{urlPrefix("voduc"), historyUrl, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getToken()});
+            historyUrl = String.format("%s%s?userType=tv&uid=%s&token=%s", new Object[]{urlPrefix("voduc"), historyUrl, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getAccountUserId()});
             logUrl("historyUrl:" + historyUrl);
             this.homeHistoryParser.setCallback(callback);
-            this.homeHistoryParser.setType(3);
+            this.homeHistoryParser.setMode(3);
             this.homeHistoryId = requestManager.request(historyUrl, this.responseListener);
         }
         return this.homeHistoryId;
@@ -1341,8 +1354,8 @@ public class ApiRequester extends BaseRequester {
         }
         String searchStr = String.format("%s%s/%s/%d/%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.mvSubjectProgramUrl), code, Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         logUrl("MVSubjectProgramListUrl:" + searchStr);
-        MvSubjectParser.getInstance().setCode(code);
-        MvSubjectParser.getInstance().setCallback(f);
+        MVSubjectParser.getInstance().setCurrentKey(code);
+        MVSubjectParser.getInstance().setCallback(f);
         this.mvSubjectProgramId = requestManager.request(searchStr, responseListener);
         return this.mvSubjectProgramId;
     }
@@ -1363,20 +1376,20 @@ public class ApiRequester extends BaseRequester {
     public int requestKidsMusicCollect(boolean callServiceOneTime, DataLoadCallback callback) {
         if (callServiceOneTime || kidsSongParser.registerCallback(callback)) {
             String collectUrl;
-            if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+            if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
                 collectUrl = stringUrl(R.string.collect_getKidsSongUrl);
             } else {
                 collectUrl = stringUrl(R.string.accountCollect_kidsSong_getUrl);
             }
-            collectUrl = String.format("%s%s?userType=tv&uid=%s&token=%s", new Object[]{getAccountPrefix(), collectUrl, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getToken()});
-            LogUtil.debug("accountlog", "opt requestKidsMusicCollect  url:" + collectUrl);
+            collectUrl = String.format("%s%s?userType=tv&uid=%s&token=%s", new Object[]{getAccountPrefix(), collectUrl, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getAccountUserId()});
+            StatsReporter.logDebug("accountlog", "opt requestKidsMusicCollect  url:" + collectUrl);
             kidsSongParser.setCallback(callback);
             this.kidsCollectId = requestManager.request(collectUrl, this.responseListener);
         }
         return this.kidsCollectId;
     }
 
-    public ProgramPage getCachedMv(int index) {
+    public MvPage getCachedMv(int index) {
         return RetrievalListParser.getInstance().getPage(index);
     }
 
@@ -1390,36 +1403,36 @@ public class ApiRequester extends BaseRequester {
 
     public void deleteKidsMusicCollect(MediaItem program) {
         String collectDeleteUrl;
-        if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+        if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
             collectDeleteUrl = stringUrl(R.string.collect_delKidsSongUrl);
         } else {
             collectDeleteUrl = stringUrl(R.string.accountCollect_kidsSong_delUrl);
         }
-        collectDeleteUrl = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s&type=2", new Object[]{getAccountPrefix(), collectDeleteUrl, AppPreferences.getInstance().getUserId(), program.sid, AppPreferences.getInstance().getToken()});
-        LogUtil.debug("accountlog", "opt delKidsMusicCollect  url:" + collectDeleteUrl);
-        if (AppPreferences.getInstance().isSyncEnabled()) {
+        collectDeleteUrl = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s&type=2", new Object[]{getAccountPrefix(), collectDeleteUrl, AppPreferences.getInstance().getUserId(), program.sid, AppPreferences.getInstance().getAccountUserId()});
+        StatsReporter.logDebug("accountlog", "opt delKidsMusicCollect  url:" + collectDeleteUrl);
+        if (AppPreferences.getInstance().isLoggedInAndSyncable()) {
             requestManager.request(collectDeleteUrl, this.responseListener);
         } else {
-            LogUtil.debug("accountlog", "opt not syn!");
+            StatsReporter.logDebug("accountlog", "opt not syn!");
         }
     }
 
     public boolean isCachedName(String name) {
-        return historyParser.contains(name);
+        return historyParser.containsSid(name);
     }
 
     public int requestHomeRecommend(DataLoadCallback f) {
         String recommendRequestString;
         String userId = AppPreferences.getInstance().getRecommendUserId();
         if (userId.length() > 0) {
-            String accountId = AppPreferences.getInstance().getAccountId();
+            String accountId = AppPreferences.getInstance().getLoginAccountUid();
             recommendRequestString = UrlBuilder.build("rec", R.string.home_recRecommendUrl, new UrlBuilder().add("uid", userId).add("accountId", accountId).add("promotionChannel", DeviceUtil.getPromotionChannel(context)).add("modelGroupCode", getAppSettings().modelGroupCode));
         } else {
             recommendRequestString = UrlBuilder.build("vod", R.string.homePageUrl, new UrlBuilder().add("promotionChannel", DeviceUtil.getPromotionChannel(context)).add("modelGroupCode", getAppSettings().modelGroupCode));
         }
         logUrl("HomeRecommendUrl:" + recommendRequestString);
-        HomeRecommendParser.getInstance().setType(0);
-        HomeRecommendParser.getInstance().setCallback(f);
+        HomePageParser.getInstance().setPageType(0);
+        HomePageParser.getInstance().setCallback(f);
         this.homeRecommendId = requestManager.request(recommendRequestString, this.responseListener);
         return this.homeRecommendId;
     }
@@ -1432,7 +1445,7 @@ public class ApiRequester extends BaseRequester {
         return this.doubanId;
     }
 
-    public ProgramPage getActorProgram(String code, int pageIndex) {
+    public MvPage getActorProgram(String code, int pageIndex) {
         return SingerParser.getInstance().getPage(code, pageIndex);
     }
 
@@ -1441,7 +1454,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getHistoryNames(String code) {
-        return historyParser.getItems(code);
+        return historyParser.getGroup(code);
     }
 
     public List getRecentList(int count) {
@@ -1468,12 +1481,12 @@ public class ApiRequester extends BaseRequester {
         return this.playInfoId;
     }
 
-    public ProgramPage getAppDetail(String code, int pageIndex) {
-        return MvSubjectParser.getInstance().getPage(code, pageIndex);
+    public MvPage getAppDetail(String code, int pageIndex) {
+        return MVSubjectParser.getInstance().getPage(code, pageIndex);
     }
 
     public PlayRecord getPlayCrashRecord(String sid) {
-        ProgramItem program = getHistoryItem(sid);
+        HistoryItem program = getHistoryItem(sid);
         if (program == null) {
             return null;
         }
@@ -1508,10 +1521,10 @@ public class ApiRequester extends BaseRequester {
                 this.noticeParser.clear();
                 break;
             case 5:
-                this.historyParser.clear();
+                this.historyParser.clearAll();
                 break;
             case 6:
-                CollectParser.getInstance().clear();
+                CollectParser.getInstance().clearAll();
                 break;
             case 7:
                 SubjectParser.getInstance().clear();
@@ -1555,7 +1568,7 @@ public class ApiRequester extends BaseRequester {
                 WatchMapParser.getInstance().clear();
                 break;
             case 48:
-                GuessLikeParser.getInstance().clear();
+                GuessYouLikeParser.getInstance().reset();
                 break;
             default:
                 break;
@@ -1574,7 +1587,7 @@ public class ApiRequester extends BaseRequester {
         return this.channelId;
     }
 
-    public SiteInfo getProgramGroup(String key) {
+    public ProgramGroup getProgramGroup(String key) {
         return SiteParser.getInstance().getSite(key);
     }
 
@@ -1732,14 +1745,14 @@ public class ApiRequester extends BaseRequester {
         return this.weatherUrlId;
     }
 
-    public ProgramListInfo getCachedDetail(String name) {
+    public PageInfo getCachedDetail(String name) {
         return this.mvProgramParser.getList(name);
     }
 
     public int requestLiveChannel(DataLoadCallback f) {
         String url = UrlBuilder.build("vod", R.string.live_channelUrl, new UrlBuilder().addNumber("defendVersion", 3));
         logUrl("liveChannelUrl:" + url);
-        this.liveChannelParser.setType(0);
+        this.liveChannelParser.setMode(0);
         this.liveChannelParser.setCallback(f);
         this.liveChannelId = requestManager.request(url, this.responseListener);
         return this.liveChannelId;
@@ -1754,8 +1767,51 @@ public class ApiRequester extends BaseRequester {
         return this.weiboId;
     }
 
-    public ProgramListInfo getCachedItemByName(String code) {
+    public PageInfo getCachedItemByName(String code) {
         return ProgramListParser.getInstance().getList(code);
+    }
+
+    /** The code of the short-video list requested last (requestMvProgramList). */
+    public String getCurrentCode() {
+        return mvCurrentCode;
+    }
+
+    public ArrayList getMvCollectList() {
+        return mvCollectList;
+    }
+
+    public ArrayList getProgramCollectList() {
+        return programCollectList;
+    }
+
+    /** Reads the short-video page's MV favourites from the local store. */
+    public void loadMvCollectList(DataLoadCallback f) {
+        mvCollectList = LocalDataStore.getInstance(context).getMediaRecords("mv");
+        f.onResult(2);
+    }
+
+    /** Reads the short-video page's program favourites from the local store (event 8 is the xiqu page's, 7 the others'). */
+    public void loadProgramCollectList(DataLoadCallback f, int eventType) {
+        programCollectList = LocalDataStore.getInstance(context).getMediaRecords("media");
+        f.onResult(2);
+    }
+
+    /** Remembers the MV favourite played last. */
+    public void markMvPlayed(String sid) {
+        AppPreferences.getInstance().putExtra("mv_collect", sid);
+    }
+
+    /** Records a play in the watch history (uploaded when an account syncs). */
+    public void addPlayRecord(PlayRecord play) {
+        HistoryRecord record = new HistoryRecord();
+        record.sid = play.id;
+        AppPreferences.getInstance().saveRecordAndSync(0, record, true);
+    }
+
+    /** The items of the short-video list requested last. */
+    public ArrayList getShortVideoList() {
+        MvPage page = getHistoryEpisode(mvCurrentCode, 1);
+        return page == null ? null : page.items;
     }
 
     public AppSetting getAppSettings() {
@@ -1765,7 +1821,7 @@ public class ApiRequester extends BaseRequester {
     public int requestLivePlayProgram(DataLoadCallback f) {
         String url = String.format("%s%s", new Object[]{urlPrefix("vod"), stringUrl(R.string.live_curplayprogramUrl)});
         logUrl("livePlayProgramUrl:" + url);
-        this.livePlayParser.setType(2);
+        this.livePlayParser.setMode(2);
         this.livePlayParser.setCallback(f);
         this.livePlayProgramId = requestManager.request(url, this.responseListener);
         return this.livePlayProgramId;
@@ -1794,7 +1850,7 @@ public class ApiRequester extends BaseRequester {
     public int requestLiveVirtualProgram(DataLoadCallback f) {
         String url = String.format("%s%s", new Object[]{urlPrefix("vod"), stringUrl(R.string.live_virtualprogramUrl)});
         logUrl("liveVirtualProgramUrl:" + url);
-        this.liveVirtualParser.setType(3);
+        this.liveVirtualParser.setMode(3);
         this.liveVirtualParser.setCallback(f);
         this.liveVirtualId = requestManager.request(url, this.responseListener);
         return this.liveVirtualId;
@@ -1814,7 +1870,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getMvCards() {
-        return this.homeHistoryParser.getList();
+        return this.homeHistoryParser.getHistoryList();
     }
 
     public int requestProgramRelevance(String code, DataLoadCallback f) {
@@ -1826,7 +1882,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getKidsCards() {
-        return this.homeHistoryParser.getExtraList();
+        return this.homeHistoryParser.getCachedList();
     }
 
     public void requestChineseTranslationCache(DataLoadCallback f) {
@@ -1854,11 +1910,11 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getCachedPrograms() {
-        return historyParser.getList();
+        return historyParser.getHistoryList();
     }
 
     public ArrayList getWatchCache(String name) {
-        return liveProgramParser.getPrograms(name);
+        return liveProgramParser.getDayPrograms(name);
     }
 
     public void requestSearchHotKeyCache(DataLoadCallback f) {
@@ -1867,8 +1923,8 @@ public class ApiRequester extends BaseRequester {
         requestManager.execute(this.retrievalRequest);
     }
 
-    public LiveProgram getPlayHistoryItem(String sid) {
-        return livePlayParser.getCurrentProgram(sid);
+    public NowProgram getPlayHistoryItem(String sid) {
+        return livePlayParser.getNowProgram(sid);
     }
 
     public void requestTranslationRecord(DataLoadCallback f) {
@@ -1905,7 +1961,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getCollectByName(String type) {
-        return CollectParser.getInstance().getByType(type);
+        return CollectParser.getInstance().getItems(type);
     }
 
     public void requestLiveChannelCache(DataLoadCallback f) {
@@ -1916,14 +1972,14 @@ public class ApiRequester extends BaseRequester {
 
     public int requestCollectState(String code, DataLoadCallback f) {
         String collectUrl;
-        if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+        if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
             collectUrl = stringUrl(R.string.collect_stateUrl);
         } else {
             collectUrl = stringUrl(R.string.accountCollect_stateUrl);
         }
-        collectUrl = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("voduc"), collectUrl, AppPreferences.getInstance().getUserId(), code, AppPreferences.getInstance().getToken()});
+        collectUrl = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("voduc"), collectUrl, AppPreferences.getInstance().getUserId(), code, AppPreferences.getInstance().getAccountUserId()});
         logUrl("CollectStateUrl:" + collectUrl);
-        CollectParser.getInstance().setType(2);
+        CollectParser.getInstance().setMode(2);
         CollectParser.getInstance().setCallback(f);
         this.collectId = requestManager.request(collectUrl, this.responseListener);
         return this.collectId;
@@ -1934,7 +1990,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getCollectByNameAll(String type) {
-        return CollectParser.getInstance().getSubjectsByType(type);
+        return CollectParser.getInstance().getCardsByGroup(type);
     }
 
     public void requestPlayInfoCache(DataLoadCallback f) {
@@ -1948,7 +2004,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getCollectByNameSet(String name) {
-        return CollectParser.getInstance().getSids(name);
+        return CollectParser.getInstance().getSidsByType(name);
     }
 
     public void requestDetailCache(DataLoadCallback f) {
@@ -1966,12 +2022,12 @@ public class ApiRequester extends BaseRequester {
         this.appDetailId = requestManager.request(url, responseListener);
     }
 
-    public ProgramListInfo getActorCacheSid(String sid) {
+    public PageInfo getActorCacheSid(String sid) {
         return SingerParser.getInstance().getProgramList(sid);
     }
 
     public ArrayList getHistoryCache() {
-        return HomeRecommendParser.getInstance().getList();
+        return HomePageParser.getInstance().getRecommendList();
     }
 
     public void requestMvTopRankRecord(DataLoadCallback callback) {
@@ -2012,8 +2068,8 @@ public class ApiRequester extends BaseRequester {
         return null;
     }
 
-    public ProgramListInfo getCollectByKey(String key) {
-        return MvSubjectParser.getInstance().getProgramList(key);
+    public PageInfo getCollectByKey(String key) {
+        return MVSubjectParser.getInstance().getPageInfo(key);
     }
 
     public void requestXunfeiSearch(String query, DataLoadCallback f) {
@@ -2027,7 +2083,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int getHomeCount() {
-        return HomeRecommendParser.getInstance().getCount();
+        return HomePageParser.getInstance().getCount();
     }
 
     public int requestHostTest(String host, DataLoadCallback f) {
@@ -2079,7 +2135,7 @@ public class ApiRequester extends BaseRequester {
 
     public void requestLoginAccountInfo(String moretvId, DataLoadCallback callback) {
         String bindUrl = String.format("http://gateway.example/loopOldVersionAccount?type=%s&connectid=%s", new Object[]{"tv", moretvId});
-        LogUtil.debug("accountlog", "ParserHelper  requestLoginAccountInfo  url:" + bindUrl);
+        StatsReporter.logDebug("accountlog", "ParserHelper  requestLoginAccountInfo  url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(1);
         this.bindQrId = requestManager.requestDirect(bindUrl, this.responseListener);
@@ -2102,14 +2158,14 @@ public class ApiRequester extends BaseRequester {
 
     public void requestTargetAccountInfo(String moretvId, DataLoadCallback callback) {
         String bindUrl = String.format("https://identity.example/userInfo/getUserInfoByMoretvid?type=%s&moretvid=%s", new Object[]{"tv", moretvId});
-        LogUtil.debug("accountlog", "ParserHelper  requestTargetAccountInfo  url:" + bindUrl);
+        StatsReporter.logDebug("accountlog", "ParserHelper  requestTargetAccountInfo  url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(3);
         this.bindQrId = requestManager.requestDirect(bindUrl, this.responseListener);
     }
 
     public int requestKidsMessage(DataLoadCallback f) {
-        String url = String.format("%s%s?userType=tv&uid=%s&token=%s", new Object[]{urlPrefix("ms"), stringUrl(R.string.kid_plane_message), AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getToken()});
+        String url = String.format("%s%s?userType=tv&uid=%s&token=%s", new Object[]{urlPrefix("ms"), stringUrl(R.string.kid_plane_message), AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getAccountUserId()});
         logUrl("KidsMessageUrl:" + url);
         KidsMessageParser.getInstance().setCallback(f);
         this.kidsMessageId = requestManager.request(url, responseListener);
@@ -2120,12 +2176,12 @@ public class ApiRequester extends BaseRequester {
     public BaseParser getParser(String code) {
         BaseParser parser = null;
         if (code.equals("homeRecommend")) {
-            parser = HomeRecommendParser.getInstance();
+            parser = HomePageParser.getInstance();
         } else if (code.equals("homeLive")) {
             parser = ChannelRecommendParser.getInstance();
         } else if (code.equals("homehistory")) {
             parser = this.homeHistoryParser;
-            this.homeHistoryParser.setType(3);
+            this.homeHistoryParser.setMode(3);
         } else if (code.equals("homeOtherWatch")) {
             parser = this.otherViewParser;
         } else if (code.equals("listSite")) {
@@ -2139,7 +2195,7 @@ public class ApiRequester extends BaseRequester {
         } else if (code.contains("sourceOptimizationList")) {
             parser = SourceOptimizationParser.getInstance();
         } else if (code.contains("guessyoulike")) {
-            parser = GuessLikeParser.getInstance();
+            parser = GuessYouLikeParser.getInstance();
         }
         return parser;
     }
@@ -2150,8 +2206,8 @@ public class ApiRequester extends BaseRequester {
 
     public void requestCatchData(String info, DataLoadCallback callback) {
         String url = String.format("http://gateway.example/case/saveTemp?info=%s", new Object[]{URLEncoder.encode(info)});
-        LogUtil.debug("accountlog", "requestCatchData   info:" + info);
-        LogUtil.debug("accountlog", "requestCatchData   url:" + url);
+        StatsReporter.logDebug("accountlog", "requestCatchData   info:" + info);
+        StatsReporter.logDebug("accountlog", "requestCatchData   url:" + url);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(6);
         this.bindQrId = requestManager.request(url, this.responseListener);
@@ -2166,18 +2222,18 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestHistoryDelete(String sid, DataLoadCallback f) {
-        if (!AppPreferences.getInstance().isSyncEnabled()) {
-            LogUtil.debug("accountlog", "opt not syn!");
+        if (!AppPreferences.getInstance().isLoggedInAndSyncable()) {
+            StatsReporter.logDebug("accountlog", "opt not syn!");
             return -1;
         }
         String historyDeleteUrl;
-        if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+        if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
             historyDeleteUrl = stringUrl(R.string.historyDeleteUrl);
         } else {
             historyDeleteUrl = stringUrl(R.string.accountHistory_deleteUrl);
         }
-        historyDeleteUrl = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s&type=0", new Object[]{getAccountPrefix(), historyDeleteUrl, AppPreferences.getInstance().getUserId(), sid, AppPreferences.getInstance().getToken()});
-        LogUtil.debug("accountlog", "opt historyDelete  url:" + historyDeleteUrl);
+        historyDeleteUrl = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s&type=0", new Object[]{getAccountPrefix(), historyDeleteUrl, AppPreferences.getInstance().getUserId(), sid, AppPreferences.getInstance().getAccountUserId()});
+        StatsReporter.logDebug("accountlog", "opt historyDelete  url:" + historyDeleteUrl);
         return requestSettings(historyDeleteUrl, f);
     }
 
@@ -2199,8 +2255,8 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestCollectDeleteAll(String type, DataLoadCallback f) {
-        if (!AppPreferences.getInstance().isSyncEnabled()) {
-            LogUtil.debug("accountlog", "opt not syn!");
+        if (!AppPreferences.getInstance().isLoggedInAndSyncable()) {
+            StatsReporter.logDebug("accountlog", "opt not syn!");
             return -1;
         }
         ArrayList data = getCollectByNameSet(type);
@@ -2213,14 +2269,14 @@ public class ApiRequester extends BaseRequester {
             sId.append(",").append((String) data.get(i));
         }
         String collectDeleteUrl;
-        if (TextUtils.isEmpty(AppPreferences.getInstance().getAccountId())) {
+        if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
             collectDeleteUrl = stringUrl(R.string.collect_deleteUrl);
         } else {
             collectDeleteUrl = stringUrl(R.string.accountCollect_program_deleteUrl);
         }
-        collectDeleteUrl = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{getAccountPrefix(), collectDeleteUrl, AppPreferences.getInstance().getUserId(), sId.toString(), AppPreferences.getInstance().getToken()});
-        LogUtil.debug("accountlog", "opt CollectDelAll  url:" + collectDeleteUrl);
-        CollectParser.getInstance().setType(1);
+        collectDeleteUrl = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{getAccountPrefix(), collectDeleteUrl, AppPreferences.getInstance().getUserId(), sId.toString(), AppPreferences.getInstance().getAccountUserId()});
+        StatsReporter.logDebug("accountlog", "opt CollectDelAll  url:" + collectDeleteUrl);
+        CollectParser.getInstance().setMode(1);
         CollectParser.getInstance().setCallback(f);
         this.collectId = requestManager.request(collectDeleteUrl, this.responseListener);
         return this.collectId;
@@ -2255,23 +2311,75 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestAccountTags(String sid, DataLoadCallback f) {
-        String uid = AppPreferences.getInstance().getAccountId();
+        String uid = AppPreferences.getInstance().getLoginAccountUid();
         if (uid == null || uid.trim().length() == 0) {
             f.onResult(1);
             return -1;
         }
-        String url = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("accountuc"), stringUrl(R.string.getAccountTag), uid, sid, AppPreferences.getInstance().getToken()});
+        String url = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("accountuc"), stringUrl(R.string.getAccountTag), uid, sid, AppPreferences.getInstance().getAccountUserId()});
         logUrl("AccountTagsUrl:" + url);
         AccountTagParser.getInstance().setCallback(f);
         this.accountTagId = requestManager.request(url, responseListener);
         return this.accountTagId;
     }
 
-    public Bitmap createQrBitmapFromMobile(String contentType) throws com.b.b.i {
+    public Bitmap createQrBitmapFromMobile(String contentType) throws com.google.zxing.WriterException {
         return createQrBitmap(new StringBuilder(String.valueOf(urlPrefix("mobile"))).append("/index.html?").append(contentType).toString());
     }
 
     public String getKidsSongsTitle() {
         return ProgramListParser.getInstance().getTitle();
+    }
+
+    /** The code of the last program list requested. */
+    public String getCurrentCode() {
+        return this.currentCode;
+    }
+
+    /** The short videos related to the one last asked for (requestPlayRelevance). */
+    public ArrayList getShortVideoList() {
+        return PlayRelevanceParser.getInstance().getList();
+    }
+
+    public ArrayList getMvCollectList() {
+        return this.mvCollectList;
+    }
+
+    public ArrayList getProgramCollectList() {
+        return this.programCollectList;
+    }
+
+    /** Reads the stored short-video favourites, then tells f. */
+    public void loadMvCollectList(DataLoadCallback f) {
+        this.mvCollectList = AppPreferences.getInstance().getMediaRecords("mv");
+        if (f != null) {
+            f.onResult(2);
+        }
+    }
+
+    /** Reads the stored program favourites (event 8 opera, 7 the others), then tells f. */
+    public void loadProgramCollectList(DataLoadCallback f, int eventType) {
+        logUrl("loadProgramCollectList event:" + eventType);
+        this.programCollectList = AppPreferences.getInstance().getMediaRecords("media");
+        if (f != null) {
+            f.onResult(2);
+        }
+    }
+
+    /** The favourites list keeps its last played item for its return. */
+    public void markMvPlayed(String sid) {
+        AppPreferences.getInstance().putExtra("short_collect_list", sid);
+    }
+
+    /** Keeps the play in the play records and sends it to the cloud. */
+    public void addPlayRecord(PlayRecord record) {
+        HistoryRecord history = new HistoryRecord();
+        history.sid = record.id;
+        history.episode = record.episode;
+        history.episodeSid = record.episodeSid;
+        history.second = record.playSecond;
+        history.totalSecond = record.totalSecond;
+        history.playOver = record.playOver;
+        AppPreferences.getInstance().saveRecordAndSync(0, history, true);
     }
 }

@@ -7,23 +7,24 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.moons.tether.wifi.R;
-import com.quadarix.data.AlarmEntry;
+import com.quadarix.app.AppContext;
 import com.quadarix.data.BatchItem;
 import com.quadarix.data.ChannelEntry;
-import com.quadarix.data.ChannelInfo;
+import com.quadarix.model.ChannelInfo;
 import com.quadarix.data.DomainEntry;
 import com.quadarix.data.DownloadManager;
-import com.quadarix.data.HistoryRecord;
-import com.quadarix.data.LivePlayRecord;
+import com.quadarix.model.HistoryRecord;
+import com.quadarix.model.LivePlayRecord;
 import com.quadarix.data.LocalConfig;
-import com.quadarix.data.PlayCrashRecord;
-import com.quadarix.data.ProgramItem;
+import com.quadarix.model.PlayCrashRecord;
+import com.quadarix.model.ProgramItem;
 import com.quadarix.data.SubtitleSetting;
 import com.quadarix.helper.subscribe.SubscribeManager;
 import com.quadarix.kids.KidsAlarmManager;
-import com.quadarix.model.AccountInfo;
-import com.quadarix.model.HistoryItem;
-import com.quadarix.model.account.AccountManager;
+import com.quadarix.account.AccountInfo;
+import com.quadarix.common.HistoryItem;
+import com.quadarix.core.MediaItem;
+import com.quadarix.account.manager.AccountManager;
 import com.quadarix.util.AppStartHelper;
 import com.quadarix.util.CollectTypeRegistry;
 
@@ -128,7 +129,7 @@ public class AppPreferences {
 		}
 	}
 
-	public void addAlarmEntry(AlarmEntry entry) {
+	public void addAlarmEntry(HistoryItem entry) {
 		LocalDataStore.getInstance(this.context).addAlarmEntry(entry);
 	}
 
@@ -160,7 +161,7 @@ public class AppPreferences {
 	 */
 	public void clearFavoriteRecords(boolean sync) {
 		if (sync) {
-			ApiRequester.getInstance().syncClearFavorites();
+			ApiRequester.getInstance().deleteAllKidsMusicCollect();
 		}
 
 		LocalDataStore.getInstance(this.context).updateFavoriteRecord(2, (ProgramItem) null);
@@ -244,6 +245,10 @@ public class AppPreferences {
 		return LocalDataStore.getInstance(this.context).containsLocal(key);
 	}
 
+	public ArrayList getMediaRecords(String key) {
+		return LocalDataStore.getInstance(this.context).getMediaRecords(key);
+	}
+
 	public boolean containsMediaRecord(String key, ProgramItem item) {
 		return LocalDataStore.getInstance(this.context).containsMediaRecord(key, item);
 	}
@@ -256,7 +261,7 @@ public class AppPreferences {
 		LocalDataStore.getInstance(this.context).deleteCrashRecord(record);
 	}
 
-	public void deleteEntry(AlarmEntry entry) {
+	public void deleteEntry(HistoryItem entry) {
 		LocalDataStore.getInstance(this.context).deleteEntry(entry);
 	}
 
@@ -335,7 +340,7 @@ public class AppPreferences {
 		}
 
 		ArrayList result = new ArrayList();
-		if (!(blackList.equalsIgnoreCase(AnimationHelper.getInstance().getString(R.string.no_black_list)))) {
+		if (!(blackList.equalsIgnoreCase(AppContext.getString(R.string.no_black_list)))) {
 			String[] parts = blackList.split(",");
 			int index;
 			for (index = 0; index < parts.length; index++) {
@@ -1368,7 +1373,7 @@ public class AppPreferences {
 		}
 	}
 
-	public void removeAlarmEntry(AlarmEntry entry) {
+	public void removeAlarmEntry(HistoryItem entry) {
 		LocalDataStore.getInstance(this.context).removeAlarmEntry(entry);
 	}
 
@@ -1410,7 +1415,7 @@ public class AppPreferences {
 
 	public void removeRecordSync(ProgramItem item, boolean sync) {
 		if (sync) {
-			ApiRequester.getInstance().syncRecord(item);
+			ApiRequester.getInstance().deleteKidsMusicCollect(toMediaItem(item));
 		}
 
 		LocalDataStore.getInstance(this.context).updateFavoriteRecord(0, item);
@@ -1469,7 +1474,7 @@ public class AppPreferences {
 		DownloadManager.getInstance(this.context).saveDownload(key, path, status);
 	}
 
-	public void saveDownloadEntry(String key, boolean flag, AlarmEntry entry) {
+	public void saveDownloadEntry(String key, boolean flag, HistoryItem entry) {
 		DownloadManager.getInstance(this.context).saveDownloadEntry(key, flag, entry);
 	}
 
@@ -1477,9 +1482,17 @@ public class AppPreferences {
 		LocalDataStore.getInstance(this.context).saveFavoriteItem(item);
 	}
 
+	public ArrayList getAccountList() {
+		return LocalDataStore.getInstance(this.context).getAccountList();
+	}
+
+	public void removeFavoriteItem(String accountId) {
+		LocalDataStore.getInstance(this.context).removeFavoriteItem(accountId);
+	}
+
 	public void saveFavoriteRecord(ProgramItem item, boolean sync) {
 		if (sync) {
-			ApiRequester.getInstance().syncFavorite(item);
+			ApiRequester.getInstance().addKidsMusicCollect(toMediaItem(item));
 		}
 
 		LocalDataStore.getInstance(this.context).updateFavoriteRecord(1, item);
@@ -2170,19 +2183,124 @@ public class AppPreferences {
 		}
 	}
 
+	public boolean isAccountLogin() {
+		return AccountManager.getInstance().isLoggedIn();
+	}
+
+	public ArrayList getTagList(boolean refresh) {
+		return SubscribeManager.getInstance().getTagList();
+	}
+
+	/**
+	 * The tag is dropped locally; with sync the tag list is marked as waiting for a sync.
+	 */
+	public void removeTag(String name, boolean sync) {
+		SubscribeManager.getInstance().removeTag(name);
+		if (sync) {
+			this.setSynTagSubcribeData(true);
+		}
+	}
+
+	/**
+	 * The stored collection of a history tab ("collection", or a subject tab) or of one content
+	 * type (for example "kids"); an unknown type gives an empty list.
+	 */
+	public ArrayList getCollectList(String type) {
+		LocalConfig config = this.getLocalConfig(false);
+		if (type.toLowerCase().contains("subject")) {
+			return config.subjectItems;
+		}
+		if (type.equals("collection")) {
+			return config.items;
+		}
+		return config.itemsByType.containsKey(type) ? (ArrayList) config.itemsByType.get(type) : new ArrayList();
+	}
+
+	public ArrayList getCachedCollectList(String type) {
+		return this.getCollectList(type);
+	}
+
+	public void clearCachedCollect(String type) {
+		this.removeLocalEntry(type);
+	}
+
+	/**
+	 * While a change waits for its sync, the lists are read from the local copy.
+	 */
+	public boolean isHistoryLocal() {
+		return this.isSynHistoryData();
+	}
+
+	public boolean isCollectLocal() {
+		return this.isSynNormalCollectData();
+	}
+
+	public String getPromotionChannel() {
+		return DeviceUtil.getPromotionChannel(this.context);
+	}
+
+	public String getRecommendUserId() {
+		return this.getUserIdOrToken();
+	}
+
+	public ArrayList getProvinceNames() {
+		return new ArrayList(ApiRequester.getInstance().getCityNames());
+	}
+
+	public void addPraise(String commentSid, String commentUid) {
+		this.setLocalFlag("praise_" + commentSid + "_" + commentUid, true);
+	}
+
+	public void removePraise(String commentSid, String commentUid) {
+		this.setLocalFlag("praise_" + commentSid + "_" + commentUid, false);
+	}
+
+	public ArrayList getFavoriteSids() {
+		ArrayList sids = new ArrayList();
+		ArrayList favorites = this.getFavoriteList();
+		for (int index = 0; index < favorites.size(); index++) {
+			sids.add(((ProgramItem) favorites.get(index)).sid);
+		}
+
+		return sids;
+	}
+
+	public ArrayList getCollectGroups() {
+		return new ArrayList(this.getLocalConfig(false).itemsByType.keySet());
+	}
+
+	public ArrayList getLocalGroups() {
+		return this.getLocalFavoriteList(false);
+	}
+
+	public ArrayList getLocalNames() {
+		return this.getChannelInfo(false).historyIds;
+	}
+
+	public ArrayList getLocalBlackList() {
+		return this.getBlackList();
+	}
+
+	private MediaItem toMediaItem(ProgramItem item) {
+		MediaItem media = new MediaItem();
+		media.sid = item.sid;
+
+		return media;
+	}
+
 	/**
 	 * With no channel name, the result is no_black_list. Only the two listed channel names keep
 	 * no_black_list; any other non-empty name gets default_black_list_tvdog.
 	 */
 	private String defaultBlackList() {
-		String blackList = AnimationHelper.getInstance().getString(R.string.no_black_list);
-		String channel = AnimationHelper.getChannelName(this.context);
+		String blackList = AppContext.getString(R.string.no_black_list);
+		String channel = AnimationHelper.getChannel(this.context);
 		if (!(TextUtils.isEmpty(channel))) {
 			if ((channel.equalsIgnoreCase("MoreTV_TVApp2.0_Android")) || (channel.equalsIgnoreCase("MoreTV_TVApp2.0_Android_Test"))) {
-				blackList = AnimationHelper.getInstance().getString(R.string.no_black_list);
+				blackList = AppContext.getString(R.string.no_black_list);
 			}
 			else {
-				blackList = AnimationHelper.getInstance().getString(R.string.default_black_list_tvdog);
+				blackList = AppContext.getString(R.string.default_black_list_tvdog);
 			}
 		}
 

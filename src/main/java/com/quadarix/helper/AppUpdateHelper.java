@@ -5,13 +5,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.quadarix.core.AppContext;
+import com.quadarix.app.AppContext;
 import com.quadarix.helper.app.AppInfo;
 import com.quadarix.page.CarouselPage;
 import com.quadarix.page.ChannelCarouselPage;
 import com.quadarix.page.SubjectPageListener;
-import com.quadarix.timer.DelayCallback;
-import com.quadarix.timer.DelayTimer;
+import com.quadarix.common.DelayCallback;
+import com.quadarix.common.DelayTimer;
 import com.belravex.api.UpdateListener;
 import com.belravex.api.j.UpdateManager;
 
@@ -194,7 +194,7 @@ public class AppUpdateHelper {
         if (pageType == 22) {
             isInMovieCatPage = ((CarouselPage)AppContext.getCurrentPage()).isBlockingPrompt();
         } else if (pageType == 2) {
-            if (AppContext.getCurrentPage() instanceof com.quadarix.page.VideoListPage) {
+            if (AppContext.getCurrentPage() instanceof com.quadarix.page.ProgramListPage) {
                 isInMovieSubject = false;
             } else if (AppContext.getCurrentPage() instanceof com.quadarix.page.ShortVideoPage) {
                 isInMovieSubject = ((com.quadarix.page.ShortVideoPage)AppContext.getCurrentPage()).isBlockingPrompt();
@@ -222,10 +222,10 @@ public class AppUpdateHelper {
                 // A forced update uses upgradeCallback. Its second button quits the app instead of
                 // skipping.
                 if (forceUpdate) {
-                    AnimationHelper.getInstance().showDialog("升级到新版本" + updateApi.getVersionName() + "？", updateApi.getDescription(),
+                    AnimationHelper.getInstance().show("升级到新版本" + updateApi.getVersionName() + "？", updateApi.getDescription(),
                             upgradeCallback, 7);
                 } else {
-                    AnimationHelper.getInstance().showDialog("检测到新版本" + updateApi.getVersionName(), updateApi.getDescription(),
+                    AnimationHelper.getInstance().show("检测到新版本" + updateApi.getVersionName(), updateApi.getDescription(),
                             installCallback, 20);
                 }
             } else {
@@ -235,10 +235,10 @@ public class AppUpdateHelper {
             }
         } else {
             if (forceUpdate) {
-                AnimationHelper.getInstance().showDialog("升级到新版本" + updateApi.getVersionName() + "？", updateApi.getDescription(),
+                AnimationHelper.getInstance().show("升级到新版本" + updateApi.getVersionName() + "？", updateApi.getDescription(),
                         upgradeCallback, 7);
             } else {
-                AnimationHelper.getInstance().showDialog("检测到新版本" + updateApi.getVersionName(), updateApi.getDescription(),
+                AnimationHelper.getInstance().show("检测到新版本" + updateApi.getVersionName(), updateApi.getDescription(),
                         installCallback, 20);
             }
         }
@@ -268,7 +268,7 @@ public class AppUpdateHelper {
         allowPrompt = true;
         if (t == 1) {
             checking = true;
-            AnimationHelper.getInstance().showDialog("正在检测...", "", startCallback, 6);
+            AnimationHelper.getInstance().show("正在检测...", "", startCallback, 6);
             scheduleRecheck(true);
         }
         if (allowPrompt) {

@@ -1,6 +1,6 @@
 package com.quadarix.helper;
 
-import com.quadarix.timer.DelayCallback;
+import com.quadarix.common.DelayCallback;
 
 /**
  * Called when check timer times out.
@@ -29,7 +29,7 @@ class BootCheckCallback implements DelayCallback {
             receiver.checkTimer.cancel();
         }
         //2、网络可用
-        else if (com.quadarix.helper.AnimationHelper.getInstance().isNetworkConnected()) {
+        else if (com.quadarix.helper.AnimationHelper.getInstance().isNetworkReady()) {
             receiver.checkTimer.cancel();
             StatsReporter.logDebug("BootBroadcastReceiver",
                     "BootBroadcastReceiver--checkTimerCb--NetIsConnect--setStartApp-");

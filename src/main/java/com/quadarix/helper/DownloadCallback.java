@@ -15,7 +15,7 @@ class DownloadCallback implements com.quadarix.baseCtrl.DialogButtonListener {
     @Override
     public void onButtonClick(int iButton) {
         // The dialog closes for every button, but only button 0 starts the download.
-        AnimationHelper.getInstance().dismissDialog();
+        AnimationHelper.getInstance().hide();
         if (iButton == 0) {
             helper.startDownload();
         }

@@ -23,20 +23,20 @@ class ProgressHandler extends Handler {
                 helper.downloadProgress = helper.updateApi.getProgress();
 
                 if (!helper.downloadCancelled) {
-                    AnimationHelper.getInstance().showDialog("", "", helper.dismissCallback,
+                    AnimationHelper.getInstance().show("", "", helper.dismissCallback,
                             9);
                 }
                 AnimationHelper.getInstance().setProgress(helper.downloadProgress);
                 helper.pollHandler.postDelayed(helper.progressRunnable, 200L);
                 if (helper.downloadProgress == 100)
-                    AnimationHelper.getInstance().dismissDialog();
+                    AnimationHelper.getInstance().hide();
                 break;
             }
             case 1: {
                 // Polling stops before the install, so it runs only once per message 1. A cancel
                 // skips the install.
                 helper.pollHandler.removeCallbacks(helper.progressRunnable);
-                AnimationHelper.getInstance().dismissDialog();
+                AnimationHelper.getInstance().hide();
                 if (!helper.downloadCancelled) {
                     if (helper.updateApi != null) {
                         StatsReporter.getInstance().reportSetUpdate(

@@ -1,6 +1,6 @@
 package com.quadarix.helper;
 
-import com.quadarix.timer.DelayCallback;
+import com.quadarix.common.DelayCallback;
 
 /**
  * Called when prompt times out.
@@ -20,7 +20,7 @@ class PromptTimeoutCallback implements DelayCallback {
         // RecheckCallback does nothing.
         helper.schedulePromptTimeout(false);
 
-        AnimationHelper.getInstance().dismissDialog();
+        AnimationHelper.getInstance().hide();
 
         helper.checking = false;
     }

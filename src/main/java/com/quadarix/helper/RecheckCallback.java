@@ -1,6 +1,6 @@
 package com.quadarix.helper;
 
-import com.quadarix.timer.DelayCallback;
+import com.quadarix.common.DelayCallback;
 
 /**
  * Used when check timer times out.
@@ -21,7 +21,7 @@ class RecheckCallback implements DelayCallback {
         if (helper.checking) {
             helper.scheduleRecheck(false);
 
-            AnimationHelper.getInstance().dismissDialog();
+            AnimationHelper.getInstance().hide();
 
             helper.schedulePromptTimeout(true);
 

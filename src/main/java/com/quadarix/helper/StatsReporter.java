@@ -3,7 +3,7 @@ package com.quadarix.helper;
 import android.content.Context;
 import android.util.Log;
 
-import com.quadarix.c.LivePlayRecord;
+import com.quadarix.model.LivePlayRecord;
 import com.quadarix.c.SimilarItem;
 import com.belravex.api.LogUploader;
 
@@ -79,8 +79,8 @@ public class StatsReporter {
 				+ AnimationHelper.getDeviceModel() + "-" + buildDeviceInfo()
 				+ content + "-" + channel
 				+ "-" + AppPreferences.getInstance().getCityCode()
-				+ "-" + AnimationHelper.getMacAddress() + "-" + AnimationHelper
-				.currentTime();
+				+ "-" + AnimationHelper.getMacAddress() + "-" + TimeSync
+				.getCurrentTime();
 		logDebug(logTag, "type:" + fun + " log:" + final_content);
 		if (uploadEnabled == 1)
 		{
@@ -109,7 +109,7 @@ public class StatsReporter {
 				+ AppPreferences.getInstance().getCityCode()
 				+ "-"
 				+ AnimationHelper.getMacAddress()
-				+ "-" + AnimationHelper.currentTime() + content;
+				+ "-" + TimeSync.getCurrentTime() + content;
 		logDebug(logTag, "type:" + fun + " log:" + final_content);
 		if (uploadEnabled == 1)
 		{
@@ -152,7 +152,7 @@ public class StatsReporter {
 		String iString = "0";
 		try {
 			Date startTime = dateFormat.parse(timeString);
-			String curTimeString = AnimationHelper.currentTime();
+			String curTimeString = TimeSync.getCurrentTime();
 			Date curTime = dateFormat.parse(curTimeString);
 			logDebug(logTag, "exit start:" + timeString + " curTime:" + curTimeString);
 			interval = (curTime.getTime() - startTime.getTime()) / 1000;
@@ -258,7 +258,7 @@ public class StatsReporter {
 		String content = pagePath;
 		String subAction = "enter-";
 		if (enter)
-			interviewStartTime = AnimationHelper.currentTime();
+			interviewStartTime = TimeSync.getCurrentTime();
 		else
 		{
 			subAction = "exit-";
@@ -518,7 +518,7 @@ public class StatsReporter {
 				+ "-" + channel + "-"
 				+ AppPreferences.getInstance().getCityCode() + "-"
 				+ AnimationHelper.getMacAddress() + "-"
-				+ AnimationHelper.currentTime() + "-" + content;
+				+ TimeSync.getCurrentTime() + "-" + content;
 
 		logDebug(logTag, "type:" + logType + " log:" + final_content);
 		if (uploadEnabled == 1)
@@ -563,7 +563,7 @@ public class StatsReporter {
 		if (ok_or_cancel)
 		{
 			action = "enter";
-			homeEnterTime = AnimationHelper.currentTime();
+			homeEnterTime = TimeSync.getCurrentTime();
 		}
 		else
 			content += "-" + elapsedSeconds(homeEnterTime);

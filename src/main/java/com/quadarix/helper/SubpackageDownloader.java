@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.quadarix.c.ResourceDownloader;
+import com.quadarix.common.ResourceDownloader;
 
 public class SubpackageDownloader {
 
@@ -36,11 +36,11 @@ public class SubpackageDownloader {
 				if (!sset.contains(code))
 				{
 					if (has) {
-						ResourceStore.getInstance().setStatus(0, code);
+						ResourceStore.getInstance().setState(0, code);
 						ResourceStore.getInstance().setSource(0, code);
 					}
 					else {
-						ResourceStore.getInstance().setStatus(2, code);
+						ResourceStore.getInstance().setState(2, code);
 						ResourceStore.getInstance().setSource(2, code);
 					}
 					continue;
@@ -50,19 +50,19 @@ public class SubpackageDownloader {
 				// When the stored addon value matches, nothing is fetched and status and source
 				// are both set to 2.
 				if (AppPreferences.getInstance().getAddon(code).equals(version)) {
-					ResourceStore.getInstance().setStatus(2, code);
+					ResourceStore.getInstance().setState(2, code);
 					ResourceStore.getInstance().setSource(2, code);
 				}
 				else {
 					StatsReporter.logDebug("ResourceDownLoad", "download url: " + sp.optString("subpackage"));
 					String md5 = sp.optString("md5");
-					ResourceStore.getInstance().setStatus(0, code);
+					ResourceStore.getInstance().setState(0, code);
 					String paht = ResourceStore.getInstance().getPath(code);
-					StatsReporter.logDebug("ResourceDownLoad", "download start at: " + TimeSync.nowString() + " to path " + paht);
+					StatsReporter.logDebug("ResourceDownLoad", "download start at: " + TimeSync.getCurrentTime() + " to path " + paht);
 					// Status is 0 before this call and 1 after it. The "subpackage" string serves
 					// both as the stored version and as the first download argument.
 					ResourceDownloader.download(version, new SubpackageDownloadTask(code, version, md5, paht), paht, md5);
-					ResourceStore.getInstance().setStatus(1, code);
+					ResourceStore.getInstance().setState(1, code);
 				}
 			}
 		} catch (JSONException e) {

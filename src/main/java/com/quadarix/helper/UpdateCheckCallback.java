@@ -1,6 +1,6 @@
 package com.quadarix.helper;
 
-import com.quadarix.timer.DelayCallback;
+import com.quadarix.common.DelayCallback;
 
 /**
  * Used to re-check update.

@@ -82,7 +82,7 @@ class UpdateStatusTask implements Runnable {
                         listener.helper.updateApi.resetDownload();
                         String desc = listener.helper.context.getString(R.string
                                 .update_text_check_md5_failed);
-                        AnimationHelper.getInstance().showDialog(
+                        AnimationHelper.getInstance().show(
                                 desc, "", null, 0);
                     }
                 }

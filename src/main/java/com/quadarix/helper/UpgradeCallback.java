@@ -1,6 +1,6 @@
 package com.quadarix.helper;
 
-import com.quadarix.core.AppContext;
+import com.quadarix.app.AppContext;
 
 /**
  * Handles forced updates.

@@ -20,7 +20,7 @@ class AccountDialogCallback implements AccountManageCallback {
 
     @Override
     public void onAccountDismiss() {
-        this.page.codeLoadingView.setLoading(false, "");
+        this.page.codeLoadingView.startLoading(false, "");
         // 4 is View.INVISIBLE, so the list is hidden but keeps its layout space.
         this.page.accountManageView.setVisibility(4);
     }

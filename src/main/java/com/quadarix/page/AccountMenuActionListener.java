@@ -1,7 +1,7 @@
 package com.quadarix.page;
 
 import com.quadarix.account.manager.ActionCallback;
-import com.quadarix.data.PageParams;
+import com.quadarix.model.PageParams;
 import com.quadarix.app.AppContext;
 import com.quadarix.helper.AppPreferences;
 import com.quadarix.account.manager.AccountManager;
@@ -22,12 +22,12 @@ class AccountMenuActionListener implements ActionCallback {
         // switches to the current account and 3 opens page 39. Any other value is ignored.
         switch (position) {
             case 0:
-                this.callback.page.codeLoadingView.setLoading(false, "");
+                this.callback.page.codeLoadingView.startLoading(false, "");
                 this.callback.page.setAccountViewVisibility(this.callback.page.codeLoadingView.getId());
                 return;
             case 1:
                 this.callback.page.accountManageView.setPageType("history_account_manage");
-                ArrayList mArrayList = AppPreferences.getInstance().getChannelList();
+                ArrayList mArrayList = AppPreferences.getInstance().getFavoriteList();
                 // Sorts the stored channel list in place, so its elements must be mutually
                 // comparable or the sort throws.
                 Collections.sort(mArrayList);
@@ -35,11 +35,11 @@ class AccountMenuActionListener implements ActionCallback {
                 this.callback.page.setAccountViewVisibility(this.callback.page.accountManageView.getId());
                 return;
             case 2:
-                AccountManager.switchAccount(AccountManager.getInstance().getCurrentAccount(), null);
+                AccountManager.switchAccount(AccountManager.getInstance().getAccountInfo(), null);
                 return;
             case 3:
                 params = new PageParams();
-                AppContext.startPage(39, params);
+                AppContext.jumpToPage(39, params);
                 return;
             default:
                 return;

@@ -38,12 +38,12 @@ class ClearDialogListener implements ConfirmDialogCallback
 				case 1:
 			
 				String kidstag = page.currentTag;
-				ApiRequester.getInstance().clearCollect(kidstag, null);
+				ApiRequester.getInstance().requestCollectDeleteAll(kidstag, null);
 				AppPreferences.getInstance().clearCachedCollect(page.currentTag);
 				break;
 
 				case 2:
-					AppPreferences.getInstance().clearSongCollect(true);
+					AppPreferences.getInstance().clearFavoriteRecords(true);
 					break;
 
 			}

@@ -13,7 +13,7 @@ class CollectCacheCallback implements DataLoadCallback {
     }
 
     @Override
-    public void onLoaded(int count) {
+    public void onResult(int count) {
         StatsReporter.logDebug(this.page.pageTag, "collectCacheCb Ok");
         // Source 2 is recorded before the layout check, so it is set even when the labels stay
         // unchanged.
@@ -22,7 +22,7 @@ class CollectCacheCallback implements DataLoadCallback {
         if (!this.page.pageType.equals("msgcenter") && !this.page.pageType.equals("history") && this.page.showCollectItems()) {
             this.page.setTimelineVisible(false);
             this.page.setEditLabel(false);
-            this.page.setDeleteAllText(AppContext.getString(R.string.history_view_history_text_btn_deleteall));
+            HistoryPage.accessShowEditTitle(this.page, AppContext.getString(R.string.history_view_history_text_btn_deleteall));
         }
     }
 }

@@ -11,7 +11,7 @@ class CollectCacheCallback2 implements DataLoadCallback
 {
 
     @Override
-    public void onLoaded(int paramInt)
+    public void onResult(int paramInt)
     {
 		StatsReporter.logDebug(page.logTag, "collectCacheCb Ok");
 		page.dataState = 2;

@@ -14,7 +14,7 @@ class CollectDataCallback implements DataLoadCallback
 {
 
     @Override
-    public void onLoaded(int paramInt)
+    public void onResult(int paramInt)
     {
 		if (paramInt == 2)
 		{
@@ -26,7 +26,7 @@ class CollectDataCallback implements DataLoadCallback
 			}
 		}else{
 			StatsReporter.logDebug(page.logTag, "collectDataCallback error");
-		    ApiRequester.getInstance().loadCollectCache(page.cacheCallback);
+		    ApiRequester.getInstance().clearMvList(page.cacheCallback);
 		}
     }
     final KidsHistoryPage page;

@@ -11,9 +11,10 @@ import com.quadarix.helper.AppPreferences;
 import com.quadarix.helper.DanmuDataManager;
 import com.quadarix.helper.DataLoadCallback;
 import com.quadarix.model.FocusArea;
+import com.quadarix.model.PageInfo;
 import com.quadarix.model.ProgramGroup;
 import com.quadarix.model.ProgramItem;
-import com.quadarix.model.ProgramPage;
+import com.quadarix.model.MvPage;
 
 /**
  * Internal class: Fills the page lists once collect, danmu or program data has loaded.
@@ -30,7 +31,7 @@ class CollectDataLoader implements DataLoadCallback {
      * at the end then runs for every type, including collect and danmu.
      */
     @Override
-    public void onDataLoaded(int errorCode) {
+    public void onResult(int errorCode) {
         if (errorCode == 2) {
             if (host.pageInfo.type.equals("program_collect_old")) {
                 if (host.category.equals("mv")) {
@@ -64,7 +65,7 @@ class CollectDataLoader implements DataLoadCallback {
                 // On the first load only, the position is restored from the last played favourite.
                 // An ID that is missing from the list falls back to item 0.
                 if (host.collectInitPending) {
-                    String lastSelectedId = AppPreferences.getInstance().getLastPlayedSid("short_collect_list");
+                    String lastSelectedId = AppPreferences.getInstance().getExtraInfo("short_collect_list");
                     if (lastSelectedId == null || host.collectList == null) {
                         host.pageIndex = 0;
                         host.collectFocusPos = 0;
@@ -99,11 +100,11 @@ class CollectDataLoader implements DataLoadCallback {
                 // Only the first load passes the restored slot. Later loads keep mainList's own
                 // focus.
                 if (host.collectInitPending) {
-                    host.mainList.setPageDataWithFocus(host.collectFocusPos, host.pageIndex,
+                    host.mainList.setShowPage(host.collectFocusPos, host.pageIndex,
                             host.pageCount,
                             host.collectList.subList(host.pageIndex * 10, lastIndex));
                 } else {
-                    host.mainList.setPageData(host.pageIndex, host.pageCount,
+                    host.mainList.setHistoryPage(host.pageIndex, host.pageCount,
                             host.collectList.subList(host.pageIndex * 10, lastIndex));
                 }
                 host.mainList.setVisibility(View.VISIBLE);
@@ -125,7 +126,7 @@ class CollectDataLoader implements DataLoadCallback {
                             host.collectFocusPos = lastIndex % 10 - 1;
                         }
                     }
-                    host.mainList.updateFocus();
+                    host.mainList.setFocusIndexForPage(host.collectFocusPos);
                     host.mainList.setVoiceExec(host.collectFocusPos);
                 }
                 if (host.operateMode == 2) {
@@ -153,7 +154,7 @@ class CollectDataLoader implements DataLoadCallback {
                 }
                 ProgramGroup danmuGroupPage = DanmuDataManager.getInstance()
                         .getDanmuGroup(ShortVideoPage.danmuCode);
-                ProgramPage danmuPage = DanmuDataManager.getInstance()
+                MvPage danmuPage = DanmuDataManager.getInstance()
                         .getDanmuPage(ShortVideoPage.danmuCode, host.pageIndex + 1);
                 if (danmuPage != null) {
                     // The total pages are read once, as in ListDataLoader.
@@ -161,7 +162,7 @@ class CollectDataLoader implements DataLoadCallback {
                         host.pageCount = danmuGroupPage.totalPages;
                         host.updatePageNumber(host.pageIndex + 1, host.pageCount);
                     }
-                    host.mainList.setPageData(host.pageIndex, host.pageCount, danmuPage.items);
+                    host.mainList.setHistoryPage(host.pageIndex, host.pageCount, danmuPage.items);
                     host.mainList.setVisibility(View.VISIBLE);
                     if (host.operateMode == 1 && host.currentTab == FocusArea.ListPosterPage) {
                         host.mainList.setFocus(true);
@@ -180,8 +181,8 @@ class CollectDataLoader implements DataLoadCallback {
             // Only a response whose request code matches this page's code is applied. Responses
             // for other pages are ignored.
             if (ApiRequester.getInstance().getCurrentCode().equals(host.pageInfo.code)) {
-                ProgramGroup groupPage = ApiRequester.getInstance().getProgramGroup(host.pageInfo.code);
-                ProgramPage programPage = ApiRequester.getInstance().getProgramPage(host.pageInfo.code,
+                PageInfo groupPage = ApiRequester.getInstance().getCachedDetail(host.pageInfo.code);
+                MvPage programPage = ApiRequester.getInstance().getHistoryEpisode(host.pageInfo.code,
                         host.pageIndex + 1);
                 Log.i("info", "curSelectSiteItem.code = " + host.pageInfo.code);
                 // The hot station list shows all items on one page, so the page bar is hidden.
@@ -202,10 +203,10 @@ class CollectDataLoader implements DataLoadCallback {
                         // The total pages are taken from the group only while pageCount is still
                         // 0.
                         if (host.pageCount == 0) {
-                            host.pageCount = groupPage.totalPages;
+                            host.pageCount = groupPage.pageCount;
                             host.updatePageNumber(host.pageIndex + 1, host.pageCount);
                         }
-                        host.mainList.setPageData(host.pageIndex, host.pageCount, programPage.items);
+                        host.mainList.setHistoryPage(host.pageIndex, host.pageCount, programPage.items);
                         host.mainList.setVisibility(View.VISIBLE);
                         if (host.currentTab == FocusArea.ListPosterPage) {
                             host.updatePageBar(host.pageIndex + 1, host.pageCount);

@@ -23,7 +23,7 @@ class FavoriteListLoader implements DataLoadCallback {
      * Runs after the favourites reload, for example after an item is removed in edit mode.
      */
     @Override
-    public void onDataLoaded(int errorCode) {
+    public void onResult(int errorCode) {
         ArrayList<ProgramItem> favoriteList;
         if (host.category.equals("mv")) {
             favoriteList = ApiRequester.getInstance().getMvCollectList();
@@ -34,7 +34,7 @@ class FavoriteListLoader implements DataLoadCallback {
             // Rounds up to pages of 10. For example, 23 items give 3 pages, 20 give 2 and 0 give
             // 0.
             host.pageCount = (favoriteList.size() / 10) + (favoriteList.size() % 10 == 0 ? 0 : 1);
-            host.mainList.setPageData(host.pageIndex, host.pageCount,
+            host.mainList.setHistoryPage(host.pageIndex, host.pageCount,
                     favoriteList.subList(host.pageIndex * 10, favoriteList.size()));
             if (host.currentTab == FocusArea.ListPosterPage) {
                 host.updatePageBar(host.pageIndex + 1, host.pageCount);
@@ -44,7 +44,7 @@ class FavoriteListLoader implements DataLoadCallback {
                 // size % 10 is the number of items on the last page. With 23 items that is 3, the
                 // first slot past the items on that page, so focus is moved back.
                 if (host.mainList.getFocusIndex() == favoriteList.size() % 10) {
-                    host.mainList.updateFocus();
+                    host.mainList.setFocusIndexForPage(favoriteList.size() % 10 - 1);
                 }
             } else {
                 host.currentTab = FocusArea.TagImageListPage;

@@ -10,7 +10,7 @@ class FocusChangeListener implements PageChangeListener {
     }
 
     @Override
-    public void onFocusEvent(int event, int detail) {
+    public void onPageChange(int event, int detail) {
         // Event 0 moves focus back to the tag images. Event 1 moves it to the buttons, but only
         // while the menu is open. Event 5 moves it to page detail. Other events are ignored.
         switch (event) {
@@ -51,7 +51,7 @@ class FocusChangeListener implements PageChangeListener {
                 }
                 // The indicator is 1-based, so detail 0 shows page 1 of pageCount.
                 this.page.setPageIndicator(this.page.currentPage + 1, this.page.pageCount);
-                this.page.scrollToPage(this.page.currentPage);
+                HistoryPage.accessLoadPage(this.page, this.page.currentPage);
                 return;
             default:
                 return;

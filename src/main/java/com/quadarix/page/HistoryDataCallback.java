@@ -13,7 +13,7 @@ class HistoryDataCallback implements DataLoadCallback
 {
 
     @Override
-    public void onLoaded(int paramInt)
+    public void onResult(int paramInt)
     {
 		if (paramInt == 2)
 		{
@@ -25,7 +25,7 @@ class HistoryDataCallback implements DataLoadCallback
 			}
 			
 		}else{
-		    ApiRequester.getInstance().loadHistoryCache(page.loadCallback);
+		    ApiRequester.getInstance().clearHomeRecommend(page.loadCallback);
 		}
     }
     final KidsHistoryPage page;

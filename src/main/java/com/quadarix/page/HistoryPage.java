@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.moons.tether.wifi.R;
 import com.quadarix.adapter.TagListAdapter;
-import com.quadarix.base.AppContext;
-import com.quadarix.base.BaseActivity;
-import com.quadarix.baseCtrl.CancelDialog;
-import com.quadarix.baseCtrl.ConfirmCallback;
+import com.quadarix.app.AppContext;
+import com.quadarix.app.BaseActivity;
+import com.quadarix.baseCtrl.ConfirmDialog;
+import com.quadarix.baseCtrl.ConfirmDialogCallback;
 import com.quadarix.baseCtrl.support.VoiceListener;
 import com.quadarix.baseCtrl.support.VoiceOperation;
 import com.quadarix.baseView.EnterListener;
@@ -26,22 +26,22 @@ import com.quadarix.baseView.ListPosterLayoutView;
 import com.quadarix.baseView.MsgCenterView;
 import com.quadarix.baseView.PageChangeListener;
 import com.quadarix.baseView.TagFocusChangeListener;
-import com.quadarix.baseView.VerticalTagImageView;
+import com.quadarix.baseView.VerticalTagImageListView;
 import com.quadarix.baseView.account.AccountManageView;
 import com.quadarix.baseView.account.CodeLoadingView;
 import com.quadarix.baseView.account.HistoryAccountView;
 import com.quadarix.baseView.history.HistorySubjectCollectPosterLayoutView;
 import com.quadarix.baseView.tag.MyTagView;
 import com.quadarix.baseView.tag.TagSelectListener;
-import com.quadarix.bean.DelayCallback;
-import com.quadarix.bean.DelayTimer;
-import com.quadarix.bean.HistoryItem;
+import com.quadarix.common.DelayCallback;
+import com.quadarix.common.DelayTimer;
+import com.quadarix.common.HistoryItem;
 import com.quadarix.bean.MsgSelectInfo;
-import com.quadarix.bean.PageParams;
-import com.quadarix.bean.ProgramItem2;
-import com.quadarix.bean.VoiceParams;
+import com.quadarix.model.PageParams;
+import com.quadarix.data.ProgramItem2;
+import com.quadarix.model.VoiceParams;
 import com.quadarix.core.TagItem;
-import com.quadarix.core.account.AccountManager;
+import com.quadarix.account.manager.AccountManager;
 import com.quadarix.core.account.AccountStateListener;
 import com.quadarix.core.account.AccountStateManager;
 import com.quadarix.helper.AnimationHelper;
@@ -98,7 +98,7 @@ public class HistoryPage extends BaseActivity {
 		// isDateChanged runs first and records the date, so each day's check is used up even when
 		// no account is logged in.
 		if (isDateChanged() && isAccountLogin()) {
-			AccountManager.getInstance().refreshAccount(new CloudSyncCallback(this));
+			AccountManager.getInstance().refreshAccount(new PageActionListener(this));
 		}
 	}
 
@@ -159,7 +159,7 @@ public class HistoryPage extends BaseActivity {
 		if (item == null) {
 			bucket = 3;
 		} else {
-			String dateBuffer = item.viewDate;
+			String dateBuffer = item.dateTime;
 			compareCalendar.setTime(parseDate(dateBuffer));
 
 			// True only when the view date is strictly before today: an earlier year, or the same
@@ -204,7 +204,7 @@ public class HistoryPage extends BaseActivity {
 	int focusLevel = 0;
 	String pageTag = "HistoryPage";
 
-	VerticalTagImageView tagImageList = null;
+	VerticalTagImageListView tagImageList = null;
 	private TagListAdapter tagAdapter = null;
 	TextView emptyText = null;
 	ListPosterLayoutView posterLayout = null;
@@ -248,7 +248,7 @@ public class HistoryPage extends BaseActivity {
 	boolean menuOpen;
 	private ImageView editButton;
 	private ImageView clearButton;
-	private CancelDialog cancelDialog = null;
+	private ConfirmDialog cancelDialog = null;
 	TextView textDelete;
 	TextView textShowEdit;
 	HistoryAccountView accountView;
@@ -283,7 +283,7 @@ public class HistoryPage extends BaseActivity {
 
 	DataLoadCallback subjectCallback = new SubjectLoadCallback(this);
 
-	private ConfirmCallback cancelAllCallback = new CancelAllConfirmCallback(this);
+	private ConfirmDialogCallback cancelAllCallback = new CancelAllConfirmCallback(this);
 
 	private AccountStateListener accountStateListener = new AccountStateCallback(this);
 
@@ -340,7 +340,7 @@ public class HistoryPage extends BaseActivity {
 	public void onDestroy() {
 		releaseViews();
 
-		AppUpdateHelper.getInstance(AppContext.getContext()).release();
+		AppUpdateHelper.getInstance(AppContext.getContext()).resetCheckType();
 	}
 
 	/**
@@ -356,8 +356,8 @@ public class HistoryPage extends BaseActivity {
 					&& !pageType.equals(TAG_HISTORY)
 					&& !pageType.equals(TAG_SUBSCRIPTION)
 					&& sourceType != 0
-					&& ApiRequester.getInstance().isCollectChanged()) {
-				if (!CollectParser.getInstance().hasCollectData(pageType)) {
+					&& ApiRequester.getInstance().isCollectDirty()) {
+				if (!CollectParser.getInstance().hasItems(pageType)) {
 					if(TAG_COLLECTION_SUBJECT.equals(pageType)) {
 						showEmptyMessage(true, 3);
 						if (subjectLayout != null) {
@@ -374,7 +374,7 @@ public class HistoryPage extends BaseActivity {
 					focusLevel = 0;
 					tagImageList.setFocus(true);
 				}
-				ApiRequester.getInstance().clearCollectChanged();
+				ApiRequester.getInstance().clearCollectDirty();
 			}
 		}
 	}
@@ -407,7 +407,7 @@ public class HistoryPage extends BaseActivity {
 		Log.d("history", "onStop=" + tagIndex);
 		releaseViews();
 
-		AppUpdateHelper.getInstance(AppContext.getContext()).release();
+		AppUpdateHelper.getInstance(AppContext.getContext()).resetCheckType();
 	}
 
 	/**
@@ -422,10 +422,10 @@ public class HistoryPage extends BaseActivity {
 			tagImageList.release();
 		}
 		if (posterLayout != null) {
-			posterLayout.setListeners(null, null);
+			posterLayout.setCallbacks(null, null);
 		}
 		if (subjectLayout != null) {
-			subjectLayout.setListeners(null, null);
+			subjectLayout.setCallbacks(null, null);
 		}
 		AccountStateManager.getInstance().setListener(null);
 		AccountManager.getInstance().cancelLogin();
@@ -489,7 +489,7 @@ public class HistoryPage extends BaseActivity {
 
 		setupLayouts();
 		// 设置屏幕适配
-		ScreenAdapter.getInstance(AppContext.getContext()).adapt(rootView);
+		ScreenAdapter.getInstance(AppContext.getContext()).adaptView(rootView);
 		initTagList();
 
 		delayTimer = new DelayTimer();
@@ -513,7 +513,7 @@ public class HistoryPage extends BaseActivity {
 			accountManageView.setPageType("history_account_manage");
 			ArrayList deviceArray = AppPreferences.getInstance().getAccountList();
 			Collections.sort(deviceArray);
-			accountManageView.setAccountData(deviceArray, AppPreferences.getInstance().getLoginAccount());
+			accountManageView.setAccounts(deviceArray, AppPreferences.getInstance().getLoginAccountUid());
 			setAccountViewVisibility(accountManageView.getId());
 			break;
 		case 2:
@@ -583,7 +583,7 @@ public class HistoryPage extends BaseActivity {
 				.setDuration(0);
 	}
 
-	private void setEditLayoutVisible(boolean flag) {
+	void setEditLayoutVisible(boolean flag) {
 		if (flag) {
 			if (textShowEdit != null) {
 				textShowEdit.setVisibility(View.VISIBLE);
@@ -609,10 +609,10 @@ public class HistoryPage extends BaseActivity {
 		focusMap.clear();
 		for (int i = 0; i < 6; i++) {
 			ProgramItem2 tag = createTag(i);
-			focusMap.put(tag.title, new VoiceOperation(tagImageList, i));
+			focusMap.put(tag.title, new VoiceOperation(layoutListener, i));
 		}
-		tagListener.setOperationMap(focusMap);
-		layoutListener.setOperationMap(focusMap);
+		tagListener.fillOperations(focusMap);
+		layoutListener.fillOperations(focusMap);
 	}
 
 	@Override
@@ -620,8 +620,8 @@ public class HistoryPage extends BaseActivity {
 		buildVoiceMap();
 
 		VoiceParams params = new VoiceParams();
-		params.appType = 7;
-		params.keywords = new ArrayList(focusMap.keySet());
+		params.pageType = 7;
+		params.commands = new ArrayList(focusMap.keySet());
 
 		return params;
 	}
@@ -630,7 +630,7 @@ public class HistoryPage extends BaseActivity {
 	public void execVoiceOperation(String key) {
 		VoiceOperation operation = (VoiceOperation) focusMap.get(key);
 		if (operation != null) {
-			operation.tagView.selectTag(true, operation.index);
+			operation.handler.execute(true, operation.param);
 		}
 	}
 
@@ -667,7 +667,7 @@ public class HistoryPage extends BaseActivity {
 	}
 
 	final void resetSync() {
-		AppPreferences.getInstance().setNeedSync(true);
+		AppPreferences.getInstance().setLocalSyncFlag(true);
 	}
 
 	/**
@@ -743,7 +743,7 @@ public class HistoryPage extends BaseActivity {
 	 * history tag.
 	 */
 	private void initTagList() {
-		tagImageList = (VerticalTagImageView) rootView
+		tagImageList = (VerticalTagImageListView) rootView
 				.findViewById(R.id.histroy_tagList_account);
 		tagItemList = new ArrayList();
 
@@ -756,7 +756,7 @@ public class HistoryPage extends BaseActivity {
 			// The scroll position is restored only for a saved index beyond 7, the visible count
 			// passed to setAdapter.
 			if (tagIndex > 7) {
-				tagImageList.getView().restorePosition(
+				tagImageList.getView().setScrollState(
 						(Integer) AppContext.getSavedValue("history_tagoffset"),
 						(Integer) AppContext.getSavedValue("history_taggap"));
 			}
@@ -924,10 +924,10 @@ public class HistoryPage extends BaseActivity {
 	private boolean isDateChanged() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 		String nowDate = sdf.format(TimeSync.getCurrentDate());
-		if (nowDate.equals(AppPreferences.getInstance().getLastSyncDate())) {
+		if (nowDate.equals(AppPreferences.getInstance().getEnterHistoryTime())) {
 			return false;
 		} else {
-			AppPreferences.getInstance().setLastSyncDate(nowDate);
+			AppPreferences.getInstance().setEnterHistoryTime(nowDate);
 			return true;
 		}
 	}
@@ -982,11 +982,11 @@ public class HistoryPage extends BaseActivity {
 	}
 
 	private void setupLayouts() {
-		posterLayout.init(2, 5, 3, POSTER_COLLECT);
-		posterLayout.setListeners(pageChangeListener, enterListener);
+		posterLayout.setLayoutMode(2, 5, 3, POSTER_COLLECT);
+		posterLayout.setCallbacks(pageChangeListener, enterListener);
 
-		subjectLayout.init(3, 4);
-		subjectLayout.setListeners(pageChangeListener, enterListener);
+		subjectLayout.setPosterSize(3, 4);
+		subjectLayout.setCallbacks(pageChangeListener, enterListener);
 	}
 
 	/**
@@ -1013,19 +1013,19 @@ public class HistoryPage extends BaseActivity {
 
 		if (pageType.equals(TAG_HISTORY)) {
 			historyView.setVisibility(View.GONE);
-			ApiRequester.getInstance().stopRequest(5);
-			ApiRequester.getInstance().requestData(2, null);
+			ApiRequester.getInstance().clearCacheByType(5);
+			ApiRequester.getInstance().addHistoryItem(2, null);
 			showEmptyMessage(true, 1);
 		} else if (pageType.equals(TAG_SUBSCRIPTION)) {
 			historyView.setVisibility(View.GONE);
 			showEmptyMessage(true, 4);
 		} else if (pageType.equals(TAG_COLLECTION)) {
 			historyView.setVisibility(View.GONE);
-			CollectParser.getInstance().clearCollection();
+			CollectParser.getInstance().clearNonSubjectTypes();
 			showEmptyMessage(true, 2);
 		} else if (pageType.equals(TAG_COLLECTION_SUBJECT)) {
 			historyView.setVisibility(View.GONE);
-			CollectParser.getInstance().clearSubjectCollection();
+			CollectParser.getInstance().clearSubjectTypes();
 			showEmptyMessage(true, 3);
 		} else {
 			historyView.setVisibility(View.GONE);
@@ -1045,7 +1045,7 @@ public class HistoryPage extends BaseActivity {
 			viewLayoutParam.leftMargin = 58;
 			viewLayoutParam.addRule(RelativeLayout.CENTER_VERTICAL);
 			msgCenterView.setLayoutParams(viewLayoutParam);
-			ScreenAdapter.getInstance(AppContext.getContext()).adapt(msgCenterView);
+			ScreenAdapter.getInstance(AppContext.getContext()).adaptView(msgCenterView);
 			contentLayout.addView(msgCenterView);
 			msgCenterView.setVisibility(View.INVISIBLE);
 		}
@@ -1057,7 +1057,7 @@ public class HistoryPage extends BaseActivity {
 	 * was restored at level 2, the message view gives focus back.
 	 */
 	final boolean showMsgCenter() {
-		ArrayList msgItems = ApiRequester.getInstance().getMessageList();
+		ArrayList msgItems = ApiRequester.getInstance().getMessages();
 		if ((msgItems != null) && (msgItems.size() != 0)) {
 			if (msgCenterView == null) {
 				ensureMsgView();
@@ -1090,7 +1090,7 @@ public class HistoryPage extends BaseActivity {
 				}
 			}
 
-			msgCenterView.setCurrentTime(AnimationHelper.getCurrentTime());
+			msgCenterView.setCurrentTime(TimeSync.getCurrentTime());
 			msgCenterView.setViewData(msgItems);
 			msgCenterView.setVisibility(View.VISIBLE);
 			setLoadingVisible(false);
@@ -1107,9 +1107,9 @@ public class HistoryPage extends BaseActivity {
 	 * mode 2, so they are grouped by day.
 	 */
 	final boolean showCollection() {
-		ArrayList items = ApiRequester.getInstance().getHistoryList();
+		ArrayList items = ApiRequester.getInstance().getCachedPrograms();
 		if (items.size() == 0) {
-			items = AppPreferences.getInstance().getLocalHistory();
+			items = AppPreferences.getInstance().getHistoryList();
 		}
 		if ((items == null) || (items.size() == 0)) {
 			focusLevel = 0;
@@ -1149,7 +1149,7 @@ public class HistoryPage extends BaseActivity {
 		ArrayList subscribeItems = null;
 		if (!pageType.equals(POSTER_COLLECT)) {
 			if (sourceType == 1) {
-				subscribeItems = ApiRequester.getInstance().getSubjectCollectList();
+				subscribeItems = ApiRequester.getInstance().getCollectCards();
 			} else {
 				subscribeItems = AppPreferences.getInstance().getCollectList(pageType);
 			}
@@ -1288,7 +1288,7 @@ public class HistoryPage extends BaseActivity {
 	}
 
 	private void deleteHistoryRecord(HistoryItem item) {
-		ApiRequester.getInstance().syncHistory(false, item);
+		ApiRequester.getInstance().setFavoriteRecord(false, item);
 	}
 
 	/**
@@ -1320,10 +1320,10 @@ public class HistoryPage extends BaseActivity {
 		}
 		if (pageItems != null) {
 			if (TAG_COLLECTION_SUBJECT.equalsIgnoreCase(pageType)) {
-				subjectLayout.setPageData(page, pageCount, pageItems);
+				subjectLayout.setHistoryDatas(page, pageCount, pageItems);
 				subjectLayout.setVisibility(View.VISIBLE);
 			} else {
-				posterLayout.setPageData(page, pageCount, pageItems);
+				posterLayout.setHistoryPage(page, pageCount, pageItems);
 				if (listMode == 2) {
 					// Slots 0 and 5 are the first cells of the top and bottom rows. Their buckets
 					// choose the two day labels, and a null slot gives bucket 3.
@@ -1422,11 +1422,11 @@ public class HistoryPage extends BaseActivity {
 		pageCount = countPages();
 
 		if (TAG_COLLECTION_SUBJECT.equals(pageType)) {
-			subjectLayout.clearData();
-			subjectLayout.resetPosition();
+			subjectLayout.clearFocusAnimation();
+			subjectLayout.resetState();
 		} else {
-			posterLayout.clearData();
-			posterLayout.resetPosition();
+			posterLayout.clearFocusAnimation();
+			posterLayout.reset();
 		}
 		setPageIndicator(currentPage + 1 ,pageCount);
 		loadPage(currentPage);
@@ -1620,7 +1620,7 @@ public class HistoryPage extends BaseActivity {
 				result = handleWallKey(event);
 			}
 			if (result) {
-				ApiRequester.getInstance().cancelRequest(5);
+				ApiRequester.getInstance().clearCacheByKind(5);
 				AppContext.goBack();
 			}
 		}
@@ -1770,10 +1770,10 @@ public class HistoryPage extends BaseActivity {
 					textEdit.setTextColor(0xb2efefef);
 					deleteFocused = false;
 					if (TAG_COLLECTION_SUBJECT.equals(pageType)) {
-						subjectLayout.resetFocusPosition();
+						subjectLayout.focusLastRowItem();
 						subjectLayout.setFocus(true);
 					} else {
-						posterLayout.resetFocusPosition();
+						posterLayout.moveFocusDown();
 						posterLayout.setFocus(true);
 					}
 					focusButton.setVisibility(View.INVISIBLE);
@@ -1873,13 +1873,13 @@ public class HistoryPage extends BaseActivity {
 				i += ScreenAdapter.scale(27);
 			}
 			ViewPropertyAnimator.animate(focusButton)
-					.setListener(new AnimateDeleteStartListener(this)).setDuration(30).translationX(i)
+					.setListener(new TitleColorAnimatorListener(this)).setDuration(30).translationX(i)
 					.scaleX(scale);
 			break;
 		case 2:// 删除键左移
 			buttonMoved = false;
 			ViewPropertyAnimator.animate(focusButton)
-					.setListener(new AnimateDeleteEndListener(this)).setDuration(30).translationX(0)
+					.setListener(new ConditionalColorAnimatorListener(this)).setDuration(30).translationX(0)
 					.scaleX(1);
 			break;
 		default:
@@ -1993,7 +1993,7 @@ public class HistoryPage extends BaseActivity {
 
 	private void showCancelAllDialog() {
 		if (cancelDialog == null) {
-			cancelDialog = new CancelDialog(AppContext.getContext());
+			cancelDialog = new ConfirmDialog(AppContext.getContext());
 		}
 		String message = AppContext
 				.getString(R.string.history_view_history_text_cancelall_confirm);
@@ -2026,7 +2026,7 @@ public class HistoryPage extends BaseActivity {
 
 			case 2:
 				AppUpdateHelper.getInstance(AppContext.getContext())
-						.startUpdate(AppContext.getContext(), 1);
+						.startCheck(AppContext.getContext(), 1);
 				return;
 
 			case 5:
@@ -2048,10 +2048,10 @@ public class HistoryPage extends BaseActivity {
 			}
 			params.contentType = source;
 			if (type == 4) {
-				StatsReporter.getInstance().report(6, "msgCenter", source,
+				StatsReporter.getInstance().reportDetail(6, "msgCenter", source,
 						item.sid);
 			}
-			AppContext.enterPage(type, params);
+			AppContext.jumpToPage(type, params);
 		}
 	}
 
@@ -2223,18 +2223,18 @@ public class HistoryPage extends BaseActivity {
 	 */
 	public void deleteItem(HistoryItem item) {
 		if (pageType.equals(TAG_HISTORY)) {
-			ApiRequester.getInstance().deleteHistory(item.sid, null);
+			ApiRequester.getInstance().requestHistoryDelete(item.sid, null);
 			deleteHistoryRecord(item);
 		} else if (pageType.equals(TAG_RESERVATION)) {
 			ReservationManager.getInstance().cancelReservation(item.sid);
 		} else {
 			if (item.contentType.equals("subject")) {
-				ApiRequester.getInstance().collectSubject(false, item, null);
+				ApiRequester.getInstance().requestSubjectCollect(false, item, null);
 			} else {
-				ApiRequester.getInstance().collectProgram(false, item.sid,
-						item.subType, item.title, null);
+				ApiRequester.getInstance().requestProgramCollect(false, item.sid,
+						item.code, item.episode, null);
 			}
-			ApiRequester.getInstance().syncCollect(false, item);
+			ApiRequester.getInstance().updateFavorite(false, item);
 		}
 	}
 	

@@ -10,7 +10,7 @@ import com.quadarix.model.FocusArea;
 import com.quadarix.model.PageParams;
 import com.quadarix.model.PlayRecord;
 import com.quadarix.model.ProgramItem;
-import com.quadarix.navigation.PageLauncher;
+import com.quadarix.app.AppContext;
 
 /**
  * Internal class: Handles item selection/click events.
@@ -32,7 +32,7 @@ class ItemConfirmHandler implements EnterListener {
             if (host.mvSubjectList != null) {
                 host.selectedSubjectItem = host.mvSubjectList.getSelectProgramItem();
                 if (host.selectedSubjectItem != null) {
-                    ApiRequester.getInstance().requestSubjectPrograms(host.selectedSubjectItem.sid, 10, 1,
+                    ApiRequester.getInstance().requestMvSubjectProgram(host.selectedSubjectItem.sid, 10, 1,
                             host.subjectCallback);
                 }
             }
@@ -43,10 +43,10 @@ class ItemConfirmHandler implements EnterListener {
                 // FavoriteListLoader then redraws the page.
                 if (host.operateMode == 2) {
                     if (host.category.equals("mv")) {
-                        AppPreferences.getInstance().removeMvCollect(selectItem, true);
+                        AppPreferences.getInstance().removeMvRecordAndSync(selectItem, true);
                         ApiRequester.getInstance().loadMvCollectList(host.actionId);
                     } else {
-                        AppPreferences.getInstance().removeProgramCollect(selectItem, true);
+                        AppPreferences.getInstance().removeMediaRecordAndSync(selectItem, true);
                         if (host.category.equals("hot")) {
                         }
                         // xiqu favourites reload with event 8, all others with 7.
@@ -56,7 +56,7 @@ class ItemConfirmHandler implements EnterListener {
                 } else {
                     PlayRecord playerData = new PlayRecord();
                     PageParams detailData = new PageParams();
-                    detailData.pageType = 10;
+                    detailData.pageType = "10";
                     detailData.programId = selectItem.sid;
                     detailData.category = selectItem.contentType;
                     // listKey starts as the page code. It may be replaced below by the collect
@@ -125,7 +125,7 @@ class ItemConfirmHandler implements EnterListener {
                         detailData.sourceKey = 0;
                         detailData.title = selectItem.title;
                     }
-                    PageLauncher.startPage(eventType, detailData);
+                    AppContext.jumpToPage(eventType, detailData);
                 }
             }
         }

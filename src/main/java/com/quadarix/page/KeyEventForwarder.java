@@ -10,8 +10,8 @@ class KeyEventForwarder implements DataLoadCallback {
     }
 
     @Override
-    public void onLoaded(int key) {
-        // The loaded value is passed on unchanged to pageController.onKeyForward.
-        this.page.pageController.onKeyForward(key);
+    public void onResult(int key) {
+        // The loaded value is passed on unchanged to the page handler as the message code.
+        this.page.uiHandler.sendEmptyMessage(key);
     }
 }

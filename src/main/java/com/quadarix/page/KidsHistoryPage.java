@@ -20,8 +20,8 @@ import com.quadarix.common.DelayCallback;
 import com.quadarix.common.DelayTimer;
 import com.quadarix.common.HistoryItem;
 import com.quadarix.common.ProgramItem3;
-import com.quadarix.core.AppContext;
-import com.quadarix.core.BaseActivity;
+import com.quadarix.app.AppContext;
+import com.quadarix.app.BaseActivity;
 import com.quadarix.helper.ApiRequester;
 import com.quadarix.helper.AnimationHelper;
 import com.quadarix.helper.AppPreferences;
@@ -220,7 +220,7 @@ public class KidsHistoryPage extends BaseActivity{
 	}
 	private void removeCollect(HistoryItem paramHistoryItem)
 	{
-		ApiRequester.getInstance().removeHistoryItem(false, paramHistoryItem);
+		ApiRequester.getInstance().setFavoriteRecord(false, paramHistoryItem);
 	}
 	private void setLoadingVisible(boolean visible)
 	{
@@ -252,7 +252,7 @@ public class KidsHistoryPage extends BaseActivity{
 	final void resetSongLayout(){
 		if (this.tabIndex == 2){
 			this.songLayout.setVisibility(View.INVISIBLE);
-			ApiRequester.getInstance().requestSongCollectList(false, collectCallback);
+			ApiRequester.getInstance().requestKidsMusicCollect(false, collectCallback);
 		}
 	}
 	/**
@@ -261,7 +261,7 @@ public class KidsHistoryPage extends BaseActivity{
 	 */
 	final void refreshSongList(){
 		
-		ArrayList list = ApiRequester.getInstance().getSongCollectList();
+		ArrayList list = ApiRequester.getInstance().getSubjectPending();
 		if((focusMode == 2) && (list.size() > 0)&&(excludedCollect != null)){
 			list.remove(excludedCollect);
 		}
@@ -401,18 +401,18 @@ public class KidsHistoryPage extends BaseActivity{
 		{
 			if (this.tagList != null)
 				this.tagList.setSelectIndex(0);
-			if (!ApiRequester.getInstance().isHistoryLoaded())
+			if (!ApiRequester.getInstance().isAppEnter())
 			{
-				if (AnimationHelper.getInstance().isReady())
+				if (AnimationHelper.getInstance().isNetworkReady())
 				{
-					ApiRequester.getInstance().requestHistoryList(false, this.loadCallback);
+					ApiRequester.getInstance().requestHistory(false, this.loadCallback);
 				}else{
-					ApiRequester.getInstance().loadHistoryCache(this.loadCallback);
+					ApiRequester.getInstance().clearHomeRecommend(this.loadCallback);
 				}
 			}
 			else
 			{
-				this.historyDataCallback.onLoaded(2);
+				this.historyDataCallback.onResult(2);
 			}
 		}
 	}
@@ -428,17 +428,17 @@ public class KidsHistoryPage extends BaseActivity{
 			if (!ApiRequester.getInstance().isCollectLoaded())
 			{
 				this.dataState = 0;
-				if (AnimationHelper.getInstance().isReady())
+				if (AnimationHelper.getInstance().isNetworkReady())
 				{
 					ApiRequester.getInstance().requestCollectList(false, this.collectDataCallback);
 				}else{
-					ApiRequester.getInstance().loadCollectCache(this.cacheCallback);
+					ApiRequester.getInstance().clearMvList(this.cacheCallback);
 				}
 			}
 			else
 			{
 				this.dataState = 1;
-				this.collectDataCallback.onLoaded(2);
+				this.collectDataCallback.onResult(2);
 			}
 		}
 	}
@@ -504,8 +504,8 @@ public class KidsHistoryPage extends BaseActivity{
 		this.pageIndex = 0;
 		if (this.currentTag.equals("history"))
 		{
-			ApiRequester.getInstance().clearLocalRecords(5);
-			ApiRequester.getInstance().syncRecords(2, null);
+			ApiRequester.getInstance().clearCacheByType(5);
+			ApiRequester.getInstance().addHistoryItem(2, null);
 			showEmptyHint(true, 1);
 		}else if (this.currentTag.equals("kids"))
 		{
@@ -524,9 +524,9 @@ public class KidsHistoryPage extends BaseActivity{
 	 * contentType is a substring of "kids", such as "kids" or "kid".
 	 */
 	final boolean loadHistory(){
-		ArrayList localList = ApiRequester.getInstance().getHistoryList();
+		ArrayList localList = ApiRequester.getInstance().getCachedPrograms();
 		ArrayList kidHistoryList = new ArrayList();
-		Iterator localObject = ((localList.size() == 0) ? AppPreferences.getInstance().getCachedHistoryList():localList).iterator();
+		Iterator localObject = ((localList.size() == 0) ? AppPreferences.getInstance().getHistoryList():localList).iterator();
 		while (localObject.hasNext())
 		{				
 			HistoryItem item = (HistoryItem)localObject.next();
@@ -554,7 +554,7 @@ public class KidsHistoryPage extends BaseActivity{
 		ArrayList localList = null;
 		if (!this.currentTag.equals("phonecollect")){
 			if (dataState == 1){
-				localList = ApiRequester.getInstance().getCollectList(currentTag);
+				localList = ApiRequester.getInstance().getCollectByName(currentTag);
 			}else{
 				localList = AppPreferences.getInstance().getCachedCollectList(currentTag);
 			}
@@ -600,13 +600,13 @@ public class KidsHistoryPage extends BaseActivity{
 	public void onItemSelected(HistoryItem historyItem){
 		if(currentTag.equals("history"))
 		{
-			ApiRequester.getInstance().deleteHistory(historyItem.sid,null);
+			ApiRequester.getInstance().requestHistoryDelete(historyItem.sid,null);
 			removeCollect(historyItem);
 		}
 		else
 		{
-			ApiRequester.getInstance().deleteCollectItem(false, historyItem.sid, historyItem.episodeSid, historyItem.title, null);
-			ApiRequester.getInstance().syncHistoryItem(false, historyItem);
+			ApiRequester.getInstance().requestProgramCollect(false, historyItem.sid, historyItem.episodeSid, historyItem.title, null);
+			ApiRequester.getInstance().updateFavorite(false, historyItem);
 		}
 
 	}
@@ -673,7 +673,7 @@ public class KidsHistoryPage extends BaseActivity{
 		this.clearButton = ((ImageView)this.rootView.findViewById(R.id.button_clear));
 		KidsImageHelper.setImage(this.clearButton, 65);
 		this.setupListeners();
-		ScreenAdapter.getInstance(AppContext.getContext()).adapt(this.rootView);
+		ScreenAdapter.getInstance(AppContext.getContext()).adaptView(this.rootView);
 		this.tagList.setTagEventCallBack(this.tagEventCallback);
 		this.editHintLayout=(RelativeLayout)rootView.findViewById(R.id.kids_edit_histroy);
 		this.editHintText = ((TextView)this.rootView.findViewById(R.id.text_show_eidt));
@@ -911,8 +911,8 @@ public class KidsHistoryPage extends BaseActivity{
 	public boolean onBackKey(KeyEvent paramKeyEvent){
 		   if (handleKey(paramKeyEvent))
 		      {
-		        ApiRequester.getInstance().flushRecords(5);
-		        AppContext.finishPage();
+		        ApiRequester.getInstance().clearCacheByKind(5);
+		        AppContext.goBack();
 		      }
 		      return true;
 	}
@@ -930,8 +930,8 @@ public class KidsHistoryPage extends BaseActivity{
 
 	    	if (2 == tabIndex) 
 	    	{
-	    		String currentCollectType = AppPreferences.getInstance().getLastCollectType("kids_music_collect");
-	    		ArrayList list = ApiRequester.getInstance().getSongCollectList();
+	    		String currentCollectType = AppPreferences.getInstance().getExtraInfo("kids_music_collect");
+	    		ArrayList list = ApiRequester.getInstance().getSubjectPending();
 	    		if(!TextUtils.isEmpty(currentCollectType)&&list != null && list.size() > 0)
 	    		{
 	    			selectIndex = -1;
@@ -984,7 +984,7 @@ public class KidsHistoryPage extends BaseActivity{
 			if (!currentTag.equals("msgcenter")){
 				if (!currentTag.equals("history")){
 					if (dataState != 0){
-						if(ApiRequester.getInstance().isCollectChanged()){
+						if(ApiRequester.getInstance().hasCollectFlag()){
 							if (!CollectParser.getInstance().hasItems(currentTag))
 							{
 								showEmptyHint(true, 2);
@@ -995,7 +995,7 @@ public class KidsHistoryPage extends BaseActivity{
 								historyLayout.setFocus(false);
 								tagList.setFocus(true);
 							}
-							ApiRequester.getInstance().clearCollectChanged();
+							ApiRequester.getInstance().clearCollectDirty();
 						}						
 					}
 				}

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.quadarix.helper.ApiRequester;
 import com.quadarix.helper.DataLoadCallback;
-import com.quadarix.model.ProgramGroup;
-import com.quadarix.model.ProgramPage;
+import com.quadarix.model.PageInfo;
+import com.quadarix.model.MvPage;
 
 /**
  * Internal class: Loads list data for the position list.
@@ -21,21 +21,21 @@ class ListDataLoader implements DataLoadCallback {
      * Only code 2 fills the list. Other codes leave it unchanged.
      */
     @Override
-    public void onDataLoaded(int errorCode) {
+    public void onResult(int errorCode) {
         if (errorCode == 2) {
-            ProgramGroup groupPage = ApiRequester.getInstance().getProgramGroup(host.pageInfo.code);
+            PageInfo groupPage = ApiRequester.getInstance().getCachedDetail(host.pageInfo.code);
             // getProgramPage counts pages from 1.
-            ProgramPage programPage = ApiRequester.getInstance().getProgramPage(host.pageInfo.code,
+            MvPage programPage = ApiRequester.getInstance().getHistoryEpisode(host.pageInfo.code,
                     host.pageIndex + 1);
             if (programPage != null) {
                 // The total is taken from the group only on the first load. A nonzero count is
                 // kept while the user pages, so groupPage must be non-null whenever a page comes
                 // back.
                 if (host.pageCount == 0) {
-                    host.pageCount = groupPage.totalPages;
+                    host.pageCount = groupPage.pageCount;
                     host.updatePageNumber(host.pageIndex + 1, host.pageCount);
                 }
-                host.positionList.setPageData(host.pageIndex, host.pageCount, programPage.items);
+                host.positionList.setHistoryPage(host.pageIndex, host.pageCount, programPage.items);
                 host.positionList.setVisibility(View.VISIBLE);
                 host.showListResult();
             } else {

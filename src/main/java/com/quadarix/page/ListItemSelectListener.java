@@ -23,11 +23,11 @@ class ListItemSelectListener implements MvItemSelectListener {
         if (item != null) {
             if (host.pageInfo.type.equals("mv_top_list")) {
                 host.topListItem = item;
-                ApiRequester.getInstance().requestTopListPrograms(item.rankCode, item.rankType, item.sid, 10, 1,
+                ApiRequester.getInstance().requestMvTopRankProgram(item.rankCode, item.rankType, item.sid, 10, 1,
                         host.topListCallback);
             } else {
                 host.selectedItem = item;
-                ApiRequester.getInstance().requestSingerPrograms(host.selectedItem.singerCode, 10, 1,
+                ApiRequester.getInstance().requestSingerProgram(host.selectedItem.singerCode, 10, 1,
                         host.itemCallback);
             }
         }

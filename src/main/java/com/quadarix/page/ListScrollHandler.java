@@ -18,7 +18,7 @@ class ListScrollHandler implements PageChangeListener {
      * page.
      */
     @Override
-    public void onPageFocusChanged(int direction, int pageIndex) {
+    public void onPageChange(int direction, int pageIndex) {
         switch (direction) {
             case 1:
                 host.positionList.setFocus(false);

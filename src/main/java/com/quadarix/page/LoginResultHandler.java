@@ -3,6 +3,7 @@ package com.quadarix.page;
 import com.quadarix.account.AccountInfo;
 import com.quadarix.account.manager.AccountManager;
 import com.quadarix.account.manager.LoginCallback;
+import com.quadarix.app.AppContext;
 import com.quadarix.helper.AnimationHelper;
 import com.moons.tether.wifi.R;
 
@@ -22,15 +23,15 @@ class LoginResultHandler implements LoginCallback {
         // toast.
         switch (status) {
             case 2:
-                login_result_text = AnimationHelper.getInstance().getText(R.string.account_text_logined);
+                login_result_text = AppContext.getString(R.string.account_text_logined);
                 AnimationHelper.getInstance().showToast(login_result_text, "", null, 0);
                 break;
             case 200:
-                login_result_text = AnimationHelper.getInstance().getText(R.string.account_text_logined);
+                login_result_text = AppContext.getString(R.string.account_text_logined);
                 AnimationHelper.getInstance().showToast(login_result_text, "", null, 0);
                 break;
             default:
-                login_result_text = AnimationHelper.getInstance().getText(R.string.account_text_loginfailed_otherreason);
+                login_result_text = AppContext.getString(R.string.account_text_loginfailed_otherreason);
                 AnimationHelper.getInstance().showToast(login_result_text, "", null, 0);
                 break;
         }
@@ -39,7 +40,7 @@ class LoginResultHandler implements LoginCallback {
         // switch succeeds.
         if (status == 200) {
             this.callback.page.accountManageView.setVisibility(4);
-            this.callback.page.accountView.setAccount(AccountManager.getInstance().getCurrentAccount());
+            this.callback.page.accountView.setAccountInfo(AccountManager.getInstance().getAccountInfo());
             return;
         }
         AccountManager.switchAccount(this.bind, new LoginSuccessCallback(this));

@@ -15,7 +15,7 @@ class LoginResultListener implements LoginStateCallback {
         // Both 200 and 2 count as a completed login. Any other state leaves the shown account
         // unchanged.
         if (state == 200 || state == 2) {
-            this.page.accountView.setAccount(AccountManager.getInstance().getCurrentAccount());
+            this.page.accountView.setAccountInfo(AccountManager.getInstance().getAccountInfo());
         }
     }
 

@@ -17,6 +17,6 @@ class LoginSuccessCallback implements AccountDismissListener {
     @Override
     public void onLoginSucceeded() {
         this.handler.callback.page.accountManageView.setVisibility(4);
-        this.handler.callback.page.accountView.setAccount(AccountManager.getInstance().getCurrentAccount());
+        this.handler.callback.page.accountView.setAccountInfo(AccountManager.getInstance().getAccountInfo());
     }
 }

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.util.Log;
 import com.moons.tether.wifi.R;
 import com.quadarix.baseView.TagFocusChangeListener;
-import com.quadarix.data.FocusRect;
+import com.quadarix.common.FocusRect;
 import com.quadarix.data.ProgramItem2;
 import com.quadarix.app.AppContext;
 import com.quadarix.helper.ApiRequester;
@@ -18,22 +18,22 @@ class MenuSelectListener implements TagFocusChangeListener {
 
     @Override
     public void onTagSelected(int tagIndex, boolean menuSelect, FocusRect pageRect) {
-        // Delete mode is entered even when tagIndex is not 5 or the type does not change.
-        this.page.setDeleteMode(true);
+        // The loading bar shows on every tag move; showing the chosen type's items hides it.
+        HistoryPage.accessSetLoadingVisible(this.page, true);
         if (tagIndex == 5) {
             int t = this.page.tagImageList.getSelectIndex();
             Log.d(this.page.logTag, "2");
             this.page.tagIndex = t;
             // The select index must lie within tagItemList, or get throws.
             ProgramItem2 item = (ProgramItem2) this.page.tagItemList.get(t);
-            this.page.pendingSwitch = false;
+            this.page.accountLocked = false;
             // Reselecting the type already shown changes nothing, so the current layout and focus
             // stay.
-            if (!item.type.equals(this.page.pageType)) {
+            if (!item.code.equals(this.page.pageType)) {
                 // 8 is View.GONE. The tab stays gone until the chosen type's items are shown
                 // below, and it stays gone if the show call returns false.
                 this.page.setTabVisibility(8);
-                this.page.pageType = item.type;
+                this.page.pageType = item.code;
                 this.page.applyLayoutParams();
                 String hintStr;
                 // Each known type gets its own hint text. Any other type uses the reservation
@@ -55,7 +55,7 @@ class MenuSelectListener implements TagFocusChangeListener {
                 // later, on event 2.
                 if (this.page.pageType.equals("msgcenter")) {
                     this.page.ensureMsgView();
-                    ApiRequester.getInstance().requestMessageDetail(this.page.msgId);
+                    ApiRequester.getInstance().requestMessage(this.page.cloudCallback);
                 } else if (this.page.pageType.equals("history")) {
                     if (!this.page.showCollection()) {
                     } else {
@@ -65,7 +65,7 @@ class MenuSelectListener implements TagFocusChangeListener {
                         this.page.subjectLayout.setVisibility(4);
                         this.page.setTimelineVisible(true);
                         this.page.setEditLabel(true);
-                        this.page.setDeleteAllText(AppContext.getString(R.string.history_view_history_text_btn_deleteall));
+                        HistoryPage.accessShowEditTitle(this.page, AppContext.getString(R.string.history_view_history_text_btn_deleteall));
                         // selectIndex -1 means no saved position. A saved one moves focus from the
                         // tags to the poster layout, then is reset to -1 so it is restored only
                         // once.
@@ -76,19 +76,20 @@ class MenuSelectListener implements TagFocusChangeListener {
                             this.page.posterLayout.setFocus(true);
                             this.page.selectIndex = -1;
                         }
-                        this.page.showLoading(false, 0);
+                        HistoryPage.accessShowEmptyMessage(this.page, false, 0);
                         this.page.setTabVisibility(0);
                     }
                 } else if (this.page.pageType.equals("subscription")) {
-                    if (!this.page.showSubscribeItems()) {
+                    if (!this.page.loadTags()) {
                     } else {
+                        this.page.bindTagList();
                         this.page.posterLayout.setVisibility(4);
                         this.page.subjectLayout.setVisibility(4);
                         this.page.tagList.setVisibility(0);
                         this.page.tagList.setFocusPosition(0);
                         this.page.setTimelineVisible(false);
                         this.page.setEditLabel(false);
-                        this.page.setDeleteAllText(AppContext.getString(R.string.history_view_history_text_btn_deleteall));
+                        HistoryPage.accessShowEditTitle(this.page, AppContext.getString(R.string.history_view_history_text_btn_deleteall));
                         this.page.resetSync();
                         this.page.tagList.setVisibility(0);
                         // A non-empty saved tag title moves focus from the tag images to the tag
@@ -99,13 +100,13 @@ class MenuSelectListener implements TagFocusChangeListener {
                             this.page.setFocusIndex(this.page.selectIndex);
                             this.page.savedTagTitle = "";
                             this.page.tagList.setMFocus(true);
-                            this.page.setEditHintVisible(false);
+                            this.page.setEditLayoutVisible(false);
                         }
-                        this.page.showLoading(false, 0);
+                        HistoryPage.accessShowEmptyMessage(this.page, false, 0);
                         this.page.setTabVisibility(0);
                     }
                 } else if (this.page.pageType.equals("collection")) {
-                    this.page.setEditHintVisible(true);
+                    this.page.setEditLayoutVisible(true);
                     // While sourceType is 0 the tab stays gone and showCollectItems is not called.
                     if (this.page.sourceType == 0 || !this.page.showCollectItems()) {
                     } else {
@@ -115,7 +116,7 @@ class MenuSelectListener implements TagFocusChangeListener {
                         this.page.posterLayout.setVisibility(0);
                         this.page.setTimelineVisible(false);
                         this.page.setEditLabel(false);
-                        this.page.setDeleteAllText(AppContext.getString(R.string.history_view_history_text_btn_deleteall));
+                        HistoryPage.accessShowEditTitle(this.page, AppContext.getString(R.string.history_view_history_text_btn_deleteall));
                         if (this.page.selectIndex != -1) {
                             this.page.focusLevel = 1;
                             this.page.tagImageList.setFocus(false);
@@ -123,20 +124,20 @@ class MenuSelectListener implements TagFocusChangeListener {
                             this.page.posterLayout.setFocus(true);
                             this.page.selectIndex = -1;
                         }
-                        this.page.showLoading(false, 0);
+                        HistoryPage.accessShowEmptyMessage(this.page, false, 0);
                         this.page.setTabVisibility(0);
                     }
                 } else if (this.page.pageType.equals("collectionSubject")) {
-                    this.page.setEditHintVisible(true);
-                    // While sourceType is 0 the tab stays gone and showSubjectItems is not called.
-                    if (this.page.sourceType == 0 || !this.page.showSubjectItems()) {
+                    this.page.setEditLayoutVisible(true);
+                    // While sourceType is 0 the tab stays gone and showSubscribeItems is not called.
+                    if (this.page.sourceType == 0 || !this.page.showSubscribeItems()) {
                     } else {
                         this.page.tagList.setVisibility(4);
                         this.page.posterLayout.setVisibility(4);
                         this.page.subjectLayout.setVisibility(0);
                         this.page.setTimelineVisible(false);
                         this.page.setEditLabel(false);
-                        this.page.setDeleteAllText(AppContext.getString(R.string.history_view_history_text_btn_deleteall));
+                        HistoryPage.accessShowEditTitle(this.page, AppContext.getString(R.string.history_view_history_text_btn_deleteall));
                         if (this.page.selectIndex != -1) {
                             this.page.focusLevel = 1;
                             this.page.tagImageList.setFocus(false);
@@ -144,14 +145,14 @@ class MenuSelectListener implements TagFocusChangeListener {
                             this.page.subjectLayout.setFocus(true);
                             this.page.selectIndex = -1;
                         }
-                        this.page.showLoading(false, 0);
+                        HistoryPage.accessShowEmptyMessage(this.page, false, 0);
                         this.page.setTabVisibility(0);
                     }
                 } else {
                     // Any type not matched above is handled as a reservation, with its own cancel
                     // texts.
-                    this.page.setEditHintVisible(true);
-                    if (!this.page.showReservationItems()) {
+                    this.page.setEditLayoutVisible(true);
+                    if (!this.page.showSubjectItems()) {
                     } else {
                         this.page.tagList.setVisibility(4);
                         this.page.subjectLayout.setVisibility(4);
@@ -159,7 +160,7 @@ class MenuSelectListener implements TagFocusChangeListener {
                         this.page.posterLayout.setVisibility(0);
                         this.page.setTimelineVisible(false);
                         this.page.setEditLabel(false);
-                        this.page.setDeleteAllText(AppContext.getString(R.string.history_reservation_text_cancelall));
+                        HistoryPage.accessShowEditTitle(this.page, AppContext.getString(R.string.history_reservation_text_cancelall));
                         if (this.page.selectIndex != -1) {
                             this.page.focusLevel = 1;
                             this.page.tagImageList.setFocus(false);
@@ -167,7 +168,7 @@ class MenuSelectListener implements TagFocusChangeListener {
                             this.page.posterLayout.setFocus(true);
                             this.page.selectIndex = -1;
                         }
-                        this.page.showLoading(false, 0);
+                        HistoryPage.accessShowEmptyMessage(this.page, false, 0);
                         this.page.setTabVisibility(0);
                     }
                 }

@@ -11,7 +11,7 @@ class MessageTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer's thread, and the work is posted to messageHandler as message 0.
-        this.page.messageHandler.sendEmptyMessage(0);
+        // Runs on the Timer's thread, and the work is posted to uiHandler as message 0.
+        this.page.uiHandler.sendEmptyMessage(0);
     }
 }

@@ -11,11 +11,11 @@ class MsgCenterCallback implements DataLoadCallback {
     }
 
     @Override
-    public void onLoaded(int event) {
+    public void onResult(int event) {
         // Shows the tab only for event 2 while page 7 is current and this page is msgcenter.
         // showMsgCenter is checked last, so it runs only when the rest hold.
-        if (event == 2 && AppContext.getCurrentPage() == 7 && this.page.pageType.equals("msgcenter") && this.page.showMsgCenter()) {
-            this.page.showLoading(false, 0);
+        if (event == 2 && AppContext.getCurrentPageType() == 7 && this.page.pageType.equals("msgcenter") && this.page.showMsgCenter()) {
+            HistoryPage.accessShowEmptyMessage(this.page, false, 0);
             this.page.setTabVisibility(0);
         }
     }

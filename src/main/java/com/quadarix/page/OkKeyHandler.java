@@ -1,9 +1,9 @@
 package com.quadarix.page;
 
 import com.quadarix.baseView.EnterListener;
-import com.quadarix.data.PageParams;
-import com.quadarix.data.HistoryItem;
-import com.quadarix.helper.reservation.ReservationHelper;
+import com.quadarix.model.PageParams;
+import com.quadarix.common.HistoryItem;
+import com.quadarix.helper.reservation.ReservationManager;
 import com.quadarix.helper.StatsReporter;
 import com.quadarix.helper.ApiRequester;
 import com.quadarix.app.AppContext;
@@ -16,7 +16,7 @@ class OkKeyHandler implements EnterListener {
     }
 
     @Override
-    public void onOkPressed() {
+    public void onEnter() {
         // editState 1 opens the focused item, and any other state deletes it. The focus and page
         // indexes are saved first so they can be restored on return.
         if (this.page.editState == 1) {
@@ -46,50 +46,50 @@ class OkKeyHandler implements EnterListener {
             }
             // The update flag is cleared and the focused poster redrawn before the page opens, so
             // the update mark is gone on return. The subject layout is not redrawn.
-            if (item.hasUpdate) {
-                item.hasUpdate = false;
-                ApiRequester.getInstance().updateCollect(item.contentType, item.episode, item.sid);
+            if (item.isUpdate) {
+                item.isUpdate = false;
+                ApiRequester.getInstance().updateCollectState(item.contentType, item.episode, item.sid);
                 if (!"collectionSubject".equals(this.page.pageType)) {
                     this.page.posterLayout.refreshFocusedItem();
                 }
                 p.episode = item.episode;
-                boolean watching = ApiRequester.getInstance().isCollected(item.contentType, item.sid);
-                ApiRequester.getInstance().saveCollect(item.sid, item.title, watching, ApiRequester.getInstance().isSubscribed(item.sid));
+                boolean watching = ApiRequester.getInstance().containsCollect(item.contentType, item.sid);
+                ApiRequester.getInstance().requestBrowseEpisode(item.sid, item.title, watching, ApiRequester.getInstance().isCachedName(item.sid));
             }
             // The target page follows contentType. subject opens 15, pksubject opens 42, and
             // anything else, including null, opens 4. Only the page-4 path on the reservation tab
             // also resets the item's reservation state.
             if (p.contentType == null || !p.contentType.equals("subject")) {
                 if (p.contentType == null || !p.contentType.equals("pksubject")) {
-                    AppContext.startPage(4, p);
+                    AppContext.jumpToPage(4, p);
                     if (this.page.pageType.equals("reservation")) {
-                        ReservationHelper.getInstance().updateState(p.sid, false);
+                        ReservationManager.getInstance().updateState(p.sid, false);
                         return;
                     }
                     return;
                 }
-                AppContext.startPage(42, p);
+                AppContext.jumpToPage(42, p);
                 return;
             }
-            AppContext.startPage(15, p);
+            AppContext.jumpToPage(15, p);
             return;
         }
         this.page.deleteItem(this.page.getSelectedItem());
-        this.page.refreshItems();
+        this.page.removeSelected();
         // The page count is recomputed after each delete. Zero pages shows the empty view and
         // skips the scroll and reload.
         this.page.pageCount = this.page.countPages();
         if (this.page.pageCount == 0) {
-            this.page.showEmptyView();
+            this.page.resetView();
             return;
         }
-        this.page.scrollToPage(this.page.currentPage);
+        HistoryPage.accessLoadPage(this.page, this.page.currentPage);
         if ("collectionSubject".equals(this.page.pageType)) {
-            this.page.subjectLayout.reloadData();
+            this.page.subjectLayout.focusLastWallItem();
             this.page.subjectLayout.setListFocus(true);
             return;
         }
-        this.page.posterLayout.reloadData();
+        this.page.posterLayout.moveFocusUp();
         this.page.posterLayout.setListFocus(true);
     }
 }

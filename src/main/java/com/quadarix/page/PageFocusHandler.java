@@ -19,7 +19,7 @@ class PageFocusHandler implements PageChangeListener {
      * hand focus away from the list.
      */
     @Override
-    public void onPageFocusChanged(int direction, int pageIndex) {
+    public void onPageChange(int direction, int pageIndex) {
         switch (direction) {
             case 0:
             case 2:

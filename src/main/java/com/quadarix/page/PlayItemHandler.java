@@ -6,7 +6,7 @@ import com.quadarix.helper.StatsReporter;
 import com.quadarix.model.PageParams;
 import com.quadarix.model.PlayRecord;
 import com.quadarix.model.ProgramItem;
-import com.quadarix.navigation.PageLauncher;
+import com.quadarix.app.AppContext;
 
 /**
  * Internal class: Handles play item events for motion position items.
@@ -35,7 +35,7 @@ class PlayItemHandler implements EnterListener {
             // The title comes from the page, not from the item.
             detailData.title = host.pageInfo.title;
             detailData.position = host.positionList.getSelectIndex();
-            detailData.pageType = 12;
+            detailData.pageType = "12";
             if (host.pageInfo.type.equals("mv_collect")) {
                 detailData.listKey = host.pageInfo.type;
                 ApiRequester.getInstance().markMvPlayed(selectItem.sid);
@@ -47,8 +47,8 @@ class PlayItemHandler implements EnterListener {
             playerData.extra = selectItem.extra;
             // The play record and the play statistic are sent before the page opens.
             ApiRequester.getInstance().addPlayRecord(playerData);
-            StatsReporter.getInstance().reportPlay(2, host.pageInfo.code, selectItem.contentType, selectItem.sid);
-            PageLauncher.startPage(4, detailData);
+            StatsReporter.getInstance().reportDetail(2, host.pageInfo.code, selectItem.contentType, selectItem.sid);
+            AppContext.jumpToPage(4, detailData);
         }
     }
 }

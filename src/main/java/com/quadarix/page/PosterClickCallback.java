@@ -3,8 +3,9 @@ package com.quadarix.page;
 import com.moons.tether.wifi.R;
 import com.quadarix.app.AppContext;
 import com.quadarix.baseView.EnterListener;
-import com.quadarix.data.PageParams;
-import com.quadarix.data.ProgramItem3;
+import com.quadarix.model.PageParams;
+import com.quadarix.common.ProgramItem3;
+import com.quadarix.helper.AnimationHelper;
 import com.quadarix.helper.UiHelper;
 
 /**
@@ -40,9 +41,9 @@ class PosterClickCallback implements EnterListener {
 					param.channelCode = page.currentItem.code;
 					pageId = (9 == item.subType ? 42 : 15);
 				}
-				AppContext.startPage(pageId, param);
+				AppContext.jumpToPage(pageId, param);
 			} else {
-				UiHelper.getInstance().showMessage(AppContext.getString(R.string.app_nosupport_type), "", null, 1);
+				AnimationHelper.getInstance().show(AppContext.getString(R.string.app_nosupport_type), "", null, 1);
 			}
 		}
 

@@ -15,7 +15,7 @@ class PosterListCallback implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageEvent(int index, int outsetIndex) {
+	public void onPageChange(int index, int outsetIndex) {
 		switch (index) {
 		case 0:
 			if(page.posterList.getIsLostFocus() || page.crossPosterList.getIsLostFocus()) {

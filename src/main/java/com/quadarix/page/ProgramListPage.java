@@ -19,13 +19,13 @@ import com.quadarix.baseView.EnterListener;
 import com.quadarix.baseView.PageChangeListener;
 import com.quadarix.baseView.TagFocusChangeListener;
 import com.quadarix.adapter.TagListAdapter;
-import com.quadarix.model.DelayCallback;
-import com.quadarix.model.DelayTimer;
+import com.quadarix.common.DelayCallback;
+import com.quadarix.common.DelayTimer;
 import com.quadarix.model.MvPage;
 import com.quadarix.model.PageInfo;
 import com.quadarix.model.PageParams;
 import com.quadarix.model.ProgramGroup;
-import com.quadarix.model.ProgramItem2;
+import com.quadarix.data.ProgramItem2;
 import com.quadarix.model.VoiceParams;
 import com.quadarix.params.TagListParams;
 import com.quadarix.app.AppContext;
@@ -140,7 +140,7 @@ public class ProgramListPage extends BaseActivity {
 	 * @param dir
 	 *            移动的方向
 	 */
-	private void handleFocusMove(int dir) {
+	void handleFocusMove(int dir) {
 		int index = tagListView.getView().getFocusIndex();
 
 		// dir 1 is up and 3 is down. Other values do nothing.
@@ -149,7 +149,7 @@ public class ProgramListPage extends BaseActivity {
 			StatsReporter.logDebug("tag", "up index:" + index + " contentIndex:"
 					+ contentIndex);
 			if (index == contentIndex) {
-				delayCallback.onDelay();
+				delayCallback.onTimeout();
 			} else {
 				index = index + 1;
 				if (index == contentIndex) {
@@ -170,7 +170,7 @@ public class ProgramListPage extends BaseActivity {
 		}
 	}
 
-	private void updatePageNum(int current, int total) {
+	void updatePageNum(int current, int total) {
 		String currentText = String.format("%d", current);
 		String totalText = String.format("%d", total);
 		// Counts above 999 are shown as "999+". The current page is drawn in the highlight colour.
@@ -185,7 +185,7 @@ public class ProgramListPage extends BaseActivity {
 	/**
 	 * 更新标签的位置信息
 	 */
-	private void updateTagPosition(boolean lock, boolean trackFocus) {
+	void updateTagPosition(boolean lock, boolean trackFocus) {
 		ImageView tagImg = tagSelect;
 		if (lock) {
 			tagImg = tagFocus;
@@ -280,7 +280,7 @@ public class ProgramListPage extends BaseActivity {
 		posterList.setVisibility(View.VISIBLE);
 	}
 
-	private void setTagFocused(boolean flag) {
+	void setTagFocused(boolean flag) {
 		if (flag) {
 			tagFocus.setVisibility(View.VISIBLE);
 			tagSelect.setVisibility(View.INVISIBLE);
@@ -315,7 +315,7 @@ public class ProgramListPage extends BaseActivity {
 	/**
 	 * 加载分页
 	 * */
-	private void loadPage(int pageIndex) {
+	void loadPage(int pageIndex) {
 		// Old collect content is held locally in programs and sliced here. All other content comes
 		// from ApiRequester's cache using one-based page numbers.
 		if (currentProgram.contentType.equals("program_collect_old")) {
@@ -324,11 +324,11 @@ public class ProgramListPage extends BaseActivity {
 			PageInfo pageInfo = null;
 			MvPage page = null;
 			if (currentProgram.contentType.equals("program_recommenddescription")) {
-				pageInfo = ApiRequester.getInstance().getRecommendPageInfo();
-				page = ApiRequester.getInstance().getRecommendPage(pageIndex + 1);
+				pageInfo = ApiRequester.getInstance().getHistoryDetail();
+				page = ApiRequester.getInstance().getGuessCacheItem(pageIndex + 1);
 			} else {
-				pageInfo = ApiRequester.getInstance().getPageInfo(currentProgram.code);
-				page = ApiRequester.getInstance().getPage(currentProgram.code,
+				pageInfo = ApiRequester.getInstance().getCachedItemByName(currentProgram.code);
+				page = ApiRequester.getInstance().getCachedProgramItem(currentProgram.code,
 						pageIndex + 1);
 			}
 			if (page != null && pageInfo != null) {
@@ -380,8 +380,8 @@ public class ProgramListPage extends BaseActivity {
 		pageNumView = (TextView) rootView.findViewById(R.id.list_pageNum);
 		updatePageNum(0, 0);
 		TagListParams params = new TagListParams();
-		params.itemHeight = 100;
-		params.itemSpace = ScreenAdapter.getInstance(AppContext.getContext()).scale(5);
+		params.scrollDelay = 100;
+		params.itemGap = ScreenAdapter.getInstance(AppContext.getContext()).scale(5);
 		params.scrollDuration = 300;
 		tagListView.setParams(params);
 
@@ -397,8 +397,8 @@ public class ProgramListPage extends BaseActivity {
 	 * 更新猜你喜欢页面
 	 * */
 	private void updatePosterPage(int pageIndex) {
-		PageInfo pageInfo = ApiRequester.getInstance().getRecommendPageInfo();
-		MvPage page = ApiRequester.getInstance().getRecommendPage(pageIndex);
+		PageInfo pageInfo = ApiRequester.getInstance().getHistoryDetail();
+		MvPage page = ApiRequester.getInstance().getGuessCacheItem(pageIndex);
 		if (page != null && pageInfo != null) {
 			posterList.updateShowPage(pageIndex, pageCount, page.items);
 		} else {
@@ -411,7 +411,7 @@ public class ProgramListPage extends BaseActivity {
 		}
 	}
 
-	private void setLoadingVisible(boolean flag) {
+	void setLoadingVisible(boolean flag) {
 		if (flag) {
 			loadingBar.setVisibility(View.VISIBLE);
 		} else {
@@ -434,7 +434,7 @@ public class ProgramListPage extends BaseActivity {
 	/**
 	 * 加载数据
 	 */
-	private void requestPrograms(int page) {
+	void requestPrograms(int page) {
 		if (currentProgram != null) {
 			boolean isOtherPage = false;
 			if (page != currentPage) {
@@ -442,9 +442,9 @@ public class ProgramListPage extends BaseActivity {
 			}
 			// no_frame tags switch the requester to type 1; everything else uses type 0.
 			if (currentProgram.contentType.equals("no_frame")) {
-				ApiRequester.getInstance().setRequestType(1);
+				ApiRequester.getInstance().setChannelCache(1);
 			} else {
-				ApiRequester.getInstance().setRequestType(0);
+				ApiRequester.getInstance().setChannelCache(0);
 			}
 			// The recommend tag asks for 72 items in one request. Other tags page by 12.
 			if (currentProgram.contentType.equals("program_recommenddescription")) {
@@ -463,7 +463,7 @@ public class ProgramListPage extends BaseActivity {
 
 	}
 
-	private void setMessageVisible(boolean flag) {
+	void setMessageVisible(boolean flag) {
 		if (flag) {
 			messageView.setVisibility(View.VISIBLE);
 		} else {
@@ -611,7 +611,7 @@ public class ProgramListPage extends BaseActivity {
 		} else {
 			return false;
 		}
-		AppContext.openPage(type, param);
+		AppContext.jumpToPage(type, param);
 		return true;
 	}
 
@@ -642,9 +642,9 @@ public class ProgramListPage extends BaseActivity {
 		if ((currentPage + 2) <= pageCount) {
 			MvPage page = null;
 			if (currentProgram.contentType.equals("program_recommenddescription")) {
-				page = ApiRequester.getInstance().getRecommendPage(currentPage + 2);
+				page = ApiRequester.getInstance().getGuessCacheItem(currentPage + 2);
 			} else {
-				page = ApiRequester.getInstance().getPage(currentProgram.code,
+				page = ApiRequester.getInstance().getCachedProgramItem(currentProgram.code,
 						currentPage + 2);
 			}
 
@@ -668,10 +668,10 @@ public class ProgramListPage extends BaseActivity {
 		// When neither exists, programs is left untouched and dataLoadCallback receives the
 		// request result.
 		if (ApiRequester.getInstance().isCollectLoaded()) {
-			temp = ApiRequester.getInstance().getCollectList(programType);
+			temp = ApiRequester.getInstance().getCollectByName(programType);
 		} else {
 			temp = AppPreferences.getInstance()
-					.getDownloadListByType(programType);
+					.getDownloadList(programType);
 			if (temp == null) {
 				ApiRequester.getInstance().requestLiveCollect(dataLoadCallback);
 				return;
@@ -718,12 +718,12 @@ public class ProgramListPage extends BaseActivity {
 			state.posterFocusIndex = posterList.getFocusIndex();
 		}
 		// This key must match the one read in onCreate.
-		AppContext.saveState("listPage_longVideo", state);
+		AppContext.putSavedValue("listPage_longVideo", state);
 	}
 
 	private void releaseResources() {
 		/* 释放数据源 */
-		ApiRequester.getInstance().releaseCache(1);
+		ApiRequester.getInstance().clearCacheByKind(1);
 		/* 释放回调 */
 		tagListView.setCallBack(null);
 		posterList.setCallbacks(null, null);
@@ -748,12 +748,12 @@ public class ProgramListPage extends BaseActivity {
 	 */
 	final void scrollDownAll() {
 		KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
-		int count = ApiRequester.getInstance().getDefaultTagIndex(programType,
+		int count = ApiRequester.getInstance().requestSubjectPlay(programType,
 				AppContext.getPageParams().channelCode);
 		for (int i = 0; i < count; i++) {
 			tagListView.dispatchKeyEvent(key);
 		}
-		delayCallback.onDelay();
+		delayCallback.onTimeout();
 	}
 
 	public void setRecommendMode(boolean flag) {
@@ -956,7 +956,7 @@ public class ProgramListPage extends BaseActivity {
 					setTagFocused(false);
 				}
 				posterList.setVoiceExec(index);
-				VoiceHelper.getInstance().onVoiceHandled();
+				VoiceHelper.getInstance().finishVoiceExec();
 			}
 		}
 	}
@@ -973,7 +973,7 @@ public class ProgramListPage extends BaseActivity {
 		if (pageTimer != null && pageTimer.isRunning()) {
 			pageTimer.cancel();
 		}
-		ApiRequester.getInstance().clearCache(1);
+		ApiRequester.getInstance().clearCacheByType(1);
 		AppContext.goBack();
 		return false;
 	}
@@ -1029,7 +1029,7 @@ public class ProgramListPage extends BaseActivity {
 		if (voiceParams == null) {
 			voiceParams = new VoiceParams();
 		}
-		voiceParams.type = 2;
+		voiceParams.pageType = 2;
 		voiceParams.commands = voiceNames;
 		return voiceParams;
 	}
@@ -1042,9 +1042,9 @@ public class ProgramListPage extends BaseActivity {
 
 		// pageTimer exists only when returning. loadProgramList starts it only with savedState
 		// set, and handleBackKey checks it for null.
-		if (AppContext.isReturning()) {
+		if (AppContext.hasSavedState()) {
 			savedState = (SavedListState) AppContext
-					.getSavedState("listPage_longVideo");
+					.getSavedValue("listPage_longVideo");
 			pageTimer = new DelayTimer();
 		}
 
@@ -1055,12 +1055,12 @@ public class ProgramListPage extends BaseActivity {
 
 		/* 设置分辨率布局变化支持 */
 		ScreenAdapter.getInstance(AppContext.getContext()).adaptView(rootView);
-		AppContext.attachView(rootView);
+		AppContext.setContentView(rootView);
 		if (programType != null && programType.equals("kids")) {
 			/* 设置背景 */
-			AppContext.setBackground(R.color.transparent);
+			AppContext.setPageBackground(R.color.transparent);
 			/* 设置标签背景 */
-			if (!AppContext.isReturning()) {
+			if (!AppContext.hasSavedState()) {
 				View view = rootView.findViewById(R.id.parent);
 				AnimationHelper.getInstance().playBackground(view, "kids_anim_bg_star",
 						2);
@@ -1076,7 +1076,7 @@ public class ProgramListPage extends BaseActivity {
 		} else {
 			/* 开始加载视频分类数据 */
 			if (ApiRequester.getInstance().getProgramGroup(programType) == null) {
-				ApiRequester.getInstance().requestProgramGroups(
+				ApiRequester.getInstance().requestListSite(
 						new ProgramListGroupLoadCallback(this));
 			} else {
 				/* 加载该频道数据 */

@@ -1,7 +1,7 @@
 package com.quadarix.page;
 
 import android.util.Log;
-import com.quadarix.data.DelayCallback;
+import com.quadarix.common.DelayCallback;
 import com.quadarix.helper.ApiRequester;
 import com.quadarix.helper.AnimationHelper;
 
@@ -13,30 +13,30 @@ class ResumeRefreshListener implements DelayCallback {
     }
 
     @Override
-    public void onResumeCheck() {
-        // sourceType becomes 1 when logged in. Otherwise it becomes 0 and a list is requested,
+    public void onTimeout() {
+        // sourceType becomes 1 when the collections are loaded. Otherwise it becomes 0 and they are requested,
         // using a different call depending on network state.
-        boolean isAccountReady = ApiRequester.getInstance().isAccountLoginState();
+        boolean isAccountReady = ApiRequester.getInstance().isCollectLoaded();
         if (isAccountReady) {
             this.page.sourceType = 1;
         } else {
             this.page.sourceType = 0;
             if (AnimationHelper.getInstance().isNetworkReady()) {
-                ApiRequester.getInstance().requestAccountComment(false, this.page.liveListener);
+                ApiRequester.getInstance().requestCollectList(false, this.page.subjectCallback);
             } else {
-                ApiRequester.getInstance().requestListSite(this.page.pendingListener);
+                ApiRequester.getInstance().clearMvList(this.page.collectCallback);
             }
         }
         Log.d(this.page.logTag, "3");
-        // With sync enabled, key 2 is forwarded instead of a network request.
-        if (ApiRequester.getInstance().isSyncEnabled()) {
-            this.page.pageController.onKeyForward(2);
+        // A history already loaded is forwarded as key 2 instead of a network request.
+        if (ApiRequester.getInstance().isAppEnter()) {
+            this.page.uiHandler.sendEmptyMessage(2);
         } else if (AnimationHelper.getInstance().isNetworkReady()) {
-            ApiRequester.getInstance().requestSubjectCollect(false, this.page.guideListener);
+            ApiRequester.getInstance().requestHistory(false, this.page.historyCallback);
         } else {
-            ApiRequester.getInstance().requestPeopleAlsoLike(this.page.guideListener);
+            ApiRequester.getInstance().clearHomeRecommend(this.page.historyCallback);
         }
         // Runs last with tagIndex 5 and no rect, the same call a tag selection makes.
-        this.page.focusController.onTagSelected(5, false, null);
+        this.page.tagFocusListener.onTagSelected(5, false, null);
     }
 }

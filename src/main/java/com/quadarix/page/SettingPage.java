@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.moons.tether.wifi.R;
-import com.quadarix.logic.account.AccountManager;
+import com.quadarix.account.manager.AccountManager;
 import com.quadarix.baseCtrl.HomeCategoryIcon;
 import com.quadarix.baseCtrl.ImageLoadView;
 import com.quadarix.baseCtrl.SettingIconTitle;
@@ -28,8 +28,8 @@ import com.quadarix.baseView.WeatherSettingView;
 import com.quadarix.baseView.optimization.OptimizationView;
 import com.quadarix.model.PageParams;
 import com.quadarix.model.VoiceParams;
-import com.quadarix.core.AppContext;
-import com.quadarix.core.BaseActivity;
+import com.quadarix.app.AppContext;
+import com.quadarix.app.BaseActivity;
 import com.quadarix.tool.callback.OnCallbackListener;
 import com.quadarix.helper.ApiRequester;
 import com.quadarix.helper.AnimationHelper;
@@ -104,11 +104,11 @@ public class SettingPage extends BaseActivity {
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		}
 		pageView.setLayoutParams(fullLayoutParams);
-		ScreenAdapter.getInstance(AppContext.getContext()).adapt(pageView);
+		ScreenAdapter.getInstance(AppContext.getContext()).adaptView(pageView);
 		
 		pageView.setVisibility(View.INVISIBLE);
 		activityLayout.addView(pageView);
-		StatsReporter.logInfo("info", activityLayout.getChildCount()+"----**");
+		StatsReporter.logDebug("info", activityLayout.getChildCount()+"----**");
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class SettingPage extends BaseActivity {
 			addPageView(optimizeView);
 			optimizeView.setCallBcak(callbackListener);
 		}
-		StatsReporter.log("TAG", "isJumpFromDialog = " + jumpFromDialog + "   isRecoveryFromHelp" + recoveryFromHelp);
+		StatsReporter.logDebug("TAG", "isJumpFromDialog = " + jumpFromDialog + "   isRecoveryFromHelp" + recoveryFromHelp);
 		// Both flags are one-shot. Each is cleared before the view is told, so showing the page
 		// again later does not repeat the hook.
 		if (jumpFromDialog) {
@@ -314,7 +314,7 @@ public class SettingPage extends BaseActivity {
         sysSettingIcon = (HomeCategoryIcon) AppContext.findView(R.id.sys_setting_iv);
         // The new flag stays on the system settings icon until the stored preference is set. That
         // happens when the icon is entered, in onKeyEnter case 1.
-        if(!AppPreferences.getInstance().getSettingPage()){
+        if(!AppPreferences.getInstance().isSettingPage()){
         	 sysSettingIcon.setNewFlag(true);
         }
         else{
@@ -634,7 +634,7 @@ public class SettingPage extends BaseActivity {
                     this.addPageView(topSettingView);
                 }
                 
-                this.topSettingView.setOnOperationMoveTop(new MoveTopListener(this));
+                this.topSettingView.setOnOperationMoveTop(new PosterVisibilityToggle(this));
                 this.topSettingView.setData(msgIconRes, msgTitles,
                         msgStates, msgOnOffLabels, startupOptions,settingDescriptions,remoteKeyOptions,homeOptions, 1);
 
@@ -698,7 +698,7 @@ public class SettingPage extends BaseActivity {
                 // Arrow and enter keys are ignored while the phone helper panel is shown. Only
                 // back, which does not check keyEnabled, closes it and re-enables keys.
                 keyEnabled = false;
-                StatsReporter.getInstance().setPhoneHelperShown(true);
+                StatsReporter.getInstance().reportHelperSet(true);
                 break;
             case 5:
 				// to optimize page
@@ -771,7 +771,7 @@ public class SettingPage extends BaseActivity {
 	public void onCreate() {
         LayoutInflater layoutInflater = LayoutInflater.from(AppContext.getContext());
         View mainLayout= layoutInflater.inflate(R.layout.activity_setting_account_layout,null);
-        ScreenAdapter.getInstance(AppContext.getContext()).adapt(mainLayout);
+        ScreenAdapter.getInstance(AppContext.getContext()).adaptView(mainLayout);
         AppContext.setContentView(mainLayout);
        
         // Selection starts on the first icon.
@@ -791,8 +791,8 @@ public class SettingPage extends BaseActivity {
 		// When the page is restored with a detetion_info extra of 1000 or more, the optimization
 		// page is reopened in recovery mode. If both conditions hold, the second call reuses the
 		// view created by the first.
-		if (AppContext.isRestoring() && AppContext.getExtra("detetion_info") != null
-				&& ((Integer) AppContext.getExtra("detetion_info")).intValue() >= 1000) {
+		if (AppContext.hasSavedState() && AppContext.getSavedValue("detetion_info") != null
+				&& ((Integer) AppContext.getSavedValue("detetion_info")).intValue() >= 1000) {
 			recoveryFromHelp = true;
 			showOptimizePage();
 		}
@@ -811,7 +811,7 @@ public class SettingPage extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
-		ApiRequester.getInstance().onPageClose(8);
+		ApiRequester.getInstance().clearCacheByKind(8);
 		System.gc();
 		releaseViews();
 		AppUpdateHelper.getInstance(AppContext.getContext()).resetCheckType();
@@ -825,8 +825,8 @@ public class SettingPage extends BaseActivity {
         // Only on restore: selectedIndex comes from the SETTING_INDEX extra stored in onStop, and
         // unboxing requires that extra to be present. Icon 0 is cleared because onCreate
         // highlighted it.
-        if (AppContext.isRestoring()) {
-            Integer i = (Integer) AppContext.getExtra("SETTING_INDEX");
+        if (AppContext.hasSavedState()) {
+            Integer i = (Integer) AppContext.getSavedValue("SETTING_INDEX");
             selectedIndex = i;
             ((ImageView) iconViews.get(0)).setImageLevel(0);
             ((ImageView) iconViews.get(selectedIndex))
@@ -838,9 +838,9 @@ public class SettingPage extends BaseActivity {
 	public void onStop() {
         AnimationHelper.getInstance().release();
         // Saved so onResume can restore the selection.
-        AppContext.putExtra("SETTING_INDEX", selectedIndex);
+        AppContext.putSavedValue("SETTING_INDEX", selectedIndex);
 
-        ApiRequester.getInstance().onPageClose(8);
+        ApiRequester.getInstance().clearCacheByKind(8);
         releaseViews();
         AppUpdateHelper.getInstance(AppContext.getContext()).resetCheckType();
     }
@@ -953,7 +953,7 @@ public class SettingPage extends BaseActivity {
                     pinText.setVisibility(View.INVISIBLE);
                     weixinQrView.setVisibility(View.INVISIBLE);
                     weixinQrView.setSrc("");
-                    StatsReporter.getInstance().setPhoneHelperShown(false);
+                    StatsReporter.getInstance().reportHelperSet(false);
                 }
                 if (selectedIndex==7) {
                     aboutView.setBackgroundDrawable(null);
@@ -977,8 +977,8 @@ public class SettingPage extends BaseActivity {
             wallpaperView.onExit();
         }
 
-        AppContext.finishPage();
-        ApiRequester.getInstance().onPageBack(8);
+        AppContext.goBack();
+        ApiRequester.getInstance().clearCacheByType(8);
         return true;
     }
 

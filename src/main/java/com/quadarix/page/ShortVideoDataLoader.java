@@ -20,10 +20,10 @@ class ShortVideoDataLoader implements DataLoadCallback {
      * Only data type 2 fills the list. Any other type leaves it unchanged.
      */
     @Override
-    public void onDataLoaded(int dataType) {
+    public void onResult(int dataType) {
         if (dataType == 2) {
             ArrayList<ProgramItem> videoList = ApiRequester.getInstance().getShortVideoList();
-            host.shortVideoList.setShortVideoData(videoList);
+            host.shortVideoList.setHistoryPage(0, 1, videoList);
         }
     }
 }

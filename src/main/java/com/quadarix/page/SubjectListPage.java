@@ -23,19 +23,19 @@ import com.quadarix.baseView.PageChangeListener;
 import com.quadarix.baseView.TagFocusChangeListener;
 import com.quadarix.baseView.VerticalTagImageListView;
 import com.quadarix.baseView.horizontalposterwall.HorizontalPosterLayoutView;
-import com.quadarix.config.TagListParams;
-import com.quadarix.data.DelayCallback;
-import com.quadarix.data.DelayTimer;
-import com.quadarix.data.MvPage;
-import com.quadarix.data.PageInfo;
-import com.quadarix.data.ProgramGroup;
+import com.quadarix.params.TagListParams;
+import com.quadarix.common.DelayCallback;
+import com.quadarix.common.DelayTimer;
+import com.quadarix.model.MvPage;
+import com.quadarix.model.PageInfo;
+import com.quadarix.model.ProgramGroup;
 import com.quadarix.data.ProgramItem2;
-import com.quadarix.data.VoiceParams;
+import com.quadarix.model.VoiceParams;
 import com.quadarix.helper.DataLoadCallback;
-import com.quadarix.helper.DataManager;
-import com.quadarix.helper.LogHelper;
+import com.quadarix.helper.ApiRequester;
+import com.quadarix.helper.StatsReporter;
 import com.quadarix.helper.ScreenAdapter;
-import com.quadarix.helper.VoiceManager;
+import com.quadarix.helper.VoiceHelper;
 
 import java.util.ArrayList;
 
@@ -133,6 +133,14 @@ public class SubjectListPage extends BaseActivity {
 	private DataLoadCallback pageLoadCallback = new DataLoadCallback() {
 		
 		@Override
+		public void onResult(int result) {
+			PageInfo pageInfo = currentItem.templateCode.equals("program_recommenddescription")
+					? ApiRequester.getInstance().getHistoryDetail()
+					: ApiRequester.getInstance().getCachedItemByName(currentItem.code);
+			onLoadSubjectFinished(result, result == 2 && pageInfo != null
+					? ApiRequester.getInstance().getProgramGroup(subjectId) : null, pageInfo);
+		}
+		
 		public void onLoadSubjectFinished(int dataType, ProgramGroup groupItem,
 				PageInfo pageInfo) {
 			// A null group is treated as an empty result. Both walls are hidden and the counter
@@ -157,7 +165,6 @@ public class SubjectListPage extends BaseActivity {
 			}
 		}
 		
-		@Override
 		public void onLoadSubjectFailed(int dataType) {
 		}
 	};
@@ -173,7 +180,7 @@ public class SubjectListPage extends BaseActivity {
 		public void onTimeout() {
 			int nextIndex = tagList.getView().getFocusIndex();
 			
-			ProgramGroup group = DataManager.getInstance().getSubjectGroup(subjectId);
+			ProgramGroup group = ApiRequester.getInstance().getProgramGroup(subjectId);
 
 			if (group != null && nextIndex >= 0 && nextIndex < group.items.size()) {
 				currentItem = (ProgramItem2) group.items.get(nextIndex);
@@ -206,8 +213,8 @@ public class SubjectListPage extends BaseActivity {
 		updatePageNum(0, 0);
 		
 		TagListParams tagListParams = new TagListParams();
-		tagListParams.moveDuration = 100;
-		tagListParams.itemSpacing = ScreenAdapter.getInstance(AppContext.getContext()).scale(5);
+		tagListParams.scrollDelay = 100;
+		tagListParams.itemGap = ScreenAdapter.getInstance(AppContext.getContext()).scale(5);
 		tagListParams.scrollDuration = 300;
 		tagList.setParams(tagListParams);
 		
@@ -242,7 +249,7 @@ public class SubjectListPage extends BaseActivity {
 	void onTagDirection(int keyCode) {
 		int index = tagList.getView().getFocusIndex();
 		if (keyCode == 1) {
-			LogHelper.debug("tag", "up index:" + index + " contentIndex:" + contentIndex);
+			StatsReporter.logDebug("tag", "up index:" + index + " contentIndex:" + contentIndex);
 			// Reaching the first content tag while moving up applies the tag change at once
 			// instead of waiting for the delay.
 			if (index == contentIndex) {
@@ -253,7 +260,7 @@ public class SubjectListPage extends BaseActivity {
 				tagList.getView().setFocusSelectFlag(true);
 			}
 		} else if (keyCode == 3) {
-			LogHelper.debug("tag", "down index:" + index + " contentIndex:" + contentIndex);
+			StatsReporter.logDebug("tag", "down index:" + index + " contentIndex:" + contentIndex);
 			if (index == contentIndex) {
 				tagList.setFocus(true);
 			} else if (index > contentIndex) {
@@ -306,7 +313,7 @@ public class SubjectListPage extends BaseActivity {
 		ImageView iconView = isFocus? tagFocusIcon : tagSelectIcon;
 		RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams)iconView.getLayoutParams();
 		AbsoluteLayout.LayoutParams viewParams = new AbsoluteLayout.LayoutParams(0, 0, 0, 0);
-		tagList.getView().fillLayoutParams(viewParams);
+		tagList.getView().fillFocusLayout(viewParams);
 		if (autoAlign) {
 			viewParams.y = ScreenAdapter.getInstance(AppContext.getContext()).scale(54);
 		} else {
@@ -423,7 +430,7 @@ public class SubjectListPage extends BaseActivity {
 	 * Returns without changing focusArea when the group is missing or empty.
 	 */
 	final void loadSubject() {
-		ProgramGroup item = DataManager.getInstance().getSubjectGroup(subjectId);
+		ProgramGroup item = ApiRequester.getInstance().getProgramGroup(subjectId);
 		if (item == null || item.items == null || item.items.size() <= 0) {
 			return;
 		}
@@ -432,7 +439,7 @@ public class SubjectListPage extends BaseActivity {
 		setFocusIconVisible(true);
 		if (savedState != null) {
 			focusArea = savedState.focusArea;
-			tagList.getView().setOffset(savedState.offset, savedState.downGap);
+			tagList.getView().setScrollState(savedState.offset, savedState.downGap);
 		}
 
 		tagAdapter.setData(item.items);
@@ -465,7 +472,7 @@ public class SubjectListPage extends BaseActivity {
 			// 把焦点设回去
 			tagList.getView().setSelectIndex(contentIndex);
 			tagList.getView().setFocusIndex(selectIndex);
-			tagList.getView().refreshSelection();
+			tagList.getView().refreshFocus();
 			selectIndex = contentIndex;
 		} else if (savedState != null) {
 			tagList.setFocus(true);
@@ -517,11 +524,11 @@ public class SubjectListPage extends BaseActivity {
 			MvPage mvPage;
 			PageInfo pageInfo;
 			if (currentItem.templateCode.equals("program_recommenddescription")) {
-				pageInfo = DataManager.getInstance().getRecommendPageInfo();
-				mvPage = DataManager.getInstance().getRecommendPage(index + 1);
+				pageInfo = ApiRequester.getInstance().getHistoryDetail();
+				mvPage = ApiRequester.getInstance().getGuessCacheItem(index + 1);
 			} else {
-				pageInfo = DataManager.getInstance().getPageInfo(currentItem.code);					
-				mvPage = DataManager.getInstance().getPage(currentItem.code, index + 1);
+				pageInfo = ApiRequester.getInstance().getCachedItemByName(currentItem.code);					
+				mvPage = ApiRequester.getInstance().getCachedProgramItem(currentItem.code, index + 1);
 			}
 			if (mvPage == null || pageInfo == null) {
 				// When the page is not cached, only the last-page count is set. For example,
@@ -539,10 +546,10 @@ public class SubjectListPage extends BaseActivity {
 				}
 			} else {
 				if (currentItem.templateCode.equals("cross_page")) {
-					crossPosterList.updatePageData(index, pageCount, mvPage.programs);
+					crossPosterList.updatePageData(index, pageCount, mvPage.items);
 				
 				}else {
-					posterList.updateShowPage(index, pageCount, mvPage.programs);
+					posterList.updateShowPage(index, pageCount, mvPage.items);
 				}
 			}
 		}
@@ -565,7 +572,7 @@ public class SubjectListPage extends BaseActivity {
 		RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) tagSelectIcon
 				.getLayoutParams();
 		int index = tagList.getView().getSelectIndex();
-		int gap = tagList.getView().getVisiblePosition(index);
+		int gap = tagList.getView().getItemPosition(index);
 		if (gap >= 0) {
 			iconParams.topMargin = ScreenAdapter.getInstance(AppContext.getContext()).scale(54)
 					+ gap * ScreenAdapter.getInstance(AppContext.getContext()).scale(77) - ScreenAdapter.getInstance(AppContext.getContext()).scale(21);
@@ -580,9 +587,9 @@ public class SubjectListPage extends BaseActivity {
 			boolean startAutoPlay = pageIndex != curPage;
 			if (currentItem.templateCode.equals("no_frame")) {
 				// The data type is set before the request is issued.
-				DataManager.getInstance().setDataType(1);
+				ApiRequester.getInstance().setChannelCache(1);
 			} else {
-				DataManager.getInstance().setDataType(0);
+				ApiRequester.getInstance().setChannelCache(0);
 			}
 			
 			if (currentItem.templateCode.equals("cross_page")) {
@@ -593,7 +600,7 @@ public class SubjectListPage extends BaseActivity {
 				posterList.setVisibility(View.VISIBLE);
 			}
 			// VOD列表请求
-			DataManager.getInstance().requestListProgram(currentItem.requestType, currentItem.code, currentItem.linkType, 12, pageIndex +1, startAutoPlay, pageLoadCallback);
+			ApiRequester.getInstance().requestListProgram(currentItem.requestType, currentItem.code, currentItem.linkType, 12, pageIndex +1, startAutoPlay, pageLoadCallback);
 		}
 	}
 
@@ -613,13 +620,13 @@ public class SubjectListPage extends BaseActivity {
 		if (curPage + 2 <= pageCount) {
 			MvPage mvPage;
 				if (currentItem.templateCode.equals("program_recommenddescription")) {
-					mvPage = DataManager.getInstance().getRecommendPage(curPage + 2);
+					mvPage = ApiRequester.getInstance().getGuessCacheItem(curPage + 2);
 				} else {
-					mvPage = DataManager.getInstance().getPage(currentItem.code, curPage + 2);
+					mvPage = ApiRequester.getInstance().getCachedProgramItem(currentItem.code, curPage + 2);
 					
 				}
 			if (mvPage == null) {
-				LogHelper.debug(logTag, "------curPageCount:" + curPage);
+				StatsReporter.logDebug(logTag, "------curPageCount:" + curPage);
 				requestPage(curPage + 1);
 			}
 		}
@@ -650,7 +657,7 @@ public class SubjectListPage extends BaseActivity {
 		} else {
 			savedState.posterFocusIndex = posterList.getFocusIndex();
 		}
-		AppContext.putData("listPage_longVideo", savedState);
+		AppContext.putSavedValue("listPage_longVideo", savedState);
 	}
 
 	/**
@@ -658,7 +665,7 @@ public class SubjectListPage extends BaseActivity {
 	 * not reach this page.
 	 */
 	private void releaseResources() {
-		DataManager.getInstance().releasePage(1);
+		ApiRequester.getInstance().clearCacheByKind(1);
 		tagList.setCallBack(null);
 		posterList.setCallbacks(null, null);
 		crossPosterList.setCallbacks(null, null);
@@ -680,7 +687,7 @@ public class SubjectListPage extends BaseActivity {
 	final void moveToSavedPosition() {
 		// Replays DPAD_DOWN presses to walk the tag list to the target tag, then applies that tag
 		// without the delay.
-		int index = DataManager.getInstance().getTagIndex(subjectId,AppContext.getPageParams().targetTag);
+		int index = ApiRequester.getInstance().requestSubjectPlay(subjectId,AppContext.getPageParams().targetTag);
 		KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
 		for (int i = 0; i < index; i++) {
 			tagList.dispatchKeyEvent(event);
@@ -875,7 +882,7 @@ public class SubjectListPage extends BaseActivity {
 				} else {
 					posterList.setVoiceExec(focusIndex1);
 				}
-				VoiceManager.getInstance().notifyExecuted();
+				VoiceHelper.getInstance().finishVoiceExec();
 			}
 		}
 	}
@@ -885,7 +892,7 @@ public class SubjectListPage extends BaseActivity {
 		if (focusTimer != null && focusTimer.isRunning()) {
 			focusTimer.cancel();
 		}
-		DataManager.getInstance().exitPage(1);
+		ApiRequester.getInstance().clearCacheByType(1);
 		AppContext.goBack();
 		// Returns false even after leaving the page.
 		return false;
@@ -895,7 +902,7 @@ public class SubjectListPage extends BaseActivity {
 	public VoiceParams getVoiceParams() {
 		// 按照标签和内容的顺序组织
 		if (tagVoiceNames.size() == 0) {
-			ProgramGroup item = DataManager.getInstance().getSubjectGroup(subjectId);
+			ProgramGroup item = ApiRequester.getInstance().getProgramGroup(subjectId);
 			if (item != null) {
 				for (int i = 0; i < item.items.size(); ++i) {
 					tagVoiceNames.add(((ProgramItem2) item.items.get(i)).title);
@@ -913,7 +920,7 @@ public class SubjectListPage extends BaseActivity {
 		if (voiceParams == null) {
 			voiceParams = new VoiceParams();
 		}
-		voiceParams.pageId = 44;
+		voiceParams.pageType = 44;
 		voiceParams.commands = voiceCommands;
 		return voiceParams;
 	}
@@ -937,8 +944,8 @@ public class SubjectListPage extends BaseActivity {
 	public void onCreate() {
 		rootView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.activity_programlist, null);
 		// savedState and focusTimer are set only when returning to this page.
-		if (AppContext.isReturning()) {
-			savedState = (SavedListState) AppContext.getData("listPage_longVideo");
+		if (AppContext.hasSavedState()) {
+			savedState = (SavedListState) AppContext.getSavedValue("listPage_longVideo");
 			focusTimer = new DelayTimer();
 		}
 		initViews();
@@ -948,9 +955,13 @@ public class SubjectListPage extends BaseActivity {
 		AppContext.setContentView(rootView);
 		// When the group is not cached it is requested first. A failed or empty load leaves the
 		// page without tags.
-		if (DataManager.getInstance().getSubjectGroup(subjectId) == null) {
-			DataManager.getInstance().requestSubjectGroup(new DataLoadCallback() {				
+		if (ApiRequester.getInstance().getProgramGroup(subjectId) == null) {
+			ApiRequester.getInstance().requestListSite(new DataLoadCallback() {				
 				@Override
+				public void onResult(int result) {
+					onLoadSubjectFinished(result, ApiRequester.getInstance().getProgramGroup(subjectId), null);
+				}
+				
 				public void onLoadSubjectFinished(int dataType, ProgramGroup groupItem,
 						PageInfo pageInfo) {
 					if(groupItem != null)
@@ -958,7 +969,6 @@ public class SubjectListPage extends BaseActivity {
 					
 				}
 				
-				@Override
 				public void onLoadSubjectFailed(int dataType) {
 				}
 			});

@@ -18,7 +18,7 @@ class TabFocusHandler implements MvPageChangeListener {
      * negative index.
      */
     @Override
-    public void onTabFocusChanged(int direction, int pageIndex) {
+    public void onPageChange(int direction, int pageIndex) {
         switch (direction) {
             case 0:
             case 2:

@@ -1,7 +1,7 @@
 package com.quadarix.page;
 
 import com.quadarix.baseView.TagFocusChangeListener;
-import com.quadarix.data.FocusRect;
+import com.quadarix.common.FocusRect;
 
 /**
  * Forwards tag moves. Only index 1 or 3 with a non-null focus rectangle aligns the select icon and

@@ -10,9 +10,9 @@ class TagDataForwarder implements DataLoadCallback
 
 	
     @Override
-    public void onLoaded(int paramInt)
+    public void onResult(int paramInt)
     {
-		page.historyDataCallback.onLoaded(paramInt);
+		page.historyDataCallback.onResult(paramInt);
     }
     final KidsHistoryPage page;
     

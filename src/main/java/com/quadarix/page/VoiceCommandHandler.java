@@ -30,12 +30,12 @@ class VoiceCommandHandler implements VoiceListener {
      * valid. The order must mirror applyVoiceValue.
      */
     @Override
-    public void registerVoiceCommands(Map map) {
+    public void fillOperations(Map map) {
         int i;
         // mv_station checks key protection in the same condition. If keys are protected it falls
         // through, but every later branch also needs unprotected keys, so nothing registers.
         if (host.pageInfo.type.equals("mv_station") && !host.tabBar.getKeyProtected()) {
-            host.mvStationList.addVoiceCommands(map);
+            host.mvStationList.fillOperations(map);
         } else if (host.pageInfo.type.equals("singer")) {
             if (host.singerList.getDataVaild() && !host.tabBar.getKeyProtected()) {
                 Iterator<String> iterator = host.singerList.getVoiceExecList().iterator();
@@ -63,12 +63,12 @@ class VoiceCommandHandler implements VoiceListener {
             // mvCollectList can be null here, so it is tested before any other call on it.
             if (host.mvCollectList != null && !host.tabBar.getKeyProtected()
                     && host.mvCollectList.getDataVaild()) {
-                host.mvCollectSelector.addVoiceCommands(map);
-                host.mvCollectFilter.addVoiceCommands(map);
+                host.mvCollectSelector.fillOperations(map);
+                host.mvCollectFilter.fillOperations(map);
             }
         } else if (host.pageInfo.type.equals("hot_station")) {
             if (host.hotStationList != null && !host.tabBar.getKeyProtected()) {
-                host.hotStationList.addVoiceCommands(host.sharedData);
+                host.hotStationList.fillOperations(map);
             }
         } else if (host.pageInfo.type.equals("mv_top_list")) {
             // The top list page reuses singerList, so its commands come from the singer list.
@@ -93,12 +93,12 @@ class VoiceCommandHandler implements VoiceListener {
             }
         } else if (host.pageInfo.type.equals("list_danmu")) {
             if (host.mainList.getDataVaild() && !host.tabBar.getKeyProtected()) {
-                host.danmuHandler.addVoiceCommands(host.sharedData);
+                host.danmuHandler.fillOperations(map);
             }
         } else if (host.pageInfo.type.equals("program_collect_old")) {
             if (host.mainList.getDataVaild() && !host.tabBar.getKeyProtected()) {
-                host.programCollectSelector.addVoiceCommands(map);
-                host.programCollectFilter.addVoiceCommands(host.sharedData);
+                host.programCollectSelector.fillOperations(map);
+                host.programCollectFilter.fillOperations(map);
             }
         } else if (host.mainList.getDataVaild() && !host.tabBar.getKeyProtected()) {
             Iterator<String> iterator = host.mainList.getVoiceExecList().iterator();
@@ -116,9 +116,9 @@ class VoiceCommandHandler implements VoiceListener {
      * or a stored index reaches the wrong list.
      */
     @Override
-    public void applyVoiceValue(boolean forExec, Object var) {
+    public void execute(boolean forExec, Object var) {
         if (host.pageInfo.type.equals("mv_station") && !host.tabBar.getKeyProtected()) {
-            host.mvStationList.execVoiceCommand(true, var);
+            host.mvStationList.execute(true, var);
         } else if (host.pageInfo.type.equals("singer")) {
             if (host.singerList.getDataVaild() && !host.tabBar.getKeyProtected()) {
                 // After a list runs the selection itself, the voice session is closed. Handlers
@@ -134,12 +134,12 @@ class VoiceCommandHandler implements VoiceListener {
         } else if (host.pageInfo.type.equals("mv_collect")) {
             if (host.mvCollectList != null && !host.tabBar.getKeyProtected()
                     && host.mvCollectList.getDataVaild()) {
-                host.mvCollectSelector.execVoiceCommand(true, var);
-                host.mvCollectFilter.execVoiceCommand(true, var);
+                host.mvCollectSelector.execute(true, var);
+                host.mvCollectFilter.execute(true, var);
             }
         } else if (host.pageInfo.type.equals("hot_station")) {
             if (host.hotStationList != null && !host.tabBar.getKeyProtected()) {
-                host.hotStationList.execVoiceCommand(true, var);
+                host.hotStationList.execute(true, var);
             }
         } else if (host.pageInfo.type.equals("mv_top_list")) {
             if (host.singerList.getDataVaild() && !host.tabBar.getKeyProtected()) {
@@ -153,12 +153,12 @@ class VoiceCommandHandler implements VoiceListener {
             }
         } else if (host.pageInfo.type.equals("list_danmu")) {
             if (host.mainList.getDataVaild() && !host.tabBar.getKeyProtected()) {
-                host.danmuHandler.execVoiceCommand(true, var);
+                host.danmuHandler.execute(true, var);
             }
         } else if (host.pageInfo.type.equals("program_collect_old")) {
             if (host.mainList.getDataVaild() && !host.tabBar.getKeyProtected()) {
-                host.programCollectSelector.execVoiceCommand(true, var);
-                host.programCollectFilter.execVoiceCommand(true, var);
+                host.programCollectSelector.execute(true, var);
+                host.programCollectFilter.execute(true, var);
             }
         } else if (host.mainList.getDataVaild() && !host.tabBar.getKeyProtected()) {
             host.mainList.setVoiceExec(((Integer) var).intValue());

@@ -14,19 +14,19 @@ class VoiceExecListener implements VoiceListener {
     }
 
     @Override
-    public void onVoiceExecIgnored(Object param) {
+    public void onItemUnselected(Object param) {
     }
 
     @Override
-    public void onVoiceExecSet(boolean mIgnored, Object param) {
+    public void execute(boolean mIgnored, Object param) {
         // Leaves delete mode before applying the command, then resets the voice helper.
-        this.page.setDeleteMode(false);
+        HistoryPage.accessSetDeleteMode(this.page, false);
         this.page.posterLayout.setVoiceExec((Integer) param);
-        VoiceHelper.getInstance().reset();
+        VoiceHelper.getInstance().finishVoiceExec();
     }
 
     @Override
-    public void fillVoiceExecMap(Map execMap) {
+    public void fillOperations(Map execMap) {
         Iterator iterator = this.page.posterLayout.getVoiceExecList().iterator();
         int index = 0;
         while (iterator.hasNext()) {

@@ -1,11 +1,12 @@
 package com.quadarix.parser;
 
-import com.quadarix.data.BaseParser;
-import com.quadarix.data.HistoryItem;
+import com.quadarix.model.BaseParser;
+import com.quadarix.common.HistoryItem;
 import com.quadarix.data.LocalConfig;
-import com.quadarix.data.ProgramItem3;
+import com.quadarix.common.ProgramItem3;
 import com.quadarix.helper.ApiRequester;
 import com.quadarix.helper.AnimationHelper;
+import com.quadarix.helper.TimeSync;
 import com.quadarix.helper.AppPreferences;
 import com.quadarix.helper.StatsReporter;
 
@@ -93,7 +94,7 @@ public class CollectParser extends BaseParser {
 		Date now = null;
 		Date updateDate = null;
 		try {
-			now = format.parse(AnimationHelper.getCurrentTime());
+			now = format.parse(TimeSync.getCurrentTime());
 		} catch (ParseException e) {
 		}
 
@@ -170,7 +171,7 @@ public class CollectParser extends BaseParser {
 			JSONObject json = new JSONObject(resultData);
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			String currentDateTime = AnimationHelper.getCurrentTime();
+			String currentDateTime = TimeSync.getCurrentTime();
 			Date currentDate = format.parse(currentDateTime);
 
 			// Set before the status check, so a failed response still marks the list as loaded.
@@ -210,7 +211,7 @@ public class CollectParser extends BaseParser {
 					// An unparsable dateTime only logs; the item is kept without a dateTime.
 					try {
 						date = sf.parse(str);
-						ht.dateTime = date.getTime();
+						ht.dateTime = str;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -329,7 +330,7 @@ public class CollectParser extends BaseParser {
 						// others 1.
 						if ((AnimationHelper.isNotEmpty(ht.code))
 								&& (((ArrayList) cardsByGroup.get(updateTime)).size() < 6)) {
-							if (cardEntry.contentType.equals("tv")) {
+							if (ht.contentType.equals("tv")) {
 								cardEntry.cardType = 3;
 							} else {
 								cardEntry.cardType = 1;
@@ -410,7 +411,7 @@ public class CollectParser extends BaseParser {
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			try {
-				Date d = format.parse(AnimationHelper.getCurrentTime());
+				Date d = format.parse(TimeSync.getCurrentTime());
 			} catch (ParseException e) {
 			}
 			if (json.getInt("status") == 200) {
@@ -511,7 +512,7 @@ public class CollectParser extends BaseParser {
 	 * current time.
 	 */
 	public void updateItem(boolean action, String contentType, HistoryItem item) {
-		item.dateTime = System.currentTimeMillis();
+		item.dateTime = TimeSync.getCurrentTime();
 
 		if (!(this.sidsByType.containsKey(contentType))) {
 			ArrayList al = new ArrayList();
@@ -716,7 +717,7 @@ public class CollectParser extends BaseParser {
 				for (i = toRemove.size() - 1; i >= 0; --i) {
 					item = ((HistoryItem) toRemove.get(i));
 					ApiRequester.getInstance().requestProgramCollect(false, item.sid, item.code, item.episode, null);
-					ApiRequester.getInstance().syncCollectState(false, item);
+					ApiRequester.getInstance().updateFavorite(false, item);
 				}
 			}
 			this.itemsByType.remove(contentType);
@@ -795,7 +796,7 @@ public class CollectParser extends BaseParser {
 				for (i = toRemove.size() - 1; i >= 0; --i) {
 					item = ((HistoryItem) toRemove.get(i));
 					ApiRequester.getInstance().requestProgramCollect(false, item.sid, item.code, item.episode, null);
-					ApiRequester.getInstance().syncCollectState(false, item);
+					ApiRequester.getInstance().updateFavorite(false, item);
 				}
 			}
 
@@ -850,7 +851,7 @@ public class CollectParser extends BaseParser {
 				for (i = toRemove.size() - 1; i >= 0; --i) {
 					item = ((HistoryItem) toRemove.get(i));
 					ApiRequester.getInstance().requestSubjectCollect(false, item, null);
-					ApiRequester.getInstance().syncCollectState(false, item);
+					ApiRequester.getInstance().updateFavorite(false, item);
 				}
 			}
 
@@ -910,7 +911,7 @@ public class CollectParser extends BaseParser {
 		}
 		idJsonArray.append("]");
 
-		ApiRequester.getInstance().requestUpdateInfo(idJsonArray.toString(), new CollectListener(this), 2);
+		ApiRequester.getInstance().requestProgramUpdate(idJsonArray.toString(), new CollectListener(this), 2);
 
         loaded = true;
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quadarix.model.BaseParser;
 import com.quadarix.model.PageInfo;
-import com.quadarix.model.ProgramItem3;
+import com.quadarix.common.ProgramItem3;
 import com.quadarix.model.MvPage;
 import com.quadarix.helper.AppPreferences;
 import com.quadarix.helper.StatsReporter;

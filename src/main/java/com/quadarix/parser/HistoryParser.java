@@ -2,10 +2,11 @@ package com.quadarix.parser;
 
 import com.quadarix.model.BaseParser;
 import com.quadarix.model.ChannelInfo;
-import com.quadarix.model.HistoryItem;
+import com.quadarix.common.HistoryItem;
 import com.quadarix.model.PlayCrashRecord;
-import com.quadarix.model.ProgramItem3;
+import com.quadarix.common.ProgramItem3;
 import com.quadarix.helper.AnimationHelper;
+import com.quadarix.helper.TimeSync;
 import com.quadarix.helper.ApiRequester;
 import com.quadarix.helper.AppPreferences;
 import com.quadarix.helper.StatsReporter;
@@ -86,7 +87,7 @@ public class HistoryParser extends BaseParser
 			// If the current time cannot be parsed, curDate stays null and no entry gets hasUpdate
 			// set.
 			try {
-				curDate =sdf.parse(AnimationHelper.currentTime());			
+				curDate =sdf.parse(TimeSync.getCurrentTime());			
 			} catch (ParseException e1) {};
 
 			historyList.clear();
@@ -191,7 +192,7 @@ public class HistoryParser extends BaseParser
 					playSize = obj.optInt("views");
 				}
 				//若满足条件，则归组
-				if(AnimationHelper.isValidCode(hi.code) && playSize >=2){
+				if(AnimationHelper.isNotEmpty(hi.code) && playSize >=2){
 					addToGroup(hi.code, hi);
 				}
 				
@@ -241,7 +242,7 @@ public class HistoryParser extends BaseParser
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 			Date curDate = null;
 			try {
-				curDate =sdf.parse(AnimationHelper.currentTime());
+				curDate =sdf.parse(TimeSync.getCurrentTime());
 			} catch (ParseException e1){};
 			
 			int status = rootJSON.getInt("status");
@@ -393,7 +394,7 @@ public class HistoryParser extends BaseParser
 	 */
 	public ArrayList getCachedList()
 	{
-		cachedList = AppPreferences.getInstance().getLocalHistory(false).historyList;
+		cachedList = AppPreferences.getInstance().getChannelInfo(false).historyList;
 		return cachedList;
 	}
 	
@@ -447,7 +448,7 @@ public class HistoryParser extends BaseParser
 	 */
 	public void syncWithServer()
 	{
-		ChannelInfo ci = AppPreferences.getInstance().getLocalHistory(false);
+		ChannelInfo ci = AppPreferences.getInstance().getChannelInfo(false);
 		historyList = ci.historyList;
 		historyIds = ci.historyIds;
 		cachedList = ci.historyList;
@@ -463,7 +464,7 @@ public class HistoryParser extends BaseParser
 			sb.append(ci.syncRecords.get(i));						
 		}	
 		sb.append("]");
-		ApiRequester.getInstance().requestHistorySync(sb.toString(),new HistoryParserCallback(this),1);
+		ApiRequester.getInstance().requestProgramUpdate(sb.toString(),new HistoryParserCallback(this),1);
 		loaded = true;		
 	}
 	List pendingList = new ArrayList();

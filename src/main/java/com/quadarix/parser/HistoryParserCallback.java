@@ -13,7 +13,7 @@ class HistoryParserCallback implements DataLoadCallback {
 	}
 
 	@Override
-	public void onLoaded(int i) {
+	public void onResult(int i) {
 	}
 
 }

@@ -171,6 +171,10 @@ public class HomePageParser extends BaseParser {
 	public ArrayList getRecommendList(){
 		return recommendList;
 	}
+	public int getCount()
+	{
+		return recommendList.size();
+	}
 	public int getStatus()
 	{
 		return status;
@@ -207,7 +211,7 @@ public class HomePageParser extends BaseParser {
 			if(AppPreferences.getInstance().hasDownloadTask(key))
 			{
 				AppPreferences.getInstance().getDownloadProgress(key);
-				String cached = AppPreferences.getInstance().getDownloadRootPath();
+				String cached = AppPreferences.getInstance().getDownloadRoot();
 				if(cached.length()>0)
 				{
 					try {

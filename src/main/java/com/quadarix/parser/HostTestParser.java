@@ -15,6 +15,9 @@ public class HostTestParser extends BaseParser{
 		}
 		return instance;
 	}
+	public int getResult(){
+		return getResultCode();
+	}
 	@Override
 	public void run() {
 		//host and request are both ok, simply set as success

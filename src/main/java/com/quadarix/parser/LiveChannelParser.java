@@ -623,7 +623,7 @@ public class LiveChannelParser extends BaseParser
 		channelItem = null;
 		((ChannelGroup)channelGroups.get(groupNames.indexOf(favoriteGroupName))).channels.clear();
 		// Called before the sids are recorded one by one.
-		AppPreferences.getInstance().syncLiveChannel(false);
+		AppPreferences.getInstance().clearLiveRecordsAndSync(false);
 		for (int i = 0; i < favList.size(); i++) {
 			channelItem = (Channel)favList.get(i);
 			favoriteSids.add(channelItem.sid);
@@ -715,6 +715,10 @@ public class LiveChannelParser extends BaseParser
 			case 1 :
 			default :
 		}
+	}
+
+	public boolean isLoaded() {
+		return !channelGroups.isEmpty();
 	}
 
 	public ArrayList getKidChannels() {

@@ -133,7 +133,7 @@ public class LoginParser extends BaseParser
 				setResult(2);
 
         		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        		Date currDate = sdf.parse(AnimationHelper.currentTime());
+        		Date currDate = sdf.parse(TimeSync.getCurrentTime());
         		Date loginDate = sdf.parse(loginInfo.date);
         		long diff = Math.abs(loginDate.getTime() - currDate.getTime()); 
         		// Whole minutes rounded down, so 5 min 59 s counts as 5 and does not sync. A sync

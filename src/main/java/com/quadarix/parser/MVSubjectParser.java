@@ -1,7 +1,7 @@
 package com.quadarix.parser;
 
 import com.quadarix.model.BaseParser;
-import com.quadarix.model.MvItem;
+import com.quadarix.common.ProgramItem3;
 import com.quadarix.model.MvPage;
 import com.quadarix.model.PageInfo;
 import com.quadarix.helper.StatsReporter;
@@ -104,7 +104,7 @@ public class MVSubjectParser extends BaseParser
         		for(int i = 0; i < arr.length(); i++)
         		{
         			JSONObject obj = (JSONObject)arr.opt(i);
-        			MvItem item = parseItem(obj, "");
+        			ProgramItem3 item = parseItem(obj, "");
         			curPage.items.add(item);
         		}
         		if(pagesByKey.get(key) == null)

@@ -92,7 +92,7 @@ public class ExtendedSubjectPresenter
             moreView.setVisibility(View.VISIBLE);
         }
         shadowView = new View(AppContext.getContext());
-        shadowView.setBackgroundDrawable(AnimationHelper.loadDrawable(AppContext.getContext(), R.drawable.nohome_poster_shadow));
+        shadowView.setBackgroundDrawable(AnimationHelper.getDrawable(AppContext.getContext(), R.drawable.nohome_poster_shadow));
         shadowView.setVisibility(View.INVISIBLE);
         focusView = new PosterFocusView(AppContext.getContext());
         focusView.setVisibility(View.INVISIBLE);
@@ -345,7 +345,7 @@ public class ExtendedSubjectPresenter
                     {
                         PageParams pageparams = new PageParams();
                         pageparams.type = "hot";
-                        AppContext.openPage(2, pageparams);
+                        AppContext.jumpToPage(2, pageparams);
                     } else
                     {
                         listener.onItemClick(selectedIndex);

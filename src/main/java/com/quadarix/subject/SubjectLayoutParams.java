@@ -36,18 +36,18 @@ public class SubjectLayoutParams
      */
     static void scaleAll()
     {
-        offsetX = ScreenAdapter.scaleSize(offsetX);
-        offsetY = ScreenAdapter.scaleSize(offsetY);
-        padX = ScreenAdapter.scaleSize(padX);
-        padY = ScreenAdapter.scaleSize(padY);
-        gap = ScreenAdapter.scaleSize(gap);
-        boxWidth = ScreenAdapter.scaleSize(boxWidth);
-        boxHeight = ScreenAdapter.scaleSize(boxHeight);
-        itemHeight = ScreenAdapter.scaleSize(itemHeight);
-        itemWidth = ScreenAdapter.scaleSize(itemWidth);
-        textGap = ScreenAdapter.scaleSize(textGap);
-        iconSize = ScreenAdapter.scaleSize(iconSize);
-        footerY = ScreenAdapter.scaleSize(footerY);
+        offsetX = ScreenAdapter.scale(offsetX);
+        offsetY = ScreenAdapter.scale(offsetY);
+        padX = ScreenAdapter.scale(padX);
+        padY = ScreenAdapter.scale(padY);
+        gap = ScreenAdapter.scale(gap);
+        boxWidth = ScreenAdapter.scale(boxWidth);
+        boxHeight = ScreenAdapter.scale(boxHeight);
+        itemHeight = ScreenAdapter.scale(itemHeight);
+        itemWidth = ScreenAdapter.scale(itemWidth);
+        textGap = ScreenAdapter.scale(textGap);
+        iconSize = ScreenAdapter.scale(iconSize);
+        footerY = ScreenAdapter.scale(footerY);
     }
 
     /**

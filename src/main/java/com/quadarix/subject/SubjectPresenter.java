@@ -120,7 +120,7 @@ public class SubjectPresenter
                 container.setLayoutParams(layoutparams1);
                 TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -k + scrollOffset, 0.0F);
                 translateanimation.setDuration(100L);
-                translateanimation.setAnimationListener(new PosterScrollUpListener(this, i, posteritemview));
+                translateanimation.setAnimationListener(new PosterFocusMoveListener(this, i, posteritemview));
                 container.startAnimation(translateanimation);
             }
         // Moving up above the top edge: scroll so the row's top meets the top edge.
@@ -134,7 +134,7 @@ public class SubjectPresenter
                 container.setLayoutParams(layoutparams2);
                 TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, -l + scrollOffset, 0.0F);
                 translateanimation1.setDuration(100L);
-                translateanimation1.setAnimationListener(new PosterScrollDownListener(this, i, posteritemview));
+                translateanimation1.setAnimationListener(new PosterFocusMoveListener(this, i, posteritemview));
                 container.startAnimation(translateanimation1);
             }
         android.widget.AbsoluteLayout.LayoutParams layoutparams3 = (android.widget.AbsoluteLayout.LayoutParams)shadowView.getLayoutParams();

@@ -10,11 +10,12 @@ import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.moons.tether.wifi.R;
 import com.quadarix.account.AccountInfo;
-import com.quadarix.account.PageInfo;
+import com.quadarix.model.PageInfo;
 import com.quadarix.account.manager.AccountManager;
 import com.quadarix.baseCtrl.common.CircularImage;
 import com.quadarix.app.AppContext;
@@ -29,7 +30,7 @@ public class AccountModifybyCodeView extends AbsoluteLayout
 	private TextView descriptionText;
 	private AccountQRCodeView qrCodeView;
 	private CircularImage avatarImage;
-	private e_2 displayOptions;
+	private DisplayImageOptions.Builder displayOptions;
 	private PageInfo pageInfo;
 	
 	public AccountModifybyCodeView(Context context)
@@ -60,8 +61,8 @@ public class AccountModifybyCodeView extends AbsoluteLayout
 	private void loadImage(ImageView imageView, String imageUrl, int defaultImage)
 	{
 		// All three placeholder images are set to defaultImage for this load.
-		d_2 defaultDisplayImageOptions = this.displayOptions.a(defaultImage).c(defaultImage).b(defaultImage).a();
-		com.c.a.b.f.a().a(imageUrl, imageView, defaultDisplayImageOptions);
+		DisplayImageOptions defaultDisplayImageOptions = this.displayOptions.showImageOnLoading(defaultImage).showImageOnFail(defaultImage).showImageForEmptyUri(defaultImage).build();
+		ImageLoader.getInstance().displayImage(imageUrl, imageView, defaultDisplayImageOptions);
 	}
 	
 	private void refreshContent()
@@ -78,7 +79,7 @@ public class AccountModifybyCodeView extends AbsoluteLayout
 		}
 		// Clears the previous code before requesting a new one.
 		this.qrCodeView.getImageView().setSrc("");
-		AccountInfo account = AccountManager.getInstance().getCurrentAccount();
+		AccountInfo account = AccountManager.getInstance().getAccountInfo();
 		// Without a current account, an empty token is sent.
 		AccountManager.getInstance().loadQRCode(this.qrCodeView, null, filed, account != null ? account.token : "", "",null);
 	}
@@ -93,7 +94,7 @@ public class AccountModifybyCodeView extends AbsoluteLayout
 		// Must run before refreshContent, which reads pageInfo.account and pageInfo.mode.
 		this.initDefaultPageInfo();
 		// displayOptions must exist before refreshContent calls loadImage.
-		this.displayOptions = new e_2().a(true).b(true).a(R.drawable.paul_poster_show_defalut).a(Bitmap.Config.RGB_565).a(com.c.a.b.a.e.EXACTLY).c(R.drawable.paul_poster_show_defalut).b(R.drawable.paul_poster_show_defalut);
+		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.paul_poster_show_defalut).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).showImageOnFail(R.drawable.paul_poster_show_defalut).showImageForEmptyUri(R.drawable.paul_poster_show_defalut);
 		this.refreshContent();
 
 	}
@@ -148,7 +149,7 @@ public class AccountModifybyCodeView extends AbsoluteLayout
 							filed = "avatar";
 						}
 						this.qrCodeView.getImageView().setSrc("");
-						AccountInfo account = AccountManager.getInstance().getCurrentAccount();
+						AccountInfo account = AccountManager.getInstance().getAccountInfo();
 						AccountManager.getInstance().loadQRCode(this.qrCodeView, null, filed, account != null ? account.token : "", "",null);
 						result = true;
 					}

@@ -8,7 +8,7 @@ import com.quadarix.baseView.BaseNetImageView;
 
 public class AccountNetImageView extends BaseNetImageView {
     ImageLoadCallback loadCallback;
-    private com.c.a.b.a.d displayListener = new ImageDisplayListener(this);
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new ImageDisplayListener(this);
 
     public AccountNetImageView(Context context) {
         super(context);
@@ -42,6 +42,6 @@ public class AccountNetImageView extends BaseNetImageView {
      */
     @Override
     public void setSrc(String url) {
-        com.c.a.b.f.a().a(url, this, this.displayListener);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this, this.displayListener);
     }
 }

@@ -258,7 +258,7 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
         this.slideDelay = new DelayTimer();
     }
 
-    private void moveToNextPage(int action) {
+    void moveToNextPage(int action) {
         int callbackAction = 0;
         int oldPage = this.pageIndex;
         // On the last page nothing moves, and the listener gets the caller's action as its code
@@ -284,7 +284,7 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
         }
 
         if (this.pageListener != null) {
-            this.pageListener.onPageAction(callbackAction, action);
+            this.pageListener.onPageChange(callbackAction, action);
         }
     }
 
@@ -310,7 +310,7 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
         }
 
         if (this.pageListener != null) {
-            this.pageListener.onPageAction(callbackAction, action);
+            this.pageListener.onPageChange(callbackAction, action);
         }
     }
 
@@ -391,7 +391,7 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
 
     final void notifyFocusChanged() {
         if (this.pageListener != null) {
-            this.pageListener.onPageAction(6, -1);
+            this.pageListener.onPageChange(6, -1);
         }
     }
 
@@ -452,7 +452,7 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
         this.otherWall.reset();
     }
 
-    private void setPosterWallVisible(boolean flag)
+    void setPosterWallVisible(boolean flag)
     {
         if(flag)
         {
@@ -496,7 +496,7 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
             // resetFocusMargins(false) also clears selectVisible, as updateFocusMargins does.
             resetFocusMargins(false);
             if(pageListener != null) {
-                pageListener.onPageAction(6, -1);
+                pageListener.onPageChange(6, -1);
             }
         } else  {
             selectPending = true;
@@ -709,13 +709,13 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
             if(flag)  {
                 pageSwitchState = 2;
             }
-            pageSwitchDelay.schedule(620L, pageSwitchTimer);
+            pageSwitchDelay.start(620L, pageSwitchTimer);
         } else if(flag && pageSwitchState == 1)  {
             pageSwitchState = 2;
-            pageSwitchDelay.schedule(620L, pageSwitchTimer);
+            pageSwitchDelay.start(620L, pageSwitchTimer);
         } else if(!flag && pageSwitchState == 2)  {
             pageSwitchState = 1;
-            pageSwitchDelay.schedule(620L, pageSwitchTimer);
+            pageSwitchDelay.start(620L, pageSwitchTimer);
         } else  {
             flag1 = flag2;
         }
@@ -819,7 +819,7 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
             currentWall.setFocusIndex(otherWall.getFocusIndex());
         }
         // The 700 ms timer fires after the 500 ms slide has ended.
-        slideDelay.schedule(700L, slideTimer);
+        slideDelay.start(700L, slideTimer);
     }
 
 }

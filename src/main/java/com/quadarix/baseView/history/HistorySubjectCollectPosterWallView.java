@@ -11,8 +11,8 @@ import com.quadarix.baseCtrl.DeletableItem;
 import com.quadarix.baseCtrl.PosterItem;
 import com.quadarix.common.FocusRect;
 import com.quadarix.common.HistoryItem;
+import com.quadarix.common.ProgramItem3;
 import com.quadarix.common.KeyCallback;
-import com.quadarix.common.ProgramItem;
 import com.quadarix.common.SpecialKeyCallback;
 import com.quadarix.common.ThemeItem;
 import com.quadarix.helper.ScreenAdapter;
@@ -347,7 +347,7 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 
 	public String getFocusRecommendTitle() {
 		if (datas != null && focusIndex >= 0 && focusIndex < datas.size()) {
-			ProgramItem item = (ProgramItem) datas.get(focusIndex);
+			ProgramItem3 item = (ProgramItem3) datas.get(focusIndex);
 			return item.recommendTitle;
 		}
 		return "";
@@ -371,7 +371,7 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 				if (datas.get(i) == null) {
 					titleList.add("");
 				} else {
-					titleList.add(((ProgramItem) datas.get(i)).title);
+					titleList.add(((ProgramItem3) datas.get(i)).title);
 				}
 			}
 		}
@@ -402,7 +402,7 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 
 		for (int i = 0; i < items.size(); i++) {
 			if (i < data.size()) {
-				ProgramItem itemData = (ProgramItem) data.get(i);
+				ProgramItem3 itemData = (ProgramItem3) data.get(i);
 
 				PosterItem item = (PosterItem) items.get(i);
 				item.bindData(itemData);
@@ -539,12 +539,12 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 		rebuildItems();
 	}
 
-	public ProgramItem getData(int idx) {
+	public ProgramItem3 getData(int idx) {
 		if (datas == null || idx < 0 || idx >= datas.size()) {
 			return null;
 		}
 
-		ProgramItem itemData = (ProgramItem) datas.get(idx);
+		ProgramItem3 itemData = (ProgramItem3) datas.get(idx);
 		return itemData;
 	}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.moons.tether.wifi.R;
+import com.quadarix.baseCtrl.DeletableItem;
 import com.quadarix.baseCtrl.ImageLoadView;
 import com.quadarix.baseCtrl.PosterItem;
 import com.quadarix.baseCtrl.ScrollingTextView;
@@ -24,7 +25,7 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
  * shades unfocused cells, and mode 2 shows the second image and the delete hint on focus.
  */
 public class HistorySubjectCollectionItemView extends AbsoluteLayout implements
-		PosterItem {
+		PosterItem, DeletableItem {
 
 	private View rootView;
 	private AbsoluteLayout scaleFrame;
@@ -86,13 +87,13 @@ public class HistorySubjectCollectionItemView extends AbsoluteLayout implements
 		if (data == null) {
 			nameText.setText("");
 			focusShade.setVisibility(View.INVISIBLE);
-			imageView.loadImage("", AnimationHelper.getDefaultPosterOptions());
+			imageView.loadImage("", AnimationHelper.getPosterOptions());
 		} else {
-			StatsReporter.logDebug(tag,"imgUrlHorizental: " + data.imgUrlHorizontal);
-			if (TextUtils.isEmpty(data.imgUrlHorizontal)) {
-				imageView.loadImage("", AnimationHelper.getDefaultPosterOptions());
+			StatsReporter.logDebug(tag,"imgUrlHorizental: " + data.horizontalImgUrl);
+			if (TextUtils.isEmpty(data.horizontalImgUrl)) {
+				imageView.loadImage("", AnimationHelper.getPosterOptions());
 			} else {
-				imageView.loadImage(data.imgUrlHorizontal, AnimationHelper.getDefaultPosterOptions());
+				imageView.loadImage(data.horizontalImgUrl, AnimationHelper.getPosterOptions());
 			}
 
 			if (TextUtils.isEmpty(data.title)) {
@@ -138,6 +139,10 @@ public class HistorySubjectCollectionItemView extends AbsoluteLayout implements
 		// The title's own focus state is updated last, after colour and offset.
 		nameText.setFocus(focused);
 
+	}
+
+	public void setDeleteText(String text) {
+		deleteText.setText(text);
 	}
 
 	public void setMode(int mode) {

@@ -24,7 +24,7 @@ class PosterLayoutAnimationEndListener  implements
             view.setListFocus(true);
 
 
-            view.updateSelectFocusSrc(true);
+            view.setPosterWallVisible(true);
 
 
 

@@ -15,13 +15,13 @@ class PosterLayoutFocusListener
 
 
     @Override
-    public void onFinish()
+    public void onTimeout()
     {
         // After the delay, focus is marked lost and event 2 is reported with the current page
         // index.
         view.focusLost = true;
 
         if (view.pageListener != null)
-            view.pageListener.onPageEvent(2, view.pageIndex);
+            view.pageListener.onPageChange(2, view.pageIndex);
     }
 }

@@ -25,7 +25,7 @@ class PosterLayoutKeyCallback implements KeyCallback {
                 case 2:
                     if (destFocusRect == null) {
                         if (view.pageListener != null)
-                            view.pageListener.onPageEvent(keyCode, -1);
+                            view.pageListener.onPageChange(keyCode, -1);
                         return;
                     }
                     break;
@@ -33,7 +33,7 @@ class PosterLayoutKeyCallback implements KeyCallback {
                     if (destFocusRect == null) {
                         view.moveToPrevPage(keyCode);
                         if (view.getIsResetFocusSelect())
-                            view.updateSelectFocusSrc(false);
+                            view.setPosterWallVisible(false);
                         return;
                     }
                     break;
@@ -44,7 +44,7 @@ class PosterLayoutKeyCallback implements KeyCallback {
 
                         // After paging onto the last page, the selection image is reset.
                         if (view.pageIndex + 1 == view.pageCount && view.getIsResetFocusSelect())
-                            view.updateSelectFocusSrc(false);
+                            view.setPosterWallVisible(false);
                         return;
                     }
                     break;
@@ -62,7 +62,7 @@ class PosterLayoutKeyCallback implements KeyCallback {
                 case 3:
                     if (destFocusRect == null) {
                         if (view.pageListener != null)
-                            view.pageListener.onPageEvent(keyCode, -1);
+                            view.pageListener.onPageChange(keyCode, -1);
                         return;
                     }
                     break;
@@ -72,7 +72,7 @@ class PosterLayoutKeyCallback implements KeyCallback {
 
 
                         if (view.pageIndex + 1 == view.pageCount && view.getIsResetFocusSelect())
-                            view.updateSelectFocusSrc(false);
+                            view.setPosterWallVisible(false);
                         return;
                     }
                     break;

@@ -15,7 +15,7 @@ class PosterLayoutResetListener
 
 
     @Override
-    public void onFinish()
+    public void onTimeout()
     {
         // When the delay ends, pageSwitchState returns to 0.
         view.pageSwitchState = 0;

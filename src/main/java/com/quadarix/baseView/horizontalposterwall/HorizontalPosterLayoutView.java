@@ -17,12 +17,12 @@ import com.moons.tether.wifi.R;
 import com.quadarix.baseView.EnterListener;
 import com.quadarix.baseView.PageChangeListener;
 import com.quadarix.baseView.SpecialKeyListener;
-import com.quadarix.c.DelayCallback;
-import com.quadarix.c.DelayTimer;
-import com.quadarix.c.KeyCallback;
-import com.quadarix.c.ProgramItem3;
-import com.quadarix.c.SpecialKeyCallback;
-import com.quadarix.c.ThemeItem;
+import com.quadarix.common.DelayCallback;
+import com.quadarix.common.DelayTimer;
+import com.quadarix.common.KeyCallback;
+import com.quadarix.common.ProgramItem3;
+import com.quadarix.common.SpecialKeyCallback;
+import com.quadarix.common.ThemeItem;
 import com.quadarix.helper.ScreenAdapter;
 
 import java.util.ArrayList;
@@ -116,13 +116,13 @@ public class HorizontalPosterLayoutView extends RelativeLayout {
             } else {
                 switchState = 1;
             }
-            switchTimer.schedule(610 + 10, switchTask);
+            switchTimer.start(610 + 10, switchTask);
         } else if (isNext && switchState == 1) {
             switchState = 2;
-            switchTimer.schedule(610 + 10, switchTask);
+            switchTimer.start(610 + 10, switchTask);
         } else if (!isNext && switchState == 2) {
             switchState = 1;
-            switchTimer.schedule(610 + 10, switchTask);
+            switchTimer.start(610 + 10, switchTask);
         } else {
             return true;
         }
@@ -284,7 +284,7 @@ public class HorizontalPosterLayoutView extends RelativeLayout {
         }
         // The 700 ms delay is longer than the 500 ms slide, so slideTask runs after both
         // animations end.
-        slideTimer.schedule(700, slideTask);
+        slideTimer.start(700, slideTask);
 
     }
 
@@ -478,7 +478,7 @@ public class HorizontalPosterLayoutView extends RelativeLayout {
         }
     }
 
-    public void setListeners(PageChangeListener pageListener1, EnterListener enterListener1) {
+    public void setCallbacks(PageChangeListener pageListener1, EnterListener enterListener1) {
         pageListener = pageListener1;
         enterListener = enterListener1;
     }

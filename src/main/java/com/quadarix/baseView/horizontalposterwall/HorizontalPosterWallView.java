@@ -96,11 +96,11 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
         // In the first column the focus stays put and code 0 is reported with a null rect.
         if (focusIndex % columnCount == 0) {
             if (keyCallBack != null)
-                keyCallBack.onFocusMove(0, null);
+                keyCallBack.onKeyEvent(0, null);
         } else {
             focusIndex--;
             if (keyCallBack != null)
-                keyCallBack.onFocusMove(0, getItemRect(lastFocusIndex));
+                keyCallBack.onKeyEvent(0, getItemRect(lastFocusIndex));
         }
     }
 
@@ -110,7 +110,7 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
         if (animDirection) {
             if (focusIndex + 1 >= datasCount) {
                 if (keyCallBack != null)
-                    keyCallBack.onFocusMove(3, null);
+                    keyCallBack.onKeyEvent(3, null);
             } else {
                 if (!isEmptySlot(focusIndex + 1)) {
                     focusIndex++;
@@ -123,11 +123,11 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
                             moveDown();
                         } else {
                             if (keyCallBack != null)
-                                keyCallBack.onFocusMove(2, getItemRect(lastFocusIndex));
+                                keyCallBack.onKeyEvent(2, getItemRect(lastFocusIndex));
                         }
                     } else {
                         if (keyCallBack != null)
-                            keyCallBack.onFocusMove(2, getItemRect(lastFocusIndex));
+                            keyCallBack.onKeyEvent(2, getItemRect(lastFocusIndex));
                     }
                 }
             }
@@ -139,11 +139,11 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
             }
             if ((focusIndex + 1) % columnCount == 0) {
                 if (keyCallBack != null)
-                    keyCallBack.onFocusMove(2, null);
+                    keyCallBack.onKeyEvent(2, null);
             } else {
                 focusIndex++;
                 if (keyCallBack != null)
-                    keyCallBack.onFocusMove(2, getItemRect(lastFocusIndex));
+                    keyCallBack.onKeyEvent(2, getItemRect(lastFocusIndex));
             }
         }
     }
@@ -158,11 +158,11 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
             }
             focusIndex = newIndex;
             if (keyCallBack != null)
-                keyCallBack.onFocusMove(1, getItemRect(lastFocusIndex));
+                keyCallBack.onKeyEvent(1, getItemRect(lastFocusIndex));
 
         } else {
             if (keyCallBack != null)
-                keyCallBack.onFocusMove(1, null);
+                keyCallBack.onKeyEvent(1, null);
         }
     }
 
@@ -173,7 +173,7 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
             int temp = (focusIndex + columnCount) / columnCount;
             if (temp >= rowCount) {
                 if (keyCallBack != null)
-                    keyCallBack.onFocusMove(3, null);
+                    keyCallBack.onKeyEvent(3, null);
             } else if (temp > (datasCount - 1) / columnCount) {
                 return;
             } else {
@@ -195,7 +195,7 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
 
 
                 if (keyCallBack != null)
-                    keyCallBack.onFocusMove(3, getItemRect(lastFocusIndex));
+                    keyCallBack.onKeyEvent(3, getItemRect(lastFocusIndex));
             }
         } else {
             int temp = (focusIndex + columnCount) / columnCount;
@@ -205,20 +205,20 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
                     // code 2 otherwise; mode 1 always reports code 3.
                     if (keyTypeMode == 0) {
                         if (displayType == 2) {
-                            keyCallBack.onFocusMove(3, null);
+                            keyCallBack.onKeyEvent(3, null);
                         } else {
-                            keyCallBack.onFocusMove(2, null);
+                            keyCallBack.onKeyEvent(2, null);
                         }
 
                     } else if (keyTypeMode == 1) {
-                        keyCallBack.onFocusMove(3, null);
+                        keyCallBack.onKeyEvent(3, null);
                     }
                 }
             } else if (temp > (datasCount - 1) / columnCount) {
                 if (keyTypeMode == 1) {
-                    keyCallBack.onFocusMove(3, null);
+                    keyCallBack.onKeyEvent(3, null);
                 } else if (displayType == 2) {
-                    keyCallBack.onFocusMove(3, null);
+                    keyCallBack.onKeyEvent(3, null);
                 }
                 return;
             } else {
@@ -230,7 +230,7 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
                     focusIndex = datasCount - 1;
                 }
                 if (keyCallBack != null)
-                    keyCallBack.onFocusMove(3, getItemRect(lastFocusIndex));
+                    keyCallBack.onKeyEvent(3, getItemRect(lastFocusIndex));
             }
         }
     }

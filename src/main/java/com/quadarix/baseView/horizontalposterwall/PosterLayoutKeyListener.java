@@ -17,7 +17,7 @@ class PosterLayoutKeyListener implements KeyCallback {
 
     // keyCode: 0 left, 1 up, 2 right, 3 down; a null rect means the focus left the wall
     @Override
-    public void onFocusMove(int keyCode, FocusRect rect) {
+    public void onKeyEvent(int keyCode, FocusRect rect) {
         // Vertical paging: up/down turn pages, left/right go to the page listener.
         if (layoutView.verticalMove) {
             switch (keyCode) {
@@ -45,7 +45,7 @@ class PosterLayoutKeyListener implements KeyCallback {
                 case 2:
                     if (rect == null) {
                         if (layoutView.pageListener != null) {
-                            layoutView.pageListener.onPageEvent(keyCode, -1);
+                            layoutView.pageListener.onPageChange(keyCode, -1);
                         }
                         return;
                     }
@@ -75,7 +75,7 @@ class PosterLayoutKeyListener implements KeyCallback {
                 case 3:
                     if (rect == null) {
                         if (layoutView.pageListener != null) {
-                            layoutView.pageListener.onPageEvent(keyCode, -1);
+                            layoutView.pageListener.onPageChange(keyCode, -1);
                         }
                         return;
                     }

@@ -13,7 +13,7 @@ class PosterLayoutResetListener implements DelayCallback {
      * When the delay ends, switchState is put back to 0.
      */
     @Override
-    public void onFinish() {
+    public void onTimeout() {
         layoutView.switchState = 0;
     }
 }

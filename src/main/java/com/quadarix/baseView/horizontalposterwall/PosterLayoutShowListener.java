@@ -15,9 +15,9 @@ class PosterLayoutShowListener implements DelayCallback {
      * current page index.
      */
     @Override
-    public void onFinish() {
+    public void onTimeout() {
         layoutView.isLostFocus = true;
         if (layoutView.pageListener != null)
-            layoutView.pageListener.onPageEvent(2, layoutView.pageIndex);
+            layoutView.pageListener.onPageChange(2, layoutView.pageIndex);
     }
 }

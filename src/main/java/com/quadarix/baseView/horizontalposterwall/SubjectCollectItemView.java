@@ -13,6 +13,7 @@ import com.moons.tether.wifi.R;
 import com.quadarix.baseCtrl.ImageLoadView;
 import com.quadarix.baseCtrl.ScrollingTextView;
 import com.quadarix.baseCtrl.PosterItem;
+import com.quadarix.baseCtrl.DeletableItem;
 import com.quadarix.common.ProgramItem3;
 import com.quadarix.helper.AnimationHelper;
 import com.nineoldandroids.view.ViewHelper;
@@ -23,7 +24,7 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
  * shown and the delete hint appears on focus.
  */
 public class SubjectCollectItemView extends AbsoluteLayout implements
-		PosterItem {
+		PosterItem, DeletableItem {
 
 	private Context context;
 	private AbsoluteLayout posterFrame;
@@ -155,5 +156,9 @@ public class SubjectCollectItemView extends AbsoluteLayout implements
 			break;
 		}
 		
+	}
+
+	public void setDeleteText(String text) {
+		deleteText.setText(text);
 	}
 }

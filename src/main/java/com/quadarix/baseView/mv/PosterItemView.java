@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.moons.tether.wifi.R;
 import com.quadarix.baseCtrl.ImageLoadView;
-import com.quadarix.c.ProgramItem3;
+import com.quadarix.common.ProgramItem3;
 import com.quadarix.helper.AnimationHelper;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.view.ViewPropertyAnimator;

@@ -14,9 +14,9 @@ import com.moons.tether.wifi.R;
 import com.quadarix.baseCtrl.common.PosterFocusView;
 import com.quadarix.baseCtrl.support.VoiceListener;
 import com.quadarix.baseCtrl.support.VoiceOperation;
-import com.quadarix.c.MvPage;
-import com.quadarix.c.ProgramItem3;
-import com.quadarix.e.AppContext;
+import com.quadarix.model.MvPage;
+import com.quadarix.common.ProgramItem3;
+import com.quadarix.app.AppContext;
 import com.quadarix.helper.ApiRequester;
 import com.quadarix.helper.AppPreferences;
 import com.quadarix.helper.ScreenAdapter;
@@ -68,7 +68,7 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 	boolean repositioning = false;
 	private Map lastFocusState = new HashMap();
 	private boolean restored = false;
-	float scale = ScreenAdapter.screenScale;
+	float scale = ScreenAdapter.scale;
 
 	public ShortVideoFirstPageView(Context context) {
 		super(context);
@@ -83,7 +83,7 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 	 */
 	final void placeFocusFrame(float x, float y) {
 		AbsoluteLayout.LayoutParams focusFrameLay = (LayoutParams) focusFrame.getLayoutParams();
-		if (ScreenAdapter.getInstance(context).getScale() > 1) {
+		if (ScreenAdapter.getInstance(context).scale > 1) {
 			if (focusIndex > 1) {
 				focusFrame.setBackgroundResource(R.drawable.short_video_first_page_small_focus);
 				focusFrameLay.x = (int) (x - 38);
@@ -130,16 +130,16 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 		if (focusIndex > 1) {
 			lp.x = (int) x;
 			lp.y = (int) y;
-			lp.width = (int) (smallWidth * ScreenAdapter.getInstance(context).getScale());
-			lp.height = (int) (smallHeight * ScreenAdapter.getInstance(context).getScale());
+			lp.width = (int) (smallWidth * ScreenAdapter.getInstance(context).scale);
+			lp.height = (int) (smallHeight * ScreenAdapter.getInstance(context).scale);
 			focusView.setLayoutParams(lp);
 		} else {
 			// Big tiles shift the overlay by (+2, -2) and add 4 pixels of height, giving (310 + 4)
 			// × scale.
 			lp.x = (int) x + 2;
 			lp.y = (int) y - 2;
-			lp.width = (int) (bigWidth * ScreenAdapter.getInstance(context).getScale());
-			lp.height = (int) ((bigHeight +4) *ScreenAdapter.getInstance(context).getScale());
+			lp.width = (int) (bigWidth * ScreenAdapter.getInstance(context).scale);
+			lp.height = (int) ((bigHeight +4) *ScreenAdapter.getInstance(context).scale);
 			focusView.setLayoutParams(lp);
 		}
 		placeFocusFrame(x, y);
@@ -163,15 +163,15 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
             LayoutParams lp = (LayoutParams) focusView.getLayoutParams();
             lp.x = 0;
             lp.y = 0;
-            lp.width = (int) (smallWidth * ScreenAdapter.getInstance(context).getScale());
-            lp.height = (int) (smallHeight * ScreenAdapter.getInstance(context).getScale());
+            lp.width = (int) (smallWidth * ScreenAdapter.getInstance(context).scale);
+            lp.height = (int) (smallHeight * ScreenAdapter.getInstance(context).scale);
             focusView.setLayoutParams(lp);
         } else {
             LayoutParams lp = (LayoutParams) focusView.getLayoutParams();
             lp.x = 2;
             lp.y = -2;
-            lp.width = (int) (bigWidth * ScreenAdapter.getInstance(context).getScale());
-            lp.height = (int) ((bigHeight +4) * ScreenAdapter.getInstance(context).getScale());
+            lp.width = (int) (bigWidth * ScreenAdapter.getInstance(context).scale);
+            lp.height = (int) ((bigHeight +4) * ScreenAdapter.getInstance(context).scale);
             focusView.setLayoutParams(lp);
         }
 		if (!moveAnimating) {
@@ -633,7 +633,7 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 		// empty. If last-played restore is enabled and the item at the saved index is not type 4,
 		// focus goes to the last-played item instead. A null map only marks the page as restored.
 		if (lastFocus != null) {
-			MvPage mFP = ApiRequester.getInstance().getMvPage("hot_jiaodian",1);
+			MvPage mFP = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
 			boolean isAdvert = false;
 			if(mFP.items.size() > 0){
 				ProgramItem3 pi = (ProgramItem3)(mFP.items.get((Integer)lastFocus.get("currentFocusIndex")));
@@ -662,7 +662,7 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 		int currentFocusIndex = 0;
 		AppPreferences pre = AppPreferences.getInstance();
 		String lastPlayedContentSubject = pre.getExtraInfo("hot_vertical_list");
-		MvPage mFP = ApiRequester.getInstance().getMvPage("hot_jiaodian",1);
+		MvPage mFP = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
 		if(mFP.items.size() > 0){
 			for(int i = 0;i < mFP.items.size();i++){
 				if(lastPlayedContentSubject.equals(((ProgramItem3)(mFP.items.get(i))).sid)){
@@ -678,7 +678,7 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 		int temp = 0;
 		// Counts the type 4 items before the focused index in the "hot_jiaodian" page, not in
 		// datas.
-		MvPage mFP = ApiRequester.getInstance().getMvPage("hot_jiaodian",1);
+		MvPage mFP = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
 		if(mFP.items.size() > 0){
 			for(int i = 0;i < focusIndex;i++){
 				if(4 == ((ProgramItem3)(mFP.items.get(i))).type){
@@ -690,7 +690,7 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 	}
 
 	@Override
-	public void onVoiceFocus(boolean animated, Object focusChange) {
+	public void execute(boolean animated, Object focusChange) {
 		if (null != focusChange) {
 			prevFocusIndex = focusIndex;
 			// focusChange is the Integer index given to each VoiceOperation in
@@ -699,12 +699,12 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 			if (prevFocusIndex != focusIndex) {
 				this.setFocus(true);
 			}
-			VoiceHelper.getInstance().finishCommand();
+			VoiceHelper.getInstance().finishVoiceExec();
 		}
 	}
 
 	@Override
-    public void registerVoiceCommands(Map map) {
+    public void fillOperations(Map map) {
         if (datas != null) {
             int index = 0;
             for (ProgramItem3 p : (List<ProgramItem3>) datas) {
@@ -717,7 +717,7 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
     }
 
 	@Override
-    public void onVoiceData(Object object) {
+    public void onItemUnselected(Object object) {
         
     }
 

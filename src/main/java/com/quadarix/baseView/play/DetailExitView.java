@@ -20,7 +20,7 @@ import com.moons.tether.wifi.R;
 import com.quadarix.baseCtrl.ImageLoadView;
 import com.quadarix.baseCtrl.common.PosterFocusView;
 import com.quadarix.baseCtrl.ProgramPosterView;
-import com.quadarix.model.ProgramItem3;
+import com.quadarix.common.ProgramItem3;
 import com.quadarix.listener.DetailItemClickListener;
 import com.quadarix.app.AppContext;
 import com.quadarix.helper.AnimationHelper;
@@ -306,7 +306,7 @@ public class DetailExitView extends RelativeLayout {
             // If QR generation throws, the view is still added, just without an image.
             try {
 				qrcodeView.setImageBitmap(ApiRequester.getInstance().createQrCode(qrcodeUrl));
-			} catch (com.b.b.i e) {}
+			} catch (com.google.zxing.WriterException e) {}
 
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ScreenAdapter.scale(205),ScreenAdapter.scale(205));
 			rlp.leftMargin = ScreenAdapter.scale(1061);

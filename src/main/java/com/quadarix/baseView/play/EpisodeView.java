@@ -46,7 +46,7 @@ public class EpisodeView extends AbsoluteLayout {
 		width = ExhibitionDimens.viewWidth;
 		height = ExhibitionDimens.viewHeight;
 		exhibitWidth = ExhibitionDimens.listWidth;
-		exhibitHeight = ExhibitionMetrics.listHeight;
+		exhibitHeight = ExhibitionDimens.listHeight;
 	}
 
 	/**

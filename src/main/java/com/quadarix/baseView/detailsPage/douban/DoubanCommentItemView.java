@@ -208,10 +208,9 @@ public class DoubanCommentItemView extends LinearLayout {
         if (!TextUtils.isEmpty(data.score)) {
             if (isNumeric(data.score) && Integer.valueOf(data.score) >= 0) {
                 try {
-                    // Integer division: "9" and "7" give 1, "4" gives 0, and the result is then
-                    // stored as a double. If this throws, score keeps the value from the previous
-                    // bind.
-                    score = Integer.valueOf(data.score)/5;
+                    // "9" gives 1.8 stars and "25" five. If this throws, score keeps the value
+                    // from the previous bind.
+                    score = Integer.valueOf(data.score)/5.0;
                 } catch (Exception e) {
 
                     System.out.println(e.getMessage());

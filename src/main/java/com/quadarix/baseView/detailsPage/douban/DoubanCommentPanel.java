@@ -458,7 +458,7 @@ public class DoubanCommentPanel implements ExhibitionListener {
     }
     
     @Override
-    public void release(ExhibitionView view) {
+    public void onDetach(ExhibitionView view) {
     	// Clears every child of the given view, including both the highlight and the container.
     	view.removeAllViews();
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.moons.tether.wifi.R;
 import com.quadarix.c.DoubanReview;
-import com.quadarix.c.DoubanReviewList;
+import com.quadarix.model.DoubanReviewList;
 import com.quadarix.helper.AnimationHelper;
 import com.quadarix.helper.PanelDimens;
 import com.quadarix.live.support.ExhibitionListener;
@@ -475,7 +475,7 @@ public class DoubanReviewPanel implements ExhibitionListener {
     }
     
     @Override
-    public void release(ExhibitionView view) {
+    public void onDetach(ExhibitionView view) {
     	// Clears every child of the given view, both the highlight and the container.
     	view.removeAllViews();
     }

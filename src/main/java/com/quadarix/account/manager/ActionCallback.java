@@ -1,0 +1,5 @@
+package com.quadarix.account.manager;
+
+public interface ActionCallback {
+    void onAction(int action);
+}

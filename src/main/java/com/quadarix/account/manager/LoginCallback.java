@@ -1,0 +1,5 @@
+package com.quadarix.account.manager;
+
+public interface LoginCallback {
+    void onLoginFinished(int status);
+}

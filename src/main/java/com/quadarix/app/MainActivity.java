@@ -1,0 +1,78 @@
+package com.quadarix.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quadarix.helper.AnimationHelper;
+import com.quadarix.helper.ScreenAdapter;
+
+/**
+ * The launcher Activity that hosts the pages. It opens page 0 (home) unless its Intent names
+ * another page id in the extra EXTRA_PAGE, and hands every key event to the current page.
+ */
+public class MainActivity extends Activity {
+	/** Intent extra (int): the page id to open instead of home. */
+	public static final String EXTRA_PAGE = "page";
+
+	/** Set by pages once their views are created; read by their onResume. */
+	public boolean pageReady;
+	public boolean pageCreated;
+
+	ImageView backgroundView;
+	View shadowView;
+	private FrameLayout pageLayout;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		FrameLayout root = new FrameLayout(this);
+		backgroundView = new ImageView(this);
+		backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
+		shadowView = new View(this);
+		pageLayout = new FrameLayout(this);
+		root.addView(backgroundView, new FrameLayout.LayoutParams(-1, -1));
+		root.addView(shadowView, new FrameLayout.LayoutParams(-1, -1));
+		root.addView(pageLayout, new FrameLayout.LayoutParams(-1, -1));
+		setContentView(root);
+		ScreenAdapter.getInstance(this);
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
+		AppContext.attach(this);
+		AppContext.jumpToPage(getIntent().getIntExtra(EXTRA_PAGE, 0), null);
+	}
+
+	void showPageView(View view) {
+		pageLayout.removeAllViews();
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+		pageLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (AnimationHelper.getInstance().dispatchKeyEvent(event)) {
+			return true;
+		}
+		BaseActivity page = AppContext.getCurrentPage();
+		if (page != null) {
+			page.dispatchKeyEvent(event);
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppContext.detach(this);
+		super.onDestroy();
+	}
+}

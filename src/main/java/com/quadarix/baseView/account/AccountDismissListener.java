@@ -1,0 +1,6 @@
+package com.quadarix.baseView.account;
+
+/** Told when a switch to another stored account succeeded. */
+public interface AccountDismissListener {
+    void onLoginSucceeded();
+}

@@ -1,0 +1,6 @@
+package com.quadarix.baseView.account;
+
+/** OK on the account strip. */
+public interface AccountMenuCallback {
+    void showAccountMenu();
+}

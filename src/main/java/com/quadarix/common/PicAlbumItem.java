@@ -1,0 +1,6 @@
+package com.quadarix.common;
+
+/** An entry of a picture album wall. */
+public class PicAlbumItem {
+	public String title;
+}

@@ -1,0 +1,96 @@
+package com.quadarix.common;
+
+import android.os.Handler;
+
+import com.quadarix.helper.StatsReporter;
+import com.quadarix.helper.SubpackageDownloadTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.MessageDigest;
+
+/**
+ * Downloads a subpackage file in the background. The kids or sports handler receives the
+ * progress as message what 0..100, then 1001 when the file is stored and its md5 matches, 1002
+ * when the download fails, 1003 when the md5 does not match (the file is deleted).
+ */
+public class ResourceDownloader {
+
+    private static Handler sportsHandler;
+    private static Handler kidsHandler;
+
+    public static void setSportsHandler(Handler handler) {
+        sportsHandler = handler;
+    }
+
+    public static void setKidsHandler(Handler handler) {
+        kidsHandler = handler;
+    }
+
+    public static void download(final String url, final SubpackageDownloadTask task, final String path,
+            final String md5) {
+        new Thread() {
+            @Override
+            public void run() {
+                String code = task.getCode();
+                int status = 1001;
+                File file = new File(path);
+                try {
+                    file.getParentFile().mkdirs();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(10000);
+                    if (conn.getResponseCode() != 200) {
+                        throw new java.io.IOException("HTTP " + conn.getResponseCode());
+                    }
+                    long total = conn.getContentLength();
+                    MessageDigest digest = MessageDigest.getInstance("MD5");
+                    InputStream in = conn.getInputStream();
+                    OutputStream out = new FileOutputStream(file);
+                    byte[] buf = new byte[8192];
+                    long done = 0;
+                    int percent = -1;
+                    int n;
+                    while ((n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                        digest.update(buf, 0, n);
+                        done += n;
+                        int now = total > 0 ? (int) (done * 100 / total) : 0;
+                        if (now != percent) {
+                            percent = now;
+                            send(code, percent);
+                        }
+                    }
+                    out.close();
+                    in.close();
+                    StringBuilder hex = new StringBuilder();
+                    for (byte b : digest.digest()) {
+                        hex.append(String.format("%02x", b & 0xff));
+                    }
+                    if (!hex.toString().equalsIgnoreCase(md5)) {
+                        StatsReporter.logDebug("ResourceDownLoad", "md5 mismatch for " + code);
+                        file.delete();
+                        status = 1003;
+                    }
+                } catch (Exception e) {
+                    StatsReporter.logDebug("ResourceDownLoad", "download failed: " + e);
+                    file.delete();
+                    status = 1002;
+                }
+                task.onResult(status == 1001 ? 2 : 1);
+                send(code, status);
+            }
+        }.start();
+    }
+
+    private static void send(String code, int what) {
+        Handler handler = "kids".equals(code) ? kidsHandler : "sports".equals(code) ? sportsHandler : null;
+        if (handler != null) {
+            handler.sendEmptyMessage(what);
+        }
+    }
+}

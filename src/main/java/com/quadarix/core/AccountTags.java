@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+/** The tags an account gave a program. */
+public class AccountTags {
+}

@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+/** Programs related to an actor. */
+public class ActorRelevance {
+}

@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+/** Detail of a recommended app. */
+public class AppDetail {
+}

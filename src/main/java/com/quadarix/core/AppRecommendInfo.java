@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+/** The recommended apps. */
+public class AppRecommendInfo {
+}

@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+/** Channels blocked for this device. */
+public class BlackListInfo {
+}

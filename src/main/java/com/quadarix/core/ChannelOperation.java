@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+/** Operations the promotion channel turns on. */
+public class ChannelOperation {
+}

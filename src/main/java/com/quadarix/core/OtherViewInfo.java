@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+/** What other viewers watch. */
+public class OtherViewInfo {
+}

@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+/** Filter conditions of a retrieval list. */
+public class RetrievalSite {
+}

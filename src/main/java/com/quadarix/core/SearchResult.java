@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+/** Result of a search. */
+public class SearchResult {
+}

@@ -1,0 +1,6 @@
+package com.quadarix.core;
+
+/** A subscribed tag. */
+public class TagItem {
+	public String name;
+}

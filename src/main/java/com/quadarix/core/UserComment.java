@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+/** Users' comments on a program. */
+public class UserComment {
+}

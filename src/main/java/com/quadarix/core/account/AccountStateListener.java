@@ -1,0 +1,5 @@
+package com.quadarix.core.account;
+
+public interface AccountStateListener {
+    void onAccountStateChanged(boolean login);
+}

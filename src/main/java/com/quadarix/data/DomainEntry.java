@@ -1,0 +1,6 @@
+package com.quadarix.data;
+
+public class DomainEntry {
+    public String name = "";
+    public String value = "";
+}

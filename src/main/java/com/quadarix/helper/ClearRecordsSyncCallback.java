@@ -1,0 +1,18 @@
+package com.quadarix.helper;
+
+/**
+ * The result of a cloud sync request: while the server has not taken the change, the flag that
+ * the local data still waits for a sync stays set.
+ */
+class ClearRecordsSyncCallback implements DataLoadCallback {
+    final AppPreferences prefs;
+
+    ClearRecordsSyncCallback(AppPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public void onResult(int result) {
+        this.prefs.setSynHistoryData(result != 2);
+    }
+}

@@ -1,0 +1,6 @@
+package com.quadarix.helper;
+
+/** Told each time the shown clock time changes. */
+public interface OnTimeTickListener {
+	void onTimeTick();
+}

@@ -1,0 +1,24 @@
+package com.quadarix.helper;
+
+/**
+ * The city code lookup of requestWeatherByCity has come: with a code, the air quality and the
+ * weather of that city are requested for the callbacks kept there; without one they get 1.
+ */
+class WeatherCodeLoadCallback implements DataLoadCallback {
+    final ApiRequester requester;
+
+    WeatherCodeLoadCallback(ApiRequester requester) {
+        this.requester = requester;
+    }
+
+    @Override
+    public void onResult(int result) {
+        String city = AppPreferences.getInstance().getCityCode();
+        if (result == 2 && city.length() > 0) {
+            requester.urlForPmWeather(city, requester.weatherCodeCallback);
+            requester.requestWeather(city, requester.weatherCallback);
+        } else if (requester.weatherCallback != null) {
+            requester.weatherCallback.onResult(1);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.quadarix.live.support;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.widget.AbsoluteLayout;
+
+/** An absolute layout whose content, keys and focus state are handled by one {@link ExhibitionListener}. */
+public class ExhibitionView extends AbsoluteLayout {
+	private ExhibitionListener listener;
+	private boolean state;
+
+	public ExhibitionView(Context context) {
+		super(context);
+	}
+
+	public ExhibitionView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setExhibitionListener(ExhibitionListener l) {
+		if (listener != null) {
+			listener.onDetach(this);
+		}
+		listener = l;
+		if (listener != null) {
+			listener.onAttach(this, getWidth(), getHeight(), state);
+		}
+	}
+
+	public void setState(boolean focused) {
+		state = focused;
+		if (listener != null) {
+			listener.onFocusChanged(this, focused);
+		}
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		return listener != null && listener.onKeyEvent(this, event);
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		if (listener != null) {
+			listener.onSizeChanged(this, w, h);
+		}
+	}
+}

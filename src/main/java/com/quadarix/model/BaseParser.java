@@ -1,0 +1,103 @@
+package com.quadarix.model;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.quadarix.common.ProgramItem3;
+import com.quadarix.helper.AppPreferences;
+import com.quadarix.helper.DataLoadCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Base of the response parsers. parse(body) runs on the request thread: it hands the body to
+ * run(), which fills the parser's fields and stores its code with setResult (2 success, 1
+ * failure); then the callback gets that code on the main thread.
+ */
+public abstract class BaseParser implements Runnable {
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    protected String responseBody = "";
+    /** The same body under the names some parsers read. */
+    protected String response = "";
+    protected String resultData = "";
+    private int resultCode = 1;
+    private DataLoadCallback callback;
+
+    public void setCallback(DataLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    public DataLoadCallback getCallback() {
+        return callback;
+    }
+
+    protected void setResult(int code) {
+        resultCode = code;
+    }
+
+    protected void notifyResult(int code) {
+        setResult(code);
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    /** A null body is a failed request: run() is skipped and the callback gets 1. */
+    public void parse(String body) {
+        int code = 1;
+        if (body != null) {
+            synchronized (this) {
+                responseBody = body;
+                response = body;
+                resultData = body;
+                resultCode = 1;
+                run();
+                code = resultCode;
+            }
+        }
+        final int result = code;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                DataLoadCallback f = callback;
+                if (f != null) {
+                    f.onResult(result);
+                }
+            }
+        });
+    }
+
+    /** Keeps a body for requestChannelCache (BaseRequester) under the key that getParser knows. */
+    protected void saveCache(String key, String body) {
+        AppPreferences.getInstance().saveDownload(key, body, 1);
+    }
+
+    protected void cacheResponse(String key, String body) {
+        saveCache(key, body);
+    }
+
+    /** One poster entry of a list reply. */
+    protected ProgramItem3 parseItem(JSONObject obj, String contentType) {
+        ProgramItem3 item = new ProgramItem3();
+        item.sid = obj.optString("sid");
+        item.title = obj.optString("title");
+        item.imageUrl = obj.optString("icon1");
+        item.imgUrl = item.imageUrl;
+        item.linkValue = obj.optString("linkValue", item.sid);
+        item.contentType = obj.optInt("linkType", 1);
+        item.subType = obj.optInt("subType");
+        item.type = obj.optInt("type");
+        item.duration = obj.optInt("duration");
+        item.tagCode = obj.optString("tagCode");
+        item.tagUrl = obj.optString("tagUrl");
+        item.iconCode = obj.optString("iconCode");
+        item.recommendTitle = obj.optString("recommendTitle");
+        item.collectType = contentType;
+        return item;
+    }
+
+    @Override
+    public abstract void run();
+}

@@ -1,0 +1,52 @@
+package com.quadarix.parser;
+
+import com.quadarix.model.BaseParser;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The kids good-night list (posters).
+ */
+public class KidsWananParser extends BaseParser {
+	private static KidsWananParser instance = null;
+	private ArrayList list = new ArrayList();
+
+	public static KidsWananParser getInstance() {
+		if (instance == null) {
+			instance = new KidsWananParser();
+		}
+		return instance;
+	}
+
+	public ArrayList getList() {
+		return list;
+	}
+
+	public void clear() {
+		list.clear();
+	}
+
+	@Override
+	public void run() {
+		try {
+			JSONObject json = new JSONObject(responseBody);
+			if (json.getInt("status") < 0) {
+				setResult(1);
+				return;
+			}
+			ArrayList result = new ArrayList();
+			JSONArray items = json.getJSONArray("items");
+			for (int i = 0; i < items.length(); i++) {
+				result.add(parseItem(items.getJSONObject(i), "kids"));
+			}
+			list = result;
+			setResult(2);
+		} catch (JSONException e) {
+			setResult(1);
+		}
+	}
+}
