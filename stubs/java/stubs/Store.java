@@ -130,6 +130,10 @@ class Store {
 		}
 	}
 
+	synchronized List<String> logs(String user) {
+		return logs.containsKey(user) ? new ArrayList<>(logs.get(user)) : new ArrayList<String>();
+	}
+
 	synchronized String pin(String userId) {
 		String pin = pins.get(userId);
 		if (pin == null) {

@@ -5,11 +5,22 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.quadarix.model.PageParams;
+import com.quadarix.page.AccountSettingPage;
+import com.quadarix.page.DetailPage;
+import com.quadarix.page.HistoryPage;
+import com.quadarix.page.HomePage;
+import com.quadarix.page.KidsHistoryPage;
+import com.quadarix.page.PlayerPage;
+import com.quadarix.page.ProgramListPage;
+import com.quadarix.page.SettingPage;
+import com.quadarix.page.ShortVideoPage;
+import com.quadarix.page.SubjectListPage;
+import com.quadarix.page.SubjectPage;
+import com.quadarix.page.UpdateGuidePage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,51 +64,35 @@ public class AppContext {
 		}
 	}
 
-	/**
-	 * The page class for a page id. Pages are looked up by name, since not all of them are in the
-	 * build yet; null when the id has no page in the tree.
-	 */
-	static String pageClassName(int id, PageParams params) {
+	/** Creates the page for a page id; null when the id has no page in the tree. */
+	static BaseActivity createPage(int id, PageParams params) {
 		switch (id) {
 		case 0:
-			return "com.quadarix.page.HomePage";
+			return new HomePage();
 		case 2:
 			if (params != null && params.type != null && (params.type.equals("hot") || params.type.equals("mv"))) {
-				return "com.quadarix.page.ShortVideoPage";
+				return new ShortVideoPage();
 			}
-			return "com.quadarix.page.ProgramListPage";
+			return new ProgramListPage();
 		case 4:
-			return "com.quadarix.page.DetailPage";
+			return new DetailPage();
 		case 7:
-			return "com.quadarix.page.HistoryPage";
+			return new HistoryPage();
 		case 8:
-			return "com.quadarix.page.PlayerPage";
+			return new PlayerPage();
 		case 10:
-			return "com.quadarix.page.SettingPage";
+			return new SettingPage();
 		case 15:
-			return "com.quadarix.page.SubjectPage";
+			return new SubjectPage();
 		case 39:
-			return "com.quadarix.page.AccountSettingPage";
+			return new AccountSettingPage();
 		case 43:
-			return "com.quadarix.page.UpdateGuidePage";
+			return new UpdateGuidePage();
 		case 44:
-			return "com.quadarix.page.SubjectListPage";
+			return new SubjectListPage();
 		case PAGE_KIDS_HISTORY:
-			return "com.quadarix.page.KidsHistoryPage";
+			return new KidsHistoryPage();
 		default:
-			return null;
-		}
-	}
-
-	static BaseActivity createPage(int id, PageParams params) {
-		String name = pageClassName(id, params);
-		if (name == null) {
-			return null;
-		}
-		try {
-			return (BaseActivity) Class.forName(name).newInstance();
-		} catch (Exception e) {
-			Log.w("AppContext", "no page for id " + id + ": " + e);
 			return null;
 		}
 	}

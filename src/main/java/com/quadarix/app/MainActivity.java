@@ -11,7 +11,14 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quadarix.helper.AnimationHelper;
+import com.quadarix.helper.ApiRequester;
+import com.quadarix.helper.AppPreferences;
+import com.quadarix.helper.AppUpdateHelper;
+import com.quadarix.helper.DataLoadCallback;
+import com.quadarix.helper.PhoneHelperServer;
 import com.quadarix.helper.ScreenAdapter;
+import com.quadarix.helper.SoundPlayer;
+import com.quadarix.model.LoginInfo;
 
 /**
  * The launcher Activity that hosts the pages. It opens page 0 (home) unless its Intent names
@@ -46,6 +53,21 @@ public class MainActivity extends Activity {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		}
 		AppContext.attach(this);
+		AppPreferences.getInstance().init(this);
+		AppPreferences.getInstance().initDomainMap();
+		ApiRequester.getInstance().requestLogin(0, String.valueOf(System.currentTimeMillis() / 1000), "", new DataLoadCallback() {
+			@Override
+			public void onResult(int result) {
+				LoginInfo info = ApiRequester.getInstance().getLoginInfo();
+				if (result == 2) {
+					AppPreferences.getInstance().setUserId(info.userId);
+					AppPreferences.getInstance().setUserToken(info.token);
+				}
+			}
+		});
+		// The update SDK's automatic check (type 0) and the phone-helper server with its pairing.
+		AppUpdateHelper.getInstance(this).startCheck(this, 0);
+		PhoneHelperServer.getInstance().start(this);
 		AppContext.jumpToPage(getIntent().getIntExtra(EXTRA_PAGE, 0), null);
 	}
 
@@ -59,6 +81,11 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
+		// Key sounds ("按键音"): OK, and the arrows.
+		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() >= KeyEvent.KEYCODE_DPAD_UP
+				&& event.getKeyCode() <= KeyEvent.KEYCODE_DPAD_CENTER && AppPreferences.getInstance().isAudioEnabled()) {
+			SoundPlayer.getInstance(this).play(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER ? 1 : 0);
+		}
 		if (AnimationHelper.getInstance().dispatchKeyEvent(event)) {
 			return true;
 		}

@@ -1,5 +1,6 @@
 package com.quadarix.baseView;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
@@ -24,7 +25,9 @@ public class ExhibitionLinearLayout extends LinearLayout {
 		this.setMeasuredDimension(ScreenInfo.screenWidth, ScreenInfo.screenHeight);
 	}
 
-	protected ExhibitionLinearLayout() {
-		super(null);
+	protected ExhibitionLinearLayout(Context context) {
+		super(context);
+		exhibitionView = new ExhibitionView(context);
+		addView(exhibitionView);
 	}
 }

@@ -14,6 +14,7 @@ import com.quadarix.common.ProgramItem3;
 import com.quadarix.common.SpecialKeyCallback;
 import com.quadarix.common.ThemeItem;
 import com.quadarix.helper.ScreenAdapter;
+import com.quadarix.parser.GuessYouLikeParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,8 +201,9 @@ public class ListPosterWallView extends AbsoluteLayout {
 		focusIndex = index;
 	}
 
+	/** Guess-you-like edit: the focused item of page wallIndex goes, the next one takes its slot. */
 	public void applyWallIndex(int wallIndex) {
-		focusIndex = 0;
+		GuessYouLikeParser.getInstance().removeItem(wallIndex, focusIndex);
 	}
 
 	public int getWidthGap() {

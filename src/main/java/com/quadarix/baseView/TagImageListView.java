@@ -69,6 +69,7 @@ public class TagImageListView extends LinearLayout {
 	public void release() {
 		if (adapter != null) {
 			adapter.unregisterDataSetObserver(observer);
+			adapter = null;
 		}
 		listener = null;
 	}

@@ -19,8 +19,6 @@ public class HistoryItem {
     public String icon = "";
     public String imgUrl = "";
     public String horizontalImgUrl = "";
-    public String imageUrl = "";
-    public String imageUrl2 = "";
     public String subjectCode = "";
     public String subjectUrl = "";
     public String score = "";
@@ -32,7 +30,6 @@ public class HistoryItem {
     public int isHd;
     public int duration;
     public int second;
-    public int playSecond;
     public int totalSecond;
     public boolean playOver;
     public boolean hasUpdate;

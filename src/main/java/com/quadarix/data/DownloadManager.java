@@ -42,7 +42,7 @@ public class DownloadManager {
         return instance;
     }
 
-    private void put(String key, Object value) {
+    private synchronized void put(String key, Object value) {
         if (value == null) {
             this.values.remove(key);
         } else {
@@ -66,11 +66,11 @@ public class DownloadManager {
         put("status_" + key, Integer.valueOf(status));
     }
 
-    public boolean hasDownloadTask(String key) {
+    public synchronized boolean hasDownloadTask(String key) {
         return this.values.containsKey("body_" + key);
     }
 
-    public String getDownloadPath(String key) {
+    public synchronized String getDownloadPath(String key) {
         String body = (String) this.values.get("body_" + key);
         return body == null ? "" : body;
     }
@@ -78,7 +78,7 @@ public class DownloadManager {
     /**
      * The status of the key's body; the body itself is then what getDownloadRoot returns.
      */
-    public int getDownloadProgress(String key) {
+    public synchronized int getDownloadProgress(String key) {
         this.lastBody = getDownloadPath(key);
         Integer status = (Integer) this.values.get("status_" + key);
         return status == null ? 0 : status.intValue();
@@ -104,7 +104,7 @@ public class DownloadManager {
         return keysWith("body_" + prefix, 2);
     }
 
-    private ArrayList keysWith(String prefix, int status) {
+    private synchronized ArrayList keysWith(String prefix, int status) {
         ArrayList keys = new ArrayList();
         Iterator iter = this.values.keySet().iterator();
         while (iter.hasNext()) {
@@ -127,7 +127,7 @@ public class DownloadManager {
         put("list_" + key, array.toString());
     }
 
-    public ArrayList getDownloadList(String key) {
+    public synchronized ArrayList getDownloadList(String key) {
         ArrayList list = new ArrayList();
         try {
             JSONArray array = new JSONArray((String) this.values.getOrDefault("list_" + key, "[]"));
@@ -144,7 +144,7 @@ public class DownloadManager {
      * Adds the item at the front of the key's list (replacing an item of the same sid), or removes
      * it when add is false.
      */
-    public void saveDownloadEntry(String key, boolean add, HistoryItem item) {
+    public synchronized void saveDownloadEntry(String key, boolean add, HistoryItem item) {
         ArrayList list = getDownloadList(key);
         for (int i = list.size() - 1; i >= 0; i--) {
             if (((HistoryItem) list.get(i)).sid.equals(item.sid)) {
@@ -190,16 +190,17 @@ public class DownloadManager {
                 if (!json.has(field.getName()) || Modifier.isStatic(field.getModifiers())) {
                     continue;
                 }
+                // A subclass field may hide one of another type under the same name: opt* converts.
                 if (c == String.class) {
-                    field.set(item, json.getString(field.getName()));
+                    field.set(item, json.optString(field.getName()));
                 } else if (c == int.class) {
-                    field.setInt(item, json.getInt(field.getName()));
+                    field.setInt(item, json.optInt(field.getName()));
                 } else if (c == long.class) {
-                    field.setLong(item, json.getLong(field.getName()));
+                    field.setLong(item, json.optLong(field.getName()));
                 } else if (c == boolean.class) {
-                    field.setBoolean(item, json.getBoolean(field.getName()));
+                    field.setBoolean(item, json.optBoolean(field.getName()));
                 } else if (c == double.class || c == float.class) {
-                    field.set(item, c == float.class ? Float.valueOf((float) json.getDouble(field.getName())) : Double.valueOf(json.getDouble(field.getName())));
+                    field.set(item, c == float.class ? Float.valueOf((float) json.optDouble(field.getName())) : Double.valueOf(json.optDouble(field.getName())));
                 }
             }
             return item;

@@ -83,6 +83,8 @@ public class AnimationHelper {
                 return new String[] {"立即升级", "以后再说"};
             case 9:
                 return new String[] {"取消"};
+            case 5:
+                return new String[] {"确定", "取消"};
             default:
                 return new String[] {"确定"};
         }
@@ -90,7 +92,8 @@ public class AnimationHelper {
 
     /**
      * Shows the dialog of the type (7 forced update, 20 update offer, 6 checking, 9 download
-     * progress, 19 resource download progress, others a message with OK) over the current page.
+     * progress, 19 resource download progress, 5 a question with OK and cancel, others a message with
+     * OK) over the current page.
      * A new call replaces the shown one.
      */
     public void show(String title, String desc, DialogButtonListener listener, int type) {
@@ -266,9 +269,11 @@ public class AnimationHelper {
         animatedView = null;
     }
 
+    /** True when a network is connected; also asked at boot, before the Activity exists. */
     public boolean isNetworkReady() {
-        ConnectivityManager cm = (ConnectivityManager) AppContext.getContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Context context = AppContext.getContext() != null ? AppContext.getContext()
+                : AppPreferences.getInstance().getContext();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
@@ -287,7 +292,7 @@ public class AnimationHelper {
         program.sid = item.sid;
         program.title = item.title;
         program.imgUrl = item.imgUrl;
-        program.imageUrl = item.imageUrl;
+        program.imageUrl = item.imgUrl;
         program.duration = item.duration;
         program.subType = item.subType;
         program.isUpdate = item.isUpdate;
@@ -334,19 +339,19 @@ public class AnimationHelper {
         }
     }
 
-    /** Width in pixels of the text at the design text size. */
+    /** Width of the text at the text size, both in design units. */
     public static int measureWidth(String text, float textSize) {
         init();
-        paint.setTextSize(ScreenAdapter.scale(textSize));
+        paint.setTextSize(textSize);
         return (int) paint.measureText(text == null ? "" : text);
     }
 
-    /** The text cut to the lines of the width at the text size, ending in "..." when cut. */
+    /** The text cut to the lines of the width at the text size (design units), ending in "..." when cut. */
     public static String truncateText(String text, float textSize, int width, int lines) {
         if (text == null) {
             return "";
         }
-        int room = ScreenAdapter.scale(width) * lines;
+        int room = width * lines;
         if (measureWidth(text, textSize) <= room) {
             return text;
         }

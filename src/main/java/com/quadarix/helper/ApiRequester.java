@@ -148,9 +148,6 @@ public class ApiRequester extends BaseRequester {
     private LocalRequest pmRequest = new LocalRequest();
 
     ProgramListParser mvProgramParser = new ProgramListParser();
-    private String mvCurrentCode = "";
-    private ArrayList mvCollectList;
-    private ArrayList programCollectList;
     WeatherParser weatherParser = new WeatherParser();
     WeatherParser weatherCodeParser = new WeatherParser();
 
@@ -312,7 +309,7 @@ public class ApiRequester extends BaseRequester {
             }
             data.put("Id", program.sid);
             data.put("Title", program.title);
-            data.put("PicUrl", program.imageUrl);
+            data.put("PicUrl", program.imgUrl);
             data.put("ContentType", program.contentType);
             data.put("Action", "moretv.action.applaunch");
             data.put("Link_data", "page=detail&contentType=" + program.contentType + "&sid=" + program.sid);
@@ -348,7 +345,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void requestDeviceBindQrCode(DataLoadCallback callback) {
-        String bindUrl = String.format("http://gateway.example/getWxDeviceUrl?userid=%s&mac=%s&pincode=%s", new Object[]{AppPreferences.getInstance().getUserIdOrToken(), DeviceUtil.getMac(AppContext.getContext()), DeviceUtil.getPinCode()});
+        String bindUrl = String.format("%s/getWxDeviceUrl?userid=%s&mac=%s&pincode=%s", new Object[]{urlPrefix("passport"), AppPreferences.getInstance().getUserIdOrToken(), DeviceUtil.getMac(AppContext.getContext()), DeviceUtil.getPinCode()});
         StatsReporter.logDebug("accountlog", "ParserHelper  requestDeviceBindQRcode  url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(4);
@@ -669,7 +666,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestMvProgramList(String type, String code, int contentType, int pageSize, int pageIndex, DataLoadCallback f) {
-        this.mvCurrentCode = code;
+        this.currentCode = code;
         this.mvProgramParser.setPage(code, pageIndex);
         this.mvProgramParser.resetState();
         if (getHistoryEpisode(code, pageIndex) != null) {
@@ -700,7 +697,6 @@ public class ApiRequester extends BaseRequester {
             ProgramListParser.getInstance().setPage(code, pageIndex);
         }
         ProgramListParser.getInstance().setRequester(instance);
-        this.currentCode = code;
         logUrl("requestListProgram code:" + code + " pageIndex:" + pageIndex);
         if (getCachedProgramItem(code, pageIndex) != null) {
             logUrl("requestListProgram code:" + code + " has cache");
@@ -824,7 +820,7 @@ public class ApiRequester extends BaseRequester {
             String prefix = getAccountPrefix();
             String userId = AppPreferences.getInstance().getUserId();
             String sign = AppPreferences.getInstance().getAccountUserId();
-            data = UrlBuilder.buildFromBase(prefix, URL, new UrlBuilder().add("userType", "tv").add("uid", userId).add("link_type", "4").add("token", sign).add("title", subject.title).add("code", subject.sid).add("icon", subject.imageUrl).add("scode", subject.subjectCode).add("surl", subject.subjectUrl).add("icon2", subject.imageUrl2));
+            data = UrlBuilder.buildFromBase(prefix, URL, new UrlBuilder().add("userType", "tv").add("uid", userId).add("link_type", "4").add("token", sign).add("title", subject.title).add("code", subject.sid).add("icon", subject.imgUrl).add("scode", subject.subjectCode).add("surl", subject.subjectUrl).add("icon2", subject.horizontalImgUrl));
         } else {
             if (TextUtils.isEmpty(uid)) {
                 URL = stringUrl(R.string.subject_deleteUrl);
@@ -970,7 +966,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void requestAccountQRCodeInfo(String accountState, String accountId, String extraInfo, DataLoadCallback callback) {
-        String qrUrl = String.format("http://gateway.example/getQrcode?type=%s&moretvid=%s&userid=%s&mac=%s&email=%s&pincode=%s&extra=%s", new Object[]{accountState, TextUtils.isEmpty(accountId) ? "" : AppPreferences.getInstance().getLoginAccountUid(), AppPreferences.getInstance().getUserIdOrToken(), DeviceUtil.getMac(AppContext.getContext()), accountId, DeviceUtil.getPinCode(), URLEncoder.encode(extraInfo)});
+        String qrUrl = String.format("%s/getQrcode?type=%s&moretvid=%s&userid=%s&mac=%s&email=%s&pincode=%s&extra=%s", new Object[]{urlPrefix("passport"), accountState, TextUtils.isEmpty(accountId) ? "" : AppPreferences.getInstance().getLoginAccountUid(), AppPreferences.getInstance().getUserIdOrToken(), DeviceUtil.getMac(AppContext.getContext()), accountId, DeviceUtil.getPinCode(), URLEncoder.encode(extraInfo)});
         StatsReporter.logDebug("accountlog", "requestAccountQRCodeInfo   extra:" + extraInfo);
         StatsReporter.logDebug("accountlog", "requestAccountQRCodeInfo  url:" + qrUrl);
         AccountParser.getInstance().setCallback(callback);
@@ -1278,8 +1274,9 @@ public class ApiRequester extends BaseRequester {
         return this.collectId;
     }
 
+    /** Page index from 1, as the list pages ask for it; the parser counts from 0. */
     public MvPage getGuessCacheItem(int index) {
-        return GuessYouLikeParser.getInstance().getPage(index);
+        return GuessYouLikeParser.getInstance().getPage(index - 1);
     }
 
     public MvPage getCachedProgramItem(String name, int index) {
@@ -1311,7 +1308,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void requestRefreshAccessToken(String moretvId, String accessToken, String refreshToken, DataLoadCallback callback) {
-        String bindUrl = String.format("https://identity.example/userInfo/getToken?accesstoken=%s&refreshtoken=%s&moretvid=%s", new Object[]{accessToken, refreshToken, moretvId});
+        String bindUrl = String.format("%s/userInfo/getToken?accesstoken=%s&refreshtoken=%s&moretvid=%s", new Object[]{urlPrefix("passport"), accessToken, refreshToken, moretvId});
         StatsReporter.logDebug("accountlog", "ParserHelper  requestRefreshAccessToken  moretvid:" + moretvId);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(2);
@@ -1493,7 +1490,7 @@ public class ApiRequester extends BaseRequester {
         PlayRecord record = new PlayRecord();
         record.episodeSid = program.episodeSid;
         record.episode = program.episode;
-        record.playSecond = program.playSecond;
+        record.playSecond = program.second;
         record.totalSecond = program.totalSecond;
         record.sid = program.sid;
         record.playOver = program.playOver;
@@ -1769,49 +1766,6 @@ public class ApiRequester extends BaseRequester {
 
     public PageInfo getCachedItemByName(String code) {
         return ProgramListParser.getInstance().getList(code);
-    }
-
-    /** The code of the short-video list requested last (requestMvProgramList). */
-    public String getCurrentCode() {
-        return mvCurrentCode;
-    }
-
-    public ArrayList getMvCollectList() {
-        return mvCollectList;
-    }
-
-    public ArrayList getProgramCollectList() {
-        return programCollectList;
-    }
-
-    /** Reads the short-video page's MV favourites from the local store. */
-    public void loadMvCollectList(DataLoadCallback f) {
-        mvCollectList = LocalDataStore.getInstance(context).getMediaRecords("mv");
-        f.onResult(2);
-    }
-
-    /** Reads the short-video page's program favourites from the local store (event 8 is the xiqu page's, 7 the others'). */
-    public void loadProgramCollectList(DataLoadCallback f, int eventType) {
-        programCollectList = LocalDataStore.getInstance(context).getMediaRecords("media");
-        f.onResult(2);
-    }
-
-    /** Remembers the MV favourite played last. */
-    public void markMvPlayed(String sid) {
-        AppPreferences.getInstance().putExtra("mv_collect", sid);
-    }
-
-    /** Records a play in the watch history (uploaded when an account syncs). */
-    public void addPlayRecord(PlayRecord play) {
-        HistoryRecord record = new HistoryRecord();
-        record.sid = play.id;
-        AppPreferences.getInstance().saveRecordAndSync(0, record, true);
-    }
-
-    /** The items of the short-video list requested last. */
-    public ArrayList getShortVideoList() {
-        MvPage page = getHistoryEpisode(mvCurrentCode, 1);
-        return page == null ? null : page.items;
     }
 
     public AppSetting getAppSettings() {
@@ -2134,7 +2088,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void requestLoginAccountInfo(String moretvId, DataLoadCallback callback) {
-        String bindUrl = String.format("http://gateway.example/loopOldVersionAccount?type=%s&connectid=%s", new Object[]{"tv", moretvId});
+        String bindUrl = String.format("%s/loopOldVersionAccount?type=%s&connectid=%s", new Object[]{urlPrefix("passport"), "tv", moretvId});
         StatsReporter.logDebug("accountlog", "ParserHelper  requestLoginAccountInfo  url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(1);
@@ -2157,7 +2111,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void requestTargetAccountInfo(String moretvId, DataLoadCallback callback) {
-        String bindUrl = String.format("https://identity.example/userInfo/getUserInfoByMoretvid?type=%s&moretvid=%s", new Object[]{"tv", moretvId});
+        String bindUrl = String.format("%s/userInfo/getUserInfoByMoretvid?type=%s&moretvid=%s", new Object[]{urlPrefix("passport"), "tv", moretvId});
         StatsReporter.logDebug("accountlog", "ParserHelper  requestTargetAccountInfo  url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(3);
@@ -2205,7 +2159,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void requestCatchData(String info, DataLoadCallback callback) {
-        String url = String.format("http://gateway.example/case/saveTemp?info=%s", new Object[]{URLEncoder.encode(info)});
+        String url = String.format("%s/case/saveTemp?info=%s", new Object[]{urlPrefix("passport"), URLEncoder.encode(info)});
         StatsReporter.logDebug("accountlog", "requestCatchData   info:" + info);
         StatsReporter.logDebug("accountlog", "requestCatchData   url:" + url);
         AccountParser.getInstance().setCallback(callback);

@@ -2216,6 +2216,12 @@ public class AppPreferences {
 		return config.itemsByType.containsKey(type) ? (ArrayList) config.itemsByType.get(type) : new ArrayList();
 	}
 
+	/** The collect items of a type stored here; null when none are stored. */
+	public ArrayList getDownloadListByType(String type) {
+		ArrayList list = this.getCollectList(type);
+		return list == null || list.isEmpty() ? null : list;
+	}
+
 	public ArrayList getCachedCollectList(String type) {
 		return this.getCollectList(type);
 	}

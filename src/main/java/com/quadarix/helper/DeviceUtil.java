@@ -47,7 +47,7 @@ public class DeviceUtil {
     }
 
     public static String getProductSerial() {
-        return Build.PRODUCT == null ? "" : Build.PRODUCT;
+        return Build.SERIAL == null ? "" : Build.SERIAL;
     }
 
     public static String getProductVersion() {

@@ -54,7 +54,7 @@ public class LocalDataStore {
         return DownloadManager.getInstance(this.context);
     }
 
-    private JSONArray list(String name) {
+    private synchronized JSONArray list(String name) {
         JSONArray array = (JSONArray) this.lists.get(name);
         if (array == null) {
             try {
@@ -67,14 +67,14 @@ public class LocalDataStore {
         return array;
     }
 
-    private void save(String name, JSONArray array) {
+    private synchronized void save(String name, JSONArray array) {
         this.lists.put(name, array);
         if (this.prefs != null) {
             this.prefs.edit().putString("list_" + name, array.toString()).commit();
         }
     }
 
-    private int indexOf(String name, String idField, String id) {
+    private synchronized int indexOf(String name, String idField, String id) {
         JSONArray array = list(name);
         for (int i = 0; i < array.length(); i++) {
             if (array.optJSONObject(i).optString(idField).equals(id)) {
@@ -88,7 +88,7 @@ public class LocalDataStore {
         return indexOf(name, idField, id) >= 0;
     }
 
-    private void remove(String name, String idField, String id) {
+    private synchronized void remove(String name, String idField, String id) {
         JSONArray array = list(name);
         JSONArray kept = new JSONArray();
         for (int i = 0; i < array.length(); i++) {
@@ -102,7 +102,7 @@ public class LocalDataStore {
     /**
      * Puts the item first in the list, in place of any entry with the same id.
      */
-    private void add(String name, String idField, Object item) {
+    private synchronized void add(String name, String idField, Object item) {
         JSONObject json = DownloadManager.toJson(item);
         remove(name, idField, json.optString(idField));
         JSONArray array = list(name);
@@ -117,12 +117,12 @@ public class LocalDataStore {
         save(name, new JSONArray());
     }
 
-    private Object find(String name, String idField, String id, Class type) {
+    private synchronized Object find(String name, String idField, String id, Class type) {
         int index = indexOf(name, idField, id);
         return index < 0 ? null : DownloadManager.fromJson(list(name).optJSONObject(index), type);
     }
 
-    private ArrayList items(String name, Class type) {
+    private synchronized ArrayList items(String name, Class type) {
         JSONArray array = list(name);
         ArrayList result = new ArrayList();
         for (int i = 0; i < array.length(); i++) {
@@ -134,7 +134,7 @@ public class LocalDataStore {
     /**
      * Action 0 adds the item, 1 removes it, 2 clears the list (the item may then be null).
      */
-    private void update(String name, int action, String idField, Object item) {
+    private synchronized void update(String name, int action, String idField, Object item) {
         if (action == 2) {
             clear(name);
         } else if (action == 0) {
@@ -159,7 +159,7 @@ public class LocalDataStore {
         return array.length() == 0 ? new JSONObject() : array.optJSONObject(0);
     }
 
-    private void putName(String sid, String episode) {
+    private synchronized void putName(String sid, String episode) {
         try {
             save("names", new JSONArray().put(names().put(sid, episode)));
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class LocalDataStore {
         }
     }
 
-    private void removeName(String sid) {
+    private synchronized void removeName(String sid) {
         JSONObject names = names();
         names.remove(sid);
         save("names", new JSONArray().put(names));
@@ -184,6 +184,22 @@ public class LocalDataStore {
 
     public void deleteEntry(HistoryItem entry) {
         remove("alarm", "sid", entry.sid);
+    }
+
+    public ArrayList getAlarmList() {
+        return items("alarm", HistoryItem.class);
+    }
+
+    public synchronized void setAlarmState(String sid, boolean hasUpdate) {
+        int index = indexOf("alarm", "sid", sid);
+        if (index >= 0) {
+            try {
+                list("alarm").optJSONObject(index).put("hasUpdate", hasUpdate);
+            } catch (Exception e) {
+                return;
+            }
+            save("alarm", list("alarm"));
+        }
     }
 
     // Favourite records: action 1 saves, 0 removes, 2 clears.
@@ -255,7 +271,7 @@ public class LocalDataStore {
         clear("live");
     }
 
-    public ArrayList getLocalFavoriteList(boolean refresh) {
+    public synchronized ArrayList getLocalFavoriteList(boolean refresh) {
         if (refresh) {
             refreshLocal();
         }
@@ -413,7 +429,7 @@ public class LocalDataStore {
         return items == null ? 0 : items.size();
     }
 
-    public void removeLocalEntry(String contentType) {
+    public synchronized void removeLocalEntry(String contentType) {
         ArrayList collect = getCollectList();
         for (int i = collect.size() - 1; i >= 0; i--) {
             if (contentType.equals(((HistoryItem) collect.get(i)).contentType)) {
@@ -619,7 +635,7 @@ public class LocalDataStore {
         return getHistoryList().size() > 0 || getCollectList().size() > 0 || list("records").length() > 0;
     }
 
-    public void refreshLocal() {
+    public synchronized void refreshLocal() {
         this.lists.clear();
     }
 

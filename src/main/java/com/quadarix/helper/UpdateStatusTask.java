@@ -76,8 +76,11 @@ class UpdateStatusTask implements Runnable {
                 } else if (1 == listener.helper.checkType) {
                     StatsReporter.logDebug("iStatus", "iStatus = " + status);
                     // For 7 and 8 the progress and the download are reset, so the next
-                    // startDownload starts from 0. Then the md5 failure text is shown.
+                    // startDownload starts from 0. The progress polling stops, then the md5
+                    // failure text is shown.
                     if ((8 == status) || (7 == status)) {
+                        listener.helper.pollHandler.removeCallbacks(listener.helper.progressRunnable);
+                        listener.helper.progressHandler.removeMessages(0);
                         listener.helper.downloadProgress = 0;
                         listener.helper.updateApi.resetDownload();
                         String desc = listener.helper.context.getString(R.string

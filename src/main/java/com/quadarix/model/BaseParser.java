@@ -46,6 +46,11 @@ public abstract class BaseParser implements Runnable {
 
     /** A null body is a failed request: run() is skipped and the callback gets 1. */
     public void parse(String body) {
+        deliver(parseBody(body));
+    }
+
+    /** Runs run() on the body and returns the code it stored; 1 for a null body. */
+    public int parseBody(String body) {
         int code = 1;
         if (body != null) {
             synchronized (this) {
@@ -57,7 +62,11 @@ public abstract class BaseParser implements Runnable {
                 code = resultCode;
             }
         }
-        final int result = code;
+        return code;
+    }
+
+    /** Hands the code to the callback on the main thread. */
+    public void deliver(final int result) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -27,7 +27,7 @@ class AccountMenuActionListener implements ActionCallback {
                 return;
             case 1:
                 this.callback.page.accountManageView.setPageType("history_account_manage");
-                ArrayList mArrayList = AppPreferences.getInstance().getFavoriteList();
+                ArrayList mArrayList = AppPreferences.getInstance().getAccountList();
                 // Sorts the stored channel list in place, so its elements must be mutually
                 // comparable or the sort throws.
                 Collections.sort(mArrayList);

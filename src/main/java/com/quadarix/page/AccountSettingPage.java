@@ -60,11 +60,11 @@ public class AccountSettingPage extends BaseActivity implements AccountManageCal
 	}
 
 	@Override
-	public void onAccountDismiss() {
+	public void onAccountMessage(String msgAction) {
 	}
 
 	@Override
-	public void onAccountMessage(String msgAction) {
+	public void onAccountDismiss() {
 		loginView.setVisibility(View.VISIBLE);
 		AccountManager.getInstance().loadQRCode(loginView, new LoginCallback() {
 			@Override

@@ -3,14 +3,15 @@ package com.quadarix.page;
 import com.moons.tether.wifi.R;
 import com.quadarix.app.AppContext;
 import com.quadarix.baseView.EnterListener;
+import com.quadarix.common.HistoryItem;
 import com.quadarix.common.ProgramItem3;
 import com.quadarix.helper.AnimationHelper;
 import com.quadarix.helper.UiHelper;
 import com.quadarix.model.PageParams;
 
 /**
- * Opens the focused poster: page 4 for a program, page 15 for a subject (42 when its subType is
- * 9). Other types show a not-supported message.
+ * Opens the focused poster: page 4 for a program (and for a collected one), page 15 for a subject
+ * (42 when its subType is 9). Other types show a not-supported message.
  */
 class ProgramListEnterListener implements EnterListener {
 
@@ -23,7 +24,14 @@ class ProgramListEnterListener implements EnterListener {
 	@Override
 	public void onEnter() {
 		ProgramItem3 item = page.posterList.getSelectProgramItem();
-		if (item != null) {
+		HistoryItem collected = page.posterList.getSelectHistoryItem();
+		if (item == null && collected != null) {
+			// the favourites tag lists collected programs
+			PageParams param = new PageParams();
+			param.sid = collected.sid;
+			param.type = page.programType;
+			AppContext.jumpToPage(4, param);
+		} else if (item != null) {
 			PageParams param = new PageParams();
 			param.linkValue = item.linkValue;
 			param.sid = item.sid;

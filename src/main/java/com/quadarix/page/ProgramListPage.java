@@ -398,7 +398,7 @@ public class ProgramListPage extends BaseActivity {
 	 * */
 	private void updatePosterPage(int pageIndex) {
 		PageInfo pageInfo = ApiRequester.getInstance().getHistoryDetail();
-		MvPage page = ApiRequester.getInstance().getGuessCacheItem(pageIndex);
+		MvPage page = ApiRequester.getInstance().getGuessCacheItem(pageIndex + 1);
 		if (page != null && pageInfo != null) {
 			posterList.updateShowPage(pageIndex, pageCount, page.items);
 		} else {
@@ -671,7 +671,7 @@ public class ProgramListPage extends BaseActivity {
 			temp = ApiRequester.getInstance().getCollectByName(programType);
 		} else {
 			temp = AppPreferences.getInstance()
-					.getDownloadList(programType);
+					.getDownloadListByType(programType);
 			if (temp == null) {
 				ApiRequester.getInstance().requestLiveCollect(dataLoadCallback);
 				return;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.quadarix.helper.ApiRequester;
 import com.quadarix.helper.DataLoadCallback;
+import com.quadarix.model.MvPage;
 import com.quadarix.model.PageInfo;
 
 /**
@@ -47,8 +48,19 @@ class ProgramListPageLoadCallback implements DataLoadCallback {
 		page.updatePageNum(page.currentPage + 1, page.pageCount);
 		page.setMessageVisible(false);
 		page.posterList.setVisibility(View.VISIBLE);
-		page.loadPage(page.currentPage);
+		showCurrentPage(page, ApiRequester.getInstance().getCachedProgramItem(page.currentProgram.code,
+				page.currentPage + 1));
 		page.prefetchNextPage();
+	}
+
+	/** The current page; on a return the wall is first put on the saved page and poster. */
+	static void showCurrentPage(ProgramListPage page, MvPage saved) {
+		if (page.savedState != null && saved != null
+				&& page.posterList.getPageIndex() != page.currentPage) {
+			page.posterList.setShowPage(page.savedState.posterFocusIndex, page.currentPage,
+					page.pageCount, saved.items);
+		}
+		page.loadPage(page.currentPage);
 	}
 
 	/** No items: the wall is hidden, the counter shows 0/0 and the message shows. */

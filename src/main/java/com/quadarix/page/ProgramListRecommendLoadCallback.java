@@ -29,11 +29,13 @@ class ProgramListRecommendLoadCallback implements DataLoadCallback {
 			ProgramListPageLoadCallback.showEmpty(page);
 			return;
 		}
+		page.setRecommendMode(true);
 		page.pageCount = info.pageCount;
 		page.updatePageNum(page.currentPage + 1, page.pageCount);
 		page.setMessageVisible(false);
 		page.posterList.setVisibility(View.VISIBLE);
-		page.loadPage(page.currentPage);
+		ProgramListPageLoadCallback.showCurrentPage(page,
+				ApiRequester.getInstance().getGuessCacheItem(page.currentPage + 1));
 	}
 
 }

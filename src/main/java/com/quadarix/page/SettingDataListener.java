@@ -33,7 +33,7 @@ class SettingDataListener implements UpdateStatusCallback {
             ((ViewGroup) host.settingLayout.getParent()).addView(host.speechView,
                     new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0));
         }
-        if (!helper.isUpToDate() && helper.getNewVersion().length() > 0) {
+        if (helper.getNewVersion().length() > 0) {
             host.speechView.setResult("发现新版本 " + helper.getNewVersion(), helper.getUpdateInfo() + "\n\n按确定键下载升级", true);
         } else if (helper.isUpToDate()) {
             host.speechView.setResult("已是最新版本", "当前版本：" + AnimationHelper.getVersionName(AppContext.getContext()), false);

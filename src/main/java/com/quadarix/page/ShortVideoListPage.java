@@ -11,7 +11,8 @@ import com.quadarix.helper.ScreenAdapter;
 import com.quadarix.model.PageParams;
 
 /**
- * One short-video list (the code of its params) on a wall of 2 x 5, filled by ShortVideoDataLoader.
+ * The short videos related to one (programId and type of its params) on a wall of 2 x 5, filled
+ * by ShortVideoDataLoader.
  */
 public class ShortVideoListPage extends BaseActivity {
 	ListPosterLayoutView shortVideoList;
@@ -25,7 +26,7 @@ public class ShortVideoListPage extends BaseActivity {
 		root.addView(shortVideoList, new AbsoluteLayout.LayoutParams(1200, 600, 40, 80));
 		ScreenAdapter.getInstance(AppContext.getContext()).adaptView(root);
 		AppContext.setContentView(root);
-		ApiRequester.getInstance().requestMvProgramList(params.type, params.code, 1, 10, 1, new ShortVideoDataLoader(this));
+		ApiRequester.getInstance().requestPlayRelevance(params.programId, params.type, new ShortVideoDataLoader(this));
 	}
 
 	@Override

@@ -184,6 +184,10 @@ public class SubjectListPage extends BaseActivity {
 
 			if (group != null && nextIndex >= 0 && nextIndex < group.items.size()) {
 				currentItem = (ProgramItem2) group.items.get(nextIndex);
+				// a new tag starts on its first page
+				curPage = 0;
+				posterList.reset();
+				crossPosterList.resetPaging();
 				if (pageCount <= 0 || pageCount > 1) {
 					setMessageVisible(false);
 				}

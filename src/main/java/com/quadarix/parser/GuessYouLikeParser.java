@@ -341,6 +341,9 @@ public class GuessYouLikeParser extends BaseParser{
 					}
 				}
 			}	
+			// getPage never shows the last item
+			result.totalCount = len - 1;
+			result.pageCount = (result.totalCount + pageSize - 1) / pageSize;
 			String thisUser = AppPreferences.getInstance().getUserIdOrToken();
 			// Unchanged data is written back only when no download task exists for the key or its
 			// progress reads 2.

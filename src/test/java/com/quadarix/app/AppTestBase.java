@@ -3,6 +3,7 @@ package com.quadarix.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stubs.ContentServer;
+
+import java.io.IOException;
+import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -27,24 +32,39 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public abstract class AppTestBase {
 	public static final int PORT = 8765;
-	private static Object server;
+	private static ContentServer server;
 
 	protected MainActivity activity;
+	/** False lets the stand-in server's update offer reach the app (installed version 1). */
+	protected boolean upToDate = true;
 
-	/** Starts the stand-in content server of stubs/ once for all tests. */
+	/**
+	 * Starts the stand-in content server of stubs/ once for all tests; a server already listening
+	 * on the port (started by an earlier sandbox of this run) is used as it is.
+	 */
 	public static synchronized void startServer() {
 		if (server == null) {
 			try {
-				server = Class.forName("stubs.ContentServer").getMethod("start", int.class).invoke(null, PORT);
-			} catch (ReflectiveOperationException e) {
+				server = ContentServer.start(PORT);
+			} catch (BindException e) {
+				return;
+			} catch (IOException e) {
 				throw new IllegalStateException("stand-in server did not start", e);
 			}
 		}
 	}
 
+	protected static ContentServer server() {
+		startServer();
+		return server;
+	}
+
 	/** Starts the app on the page id (as its launcher Intent would) and lets it load. */
 	protected MainActivity open(int pageId) {
 		startServer();
+		PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+		installed.versionCode = upToDate ? 1000 : 1;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
 		intent.putExtra(MainActivity.EXTRA_PAGE, pageId);
 		activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

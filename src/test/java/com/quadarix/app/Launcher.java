@@ -14,13 +14,15 @@ import java.io.FileOutputStream;
  * The start of the app on this machine (README): starts the stand-in server and MainActivity on
  * the page -Dpage (default 0), presses the keys -Dkeys (comma separated: up, down, left, right,
  * ok, menu, back), and after the start and each key prints the window's visible texts and writes
- * target/screens/NN.png. Not a test: its name keeps it out of `mvn test`.
+ * target/screens/NN.png. The installed app counts as up to date unless -Dupdate=true, which lets
+ * the stand-in server's update offer reach it. Not a test: its name keeps it out of `mvn test`.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher extends AppTestBase {
 
 	@Test
 	public void run() throws Exception {
+		upToDate = !Boolean.getBoolean("update");
 		open(Integer.parseInt(System.getProperty("page", "0")));
 		File dir = new File("target/screens");
 		dir.mkdirs();

@@ -34,9 +34,9 @@ import java.util.Timer;
 
 /**
  * Checks the update server, downloads the new apk with its MD5 check and hands the install on.
- * Status codes to the listener are those of UpdateListener. The first checkUpdate arms the
- * one-shot prompt check (checkTimer) and the hourly check (PeriodicCheckRunnable), and starts the
- * network-state listening that queryStatus reads.
+ * Status codes to the listener are those of UpdateListener. It listens to the network state:
+ * each time the network comes up, the prompt check (CheckUpdateTimerTask) runs a second later.
+ * The first checkUpdate arms the hourly check (PeriodicCheckRunnable).
  */
 public class UpdateManager {
     private static final String LOGTAG = "UpdateManager";
@@ -65,8 +65,17 @@ public class UpdateManager {
         NetStateListenerManager.startListen(new NetStateCallback() {
             public void onStateChanged(int state) {
                 UpdateInfo.setConnectionState(state);
+                if (state == 1) {
+                    armPromptCheck();
+                }
             }
         }, ApiConfig.getContext());
+    }
+
+    private synchronized void armPromptCheck() {
+        checkTimer.cancel();
+        checkTimer = new Timer("checkUpdate", true);
+        checkTimer.schedule(new CheckUpdateTimerTask(this), 1000);
     }
 
     public void setContext(Context context) {
@@ -93,13 +102,10 @@ public class UpdateManager {
     public void checkUpdate() {
         if (!started) {
             started = true;
-            checkTimer.schedule(new CheckUpdateTimerTask(this), 3000);
             scheduleCheck(this, 1000 * 60 * 60);
         }
-        if (!updating) {
-            updating = true;
-            new Thread(new DelayedTaskRunnable(this), "updateCheck").start();
-        }
+        updating = true;
+        new Thread(new DelayedTaskRunnable(this), "updateCheck").start();
     }
 
     /** 1 while offline or downloading, 2 once the user put the update off, else 0. */
@@ -139,14 +145,16 @@ public class UpdateManager {
             if (body != null) {
                 try {
                     JSONObject obj = new JSONObject(body);
-                    versionName = obj.optString("version");
-                    description = obj.optString("description");
+                    boolean newer = obj.optInt("versionCode") > currentVersion();
+                    // The version and its notes are those of a newer version only.
+                    versionName = newer ? obj.optString("version") : null;
+                    description = newer ? obj.optString("description") : null;
                     guide = obj.optBoolean("guide");
                     UpdateInfo.setUpdateType(obj.optInt("updateType"));
                     UpdateInfo.setUpdateMessage(description);
                     UpdateInfo.setUpdateMd5(obj.optString("md5"));
                     UpdateInfo.setDownloadUrl(new URL(new URL(url), obj.optString("url")).toString());
-                    if (obj.optInt("versionCode") <= currentVersion()) {
+                    if (!newer) {
                         result = 2;
                     } else if (versionName.equals(prefs().getString("ignored", ""))) {
                         result = 3;
@@ -163,6 +171,7 @@ public class UpdateManager {
     }
 
     void showDialog(int status) {
+        Logger.d(LOGTAG, "status " + status);
         UpdateListener l = listener;
         if (l != null) {
             l.onStatus(status);

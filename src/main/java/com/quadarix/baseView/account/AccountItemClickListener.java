@@ -8,7 +8,7 @@ import com.quadarix.model.AccountItem;
 
 /**
  * The account list's entries: in edit mode OK deletes the stored account; otherwise it hands the
- * account, or "login" for the new-account entry, to the view's callback. Focus moves update the
+ * account to the view's callback, or dismisses the list for a new login (the new-account entry). Focus moves update the
  * page arrows.
  */
 class AccountItemClickListener implements AccountItemListener {
@@ -27,7 +27,7 @@ class AccountItemClickListener implements AccountItemListener {
 			}
 		} else if (owner.callback != null) {
 			if (item.isAddItem) {
-				owner.callback.onAccountMessage("login");
+				owner.callback.onAccountDismiss();
 			} else {
 				owner.callback.onAccountSelected(item.info);
 			}

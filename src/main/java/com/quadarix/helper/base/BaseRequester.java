@@ -20,10 +20,8 @@ public abstract class BaseRequester {
     protected RequestManager requestManager = new RequestManager();
 
     protected BaseRequester() {
-        context = AppContext.getContext();
-        if (context == null) {
-            context = AppPreferences.getInstance().getContext();
-        }
+        context = AppContext.getContext() != null ? AppContext.getContext().getApplicationContext()
+                : AppPreferences.getInstance().getContext();
     }
 
     /** The parser for a cache key, or null when the key has none. */
@@ -57,10 +55,20 @@ public abstract class BaseRequester {
         if (parser == null || TextUtils.isEmpty(body)) {
             return -1;
         }
-        prefs.saveDownload(key, body, 2);
         logUrl("cache " + key);
         parser.setCallback(f);
-        requestManager.parse(parser, body);
+        final String cacheKey = key;
+        final String cached = body;
+        final BaseParser cacheParser = parser;
+        requestManager.post(new Runnable() {
+            @Override
+            public void run() {
+                int result = cacheParser.parseBody(cached);
+                // after the parser, which may have stored the same reply again
+                AppPreferences.getInstance().saveDownload(cacheKey, cached, 2);
+                cacheParser.deliver(result);
+            }
+        });
         return 0;
     }
 }

@@ -8,7 +8,6 @@ import com.quadarix.core.LocalRequest;
 import com.quadarix.core.ResponseListener;
 import com.quadarix.helper.DataLoadCallback;
 import com.quadarix.helper.StatsReporter;
-import com.quadarix.model.BaseParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -37,7 +36,7 @@ public class RequestManager {
         return id;
     }
 
-    /** A full URL of a host outside the domain map (sign-in gateway and the like). */
+    /** A URL the caller built whole (the sign-in requests). */
     public int requestDirect(String url, ResponseListener listener) {
         return request(url, listener);
     }
@@ -76,14 +75,9 @@ public class RequestManager {
         });
     }
 
-    /** Hands a body (null: the request failed) to the parser off the main thread. */
-    public void parse(final BaseParser parser, final String body) {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                parser.parse(body);
-            }
-        });
+    /** Runs the work off the main thread. */
+    public void post(Runnable work) {
+        executor.execute(work);
     }
 
     private void send(final String url, final int id, final ResponseListener listener, final DataLoadCallback callback) {
