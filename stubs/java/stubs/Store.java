@@ -210,6 +210,8 @@ class Store {
 					raw(account, name).add(rec);
 				}
 			}
+			// lists stay newest first
+			raw(account, name).sort((a, b) -> b.optString("dateTime").compareTo(a.optString("dateTime")));
 		}
 	}
 }

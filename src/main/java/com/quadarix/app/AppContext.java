@@ -70,7 +70,7 @@ public class AppContext {
 		case 0:
 			return new HomePage();
 		case 2:
-			if (params != null && params.type != null && (params.type.equals("hot") || params.type.equals("mv"))) {
+			if (params != null && params.type != null && (params.type.equals("hot") || params.type.equals("mv") || params.type.equals("xiqu"))) {
 				return new ShortVideoPage();
 			}
 			return new ProgramListPage();

@@ -1,6 +1,7 @@
 package com.quadarix.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.quadarix.helper.DataLoadCallback;
 import com.quadarix.helper.PhoneHelperServer;
 import com.quadarix.helper.ScreenAdapter;
 import com.quadarix.helper.SoundPlayer;
+import com.quadarix.helper.VoiceHelper;
 import com.quadarix.model.LoginInfo;
 
 /**
@@ -25,6 +27,9 @@ import com.quadarix.model.LoginInfo;
  * another page id in the extra EXTRA_PAGE, and hands every key event to the current page.
  */
 public class MainActivity extends Activity {
+	/** Intent extra (String): a recognised voice command for the current page. */
+	public static final String EXTRA_VOICE = "voiceCommand";
+
 	/** Intent extra (int): the page id to open instead of home. */
 	public static final String EXTRA_PAGE = "page";
 
@@ -95,6 +100,15 @@ public class MainActivity extends Activity {
 			return true;
 		}
 		return super.dispatchKeyEvent(event);
+	}
+
+	/** The voice service hands a recognised command to the running app by an Intent. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (intent.getStringExtra(EXTRA_VOICE) != null) {
+			VoiceHelper.getInstance().execCommand(intent.getStringExtra(EXTRA_VOICE));
+		}
 	}
 
 	@Override

@@ -40,6 +40,13 @@ public class HomeCategoryIcon extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (getContentDescription() != null) {
+			// the placeholder icons carry the category's name
+			paint.setColor(Color.WHITE);
+			paint.setTextSize(getHeight() / 6f);
+			paint.setTextAlign(Paint.Align.CENTER);
+			canvas.drawText(getContentDescription().toString(), getWidth() / 2f, getHeight() / 2f, paint);
+		}
 		if (newFlag) {
 			paint.setColor(newFocus ? Color.rgb(255, 80, 80) : Color.rgb(190, 40, 40));
 			canvas.drawCircle(getWidth() - markRadius / 2f, markRadius / 2f, markRadius / 2f, paint);

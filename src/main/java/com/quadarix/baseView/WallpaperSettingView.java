@@ -20,8 +20,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Wallpaper settings: the built-in wallpaper and the theme skins from the server. Left and right
- * pick, OK stores the choice (AppPreferences' theme, its picture saved as filesDir/code/bg.png)
+ * Wallpaper settings: the theme skins from the server. Left and right pick, OK stores the choice (AppPreferences' theme, its picture saved as filesDir/code/bg.png)
  * and applies it as the page background.
  */
 public class WallpaperSettingView extends LinearLayout implements DataLoadCallback {
@@ -54,20 +53,17 @@ public class WallpaperSettingView extends LinearLayout implements DataLoadCallba
 		}
 	}
 
-	private String code(int index) {
-		return index == 0 ? "" : ((ProgramItem) skins.get(index - 1)).sid;
-	}
-
 	private void show() {
 		tiles.removeAllViews();
 		String theme = AppPreferences.getInstance().getTheme();
-		for (int i = 0; i <= skins.size(); i++) {
+		for (int i = 0; i < skins.size(); i++) {
+			ProgramItem skin = (ProgramItem) skins.get(i);
 			TextView tile = new TextView(getContext());
-			tile.setText(i == 0 ? "默认壁纸" : ((ProgramItem) skins.get(i - 1)).title);
+			tile.setText(skin.title);
 			tile.setTextSize(22);
 			tile.setPadding(30, 60, 30, 60);
 			tile.setBackgroundColor(i == cursor ? 0xffe08a1e : 0xff3a4a66);
-			tile.setTextColor(code(i).equals(theme) ? 0xffffffff : 0xffb0b8c8);
+			tile.setTextColor(skin.sid.equals(theme) ? 0xffffffff : 0xffb0b8c8);
 			LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			lp.rightMargin = 24;
 			tiles.addView(tile, lp);
@@ -86,12 +82,14 @@ public class WallpaperSettingView extends LinearLayout implements DataLoadCallba
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			if (cursor < skins.size()) {
+			if (cursor < skins.size() - 1) {
 				cursor++;
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-			apply(cursor);
+			if (cursor < skins.size()) {
+				apply(cursor);
+			}
 			break;
 		default:
 			return false;
@@ -101,12 +99,7 @@ public class WallpaperSettingView extends LinearLayout implements DataLoadCallba
 	}
 
 	private void apply(int index) {
-		if (index == 0) {
-			AppPreferences.getInstance().clearTheme();
-			applied();
-			return;
-		}
-		final ProgramItem skin = (ProgramItem) skins.get(index - 1);
+		final ProgramItem skin = (ProgramItem) skins.get(index);
 		final File dir = new File(getContext().getFilesDir(), skin.sid);
 		hint.setText("正在下载壁纸...");
 		new Thread(new Runnable() {
@@ -132,7 +125,9 @@ public class WallpaperSettingView extends LinearLayout implements DataLoadCallba
 					public void run() {
 						if (done) {
 							AppPreferences.getInstance().setTheme(skin.sid);
-							applied();
+							AppContext.setPageBackground(AppPreferences.getInstance().getThemeDrawable(getContext(), 1));
+							hint.setText("壁纸已设置");
+							show();
 						} else {
 							hint.setText("壁纸下载失败");
 						}
@@ -140,12 +135,6 @@ public class WallpaperSettingView extends LinearLayout implements DataLoadCallba
 				});
 			}
 		}, "skinDownload").start();
-	}
-
-	private void applied() {
-		AppContext.setPageBackground(AppPreferences.getInstance().getThemeDrawable(getContext(), 1));
-		hint.setText("壁纸已设置");
-		show();
 	}
 
 	public void onExit() {

@@ -1,6 +1,7 @@
 package com.quadarix.common;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.quadarix.helper.StatsReporter;
 import com.quadarix.helper.SubpackageDownloadTask;
@@ -16,7 +17,8 @@ import java.security.MessageDigest;
 /**
  * Downloads a subpackage file in the background. The kids or sports handler receives the
  * progress as message what 0..100, then 1001 when the file is stored and its md5 matches, 1002
- * when the download fails, 1003 when the md5 does not match (the file is deleted).
+ * when the download fails, 1003 when the md5 does not match (the file is deleted); the task
+ * learns the end on the main thread first.
  */
 public class ResourceDownloader {
 
@@ -81,8 +83,16 @@ public class ResourceDownloader {
                     file.delete();
                     status = 1002;
                 }
-                task.onResult(status == 1001 ? 2 : 1);
-                send(code, status);
+                // told on the main thread, after the caller has marked the download as running
+                final String doneCode = code;
+                final int doneStatus = status;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        task.onResult(doneStatus == 1001 ? 2 : 1);
+                        send(doneCode, doneStatus);
+                    }
+                });
             }
         }.start();
     }

@@ -345,7 +345,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void requestDeviceBindQrCode(DataLoadCallback callback) {
-        String bindUrl = String.format("%s/getWxDeviceUrl?userid=%s&mac=%s&pincode=%s", new Object[]{urlPrefix("passport"), AppPreferences.getInstance().getUserIdOrToken(), DeviceUtil.getMac(AppContext.getContext()), DeviceUtil.getPinCode()});
+        String bindUrl = String.format("%s/getWxDeviceUrl?userid=%s&mac=%s&pincode=%s", new Object[]{urlPrefix("passport"), AppPreferences.getInstance().getUserId(), DeviceUtil.getMac(AppContext.getContext()), DeviceUtil.getPinCode()});
         StatsReporter.logDebug("accountlog", "ParserHelper  requestDeviceBindQRcode  url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(4);
@@ -369,7 +369,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void syncFuseMacAndAccountData(DataLoadCallback callback) {
-        String userId = AppPreferences.getInstance().getUserIdOrToken();
+        String userId = AppPreferences.getInstance().getUserId();
         String token = AppPreferences.getInstance().getAccessToken();
         String accountId = AppPreferences.getInstance().getLoginAccountUid();
         String bindUrl = String.format("%s/account/Service/saveData2Account?userType=%s&uid=%s&token=%s&accountId=%s", new Object[]{getAccountPrefix(), "tv", userId, token, accountId});
@@ -679,7 +679,7 @@ public class ApiRequester extends BaseRequester {
         } else if (contentType == 4) {
             url = String.format("%s%s?contentType=%s&code=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_bianpai), type, code, Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else if (contentType == 5) {
-            url = String.format("%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_guessLike), type, code, AppPreferences.getInstance().getUserIdOrToken(), AppPreferences.getInstance().getLoginAccountUid(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
+            url = String.format("%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_guessLike), type, code, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getLoginAccountUid(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else if (contentType == 6) {
             url = String.format("%s%s?code=%s&userId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.singerUrl), code, AppPreferences.getInstance().getUserId(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else {
@@ -712,7 +712,7 @@ public class ApiRequester extends BaseRequester {
         } else if (contentType == 4) {
             url = String.format("%s%s?contentType=%s&code=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_bianpai), location, code, Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else if (contentType == 5) {
-            url = String.format("%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_guessLike), location, code, AppPreferences.getInstance().getUserIdOrToken(), AppPreferences.getInstance().getLoginAccountUid(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
+            url = String.format("%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.listProgramUrl_guessLike), location, code, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getLoginAccountUid(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else if (contentType == 9) {
             url = String.format("%s%s?code=%s&userId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("vod"), stringUrl(R.string.singerUrl), code, AppPreferences.getInstance().getUserId(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         } else {
@@ -732,7 +732,7 @@ public class ApiRequester extends BaseRequester {
         } else if (requestChannelCache("guessyoulike_" + location + "_" + AppPreferences.getInstance().getUserId(), f) == 0) {
             return 0;
         } else {
-            String url = String.format(Locale.CHINESE, "%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("rec"), stringUrl(R.string.listProgramUrl_guessLike), location, code, AppPreferences.getInstance().getUserIdOrToken(), AppPreferences.getInstance().getLoginAccountUid(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
+            String url = String.format(Locale.CHINESE, "%s%s?contentType=%s&code=%s&userId=%s&accountId=%s&pageSize=%d&pageIndex=%d", new Object[]{urlPrefix("rec"), stringUrl(R.string.listProgramUrl_guessLike), location, code, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getLoginAccountUid(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
             logUrl("GuessYouLikeUrl:" + url);
             GuessYouLikeParser.getInstance().setCallback(f);
             this.guessYouLikeId = requestManager.request(url, responseListener);
@@ -761,10 +761,10 @@ public class ApiRequester extends BaseRequester {
         String url;
         if (praise) {
             AppPreferences.getInstance().addPraise(commentSid, commentUid);
-            url = String.format("%s%s?userType=tv&uid=%s&comment_uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.praiseUserComment), AppPreferences.getInstance().getUserIdOrToken(), commentUid, commentSid, AppPreferences.getInstance().getAccessToken()});
+            url = String.format("%s%s?userType=tv&uid=%s&comment_uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.praiseUserComment), AppPreferences.getInstance().getUserId(), commentUid, commentSid, AppPreferences.getInstance().getAccessToken()});
         } else {
             AppPreferences.getInstance().removePraise(commentSid, commentUid);
-            url = String.format("%s%s?userType=tv&uid=%s&comment_uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.unpraiseUserComment), AppPreferences.getInstance().getUserIdOrToken(), commentUid, commentSid, AppPreferences.getInstance().getAccessToken()});
+            url = String.format("%s%s?userType=tv&uid=%s&comment_uid=%s&sid=%s&token=%s", new Object[]{urlPrefix("voduc"), stringUrl(R.string.unpraiseUserComment), AppPreferences.getInstance().getUserId(), commentUid, commentSid, AppPreferences.getInstance().getAccessToken()});
         }
         logUrl("HandleUsrCommentUrl:" + url);
         this.userCommentId = requestManager.request(url, this.responseListener);
@@ -966,7 +966,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void requestAccountQRCodeInfo(String accountState, String accountId, String extraInfo, DataLoadCallback callback) {
-        String qrUrl = String.format("%s/getQrcode?type=%s&moretvid=%s&userid=%s&mac=%s&email=%s&pincode=%s&extra=%s", new Object[]{urlPrefix("passport"), accountState, TextUtils.isEmpty(accountId) ? "" : AppPreferences.getInstance().getLoginAccountUid(), AppPreferences.getInstance().getUserIdOrToken(), DeviceUtil.getMac(AppContext.getContext()), accountId, DeviceUtil.getPinCode(), URLEncoder.encode(extraInfo)});
+        String qrUrl = String.format("%s/getQrcode?type=%s&moretvid=%s&userid=%s&mac=%s&email=%s&pincode=%s&extra=%s", new Object[]{urlPrefix("passport"), accountState, TextUtils.isEmpty(accountId) ? "" : AppPreferences.getInstance().getLoginAccountUid(), AppPreferences.getInstance().getUserId(), DeviceUtil.getMac(AppContext.getContext()), accountId, DeviceUtil.getPinCode(), URLEncoder.encode(extraInfo)});
         StatsReporter.logDebug("accountlog", "requestAccountQRCodeInfo   extra:" + extraInfo);
         StatsReporter.logDebug("accountlog", "requestAccountQRCodeInfo  url:" + qrUrl);
         AccountParser.getInstance().setCallback(callback);

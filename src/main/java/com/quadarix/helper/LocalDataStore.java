@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.quadarix.account.AccountInfo;
 import com.quadarix.common.HistoryItem;
+import com.quadarix.common.ProgramItem3;
 import com.quadarix.data.ChannelEntry;
 import com.quadarix.data.DomainEntry;
 import com.quadarix.data.DownloadManager;
@@ -236,8 +237,9 @@ public class LocalDataStore {
         update("media", action, "sid", item);
     }
 
+    // read as the posters that the short-video walls show and select
     public ArrayList getMediaRecords(String key) {
-        return items(key, ProgramItem.class);
+        return items(key, ProgramItem3.class);
     }
 
     public boolean containsMediaRecord(String key, ProgramItem item) {

@@ -11,7 +11,6 @@ import com.quadarix.model.VoiceParams;
  */
 public class VoiceHelper {
     private static VoiceHelper instance;
-    private boolean executing;
 
     public static synchronized VoiceHelper getInstance() {
         if (instance == null) {
@@ -30,17 +29,12 @@ public class VoiceHelper {
         if (params == null || params.commands == null || !params.commands.contains(command)) {
             return false;
         }
-        executing = true;
         page.execVoiceOperation(command);
         return true;
     }
 
-    /** True from execCommand until the page reports the command done. */
-    public boolean isExecuting() {
-        return executing;
-    }
-
+    /** The part of the page that ran the command reports it done. */
     public void finishVoiceExec() {
-        executing = false;
+        StatsReporter.logDebug("VoiceHelper", "voice command done");
     }
 }

@@ -13,6 +13,10 @@ class WeatherCodeLoadCallback implements DataLoadCallback {
 
     @Override
     public void onResult(int result) {
+        // The city found for this machine becomes the stored city.
+        if (result == 2 && requester.weatherCodeParser.getWeather(true) != null) {
+            AppPreferences.getInstance().setCityCode(requester.weatherCodeParser.getWeather(true).cityCode);
+        }
         String city = AppPreferences.getInstance().getCityCode();
         if (result == 2 && city.length() > 0) {
             requester.urlForPmWeather(city, requester.weatherCodeCallback);

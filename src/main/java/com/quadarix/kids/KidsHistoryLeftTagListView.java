@@ -55,6 +55,16 @@ public class KidsHistoryLeftTagListView extends LinearLayout {
 		refresh();
 	}
 
+	/** Selected while the wall holds the focus: the tag keeps its mark without the focus. */
+	@Override
+	public void setSelected(boolean selected) {
+		super.setSelected(selected);
+		if (selected && tagViews != null && tagViews[0] != null) {
+			focused = false;
+			refresh();
+		}
+	}
+
 	public void setSelectIndex(int index) {
 		if (index >= 0 && index < TAGS.length) {
 			selectIndex = index;

@@ -103,6 +103,9 @@ public abstract class BaseParser implements Runnable {
         item.tagUrl = obj.optString("tagUrl");
         item.iconCode = obj.optString("iconCode");
         item.recommendTitle = obj.optString("recommendTitle");
+        item.singerCode = obj.optString("singerCode");
+        item.rankCode = obj.optString("rankCode");
+        item.rankType = obj.optString("rankType");
         item.collectType = contentType;
         return item;
     }

@@ -14,6 +14,6 @@ class AccountRefreshCallback implements AccountMenuCallback {
     public void showAccountMenu() {
         // The menu action is chosen only once the account manager's refresh calls back through the
         // listener.
-        AccountManager.getInstance().refreshAccount(new AccountMenuActionListener(this));
+        AccountManager.getInstance().refresh(new AccountMenuActionListener(this));
     }
 }

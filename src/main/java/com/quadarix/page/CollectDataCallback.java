@@ -20,7 +20,7 @@ class CollectDataCallback implements DataLoadCallback
 		{
 			StatsReporter.logDebug(page.logTag, "collectDataCallback Ok");
 			page.dataState = 1;
-			if (page.historyLayout != null && page.loadKids()){
+			if (page.historyLayout != null && page.tabIndex == 1 && page.loadKids()){
 				page.showEmptyHint(false, 0);
 				page.setHistoryVisibility(View.VISIBLE);
 			}

@@ -18,7 +18,7 @@ class HistoryDataCallback implements DataLoadCallback
 		if (paramInt == 2)
 		{
 			page.loadRequested = true;
-			if (page.loadHistory())
+			if (page.tabIndex == 0 && page.loadHistory())
 			{
 				page.showEmptyHint(false, 1);
 				page.setHistoryVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import com.quadarix.app.AppContext;
 import com.quadarix.app.BaseActivity;
 import com.quadarix.baseView.HomeCategoryLayout;
 import com.quadarix.baseView.HomePageState;
+import com.quadarix.common.CategoryData;
 import com.quadarix.helper.ApiRequester;
 import com.quadarix.helper.DataLoadCallback;
 import com.quadarix.helper.ScreenAdapter;
@@ -56,19 +57,28 @@ public class HomePage extends BaseActivity {
 	private void showCategories() {
 		categoryLayout = new HomeCategoryLayout(AppContext.getContext());
 		categoryLayout.setMainHandler(mainHandler);
+		for (int i = 0; i < categoryLayout.getChildCount(); i++) {
+			categoryLayout.getChildAt(i).setContentDescription(CategoryData.getInstance().getName(i));
+		}
 		rootView.addView(categoryLayout, new AbsoluteLayout.LayoutParams(ScreenAdapter.scale(1280),
 				ScreenAdapter.scale(120), 0, ScreenAdapter.scale(600)));
 		HomePageState state = (HomePageState) AppContext.getSavedValue("home_state");
 		if (state != null) {
 			categoryLayout.setHomeStatus(state);
 		}
-		categoryLayout.setExpanded(true, false);
 	}
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			AppContext.goBack();
+			return true;
+		}
+		if (categoryLayout != null && categoryLayout.getHomePageConPara() == null) {
+			// the strip starts collapsed: the first key expands it and focuses its second icon
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				categoryLayout.setFocus(true);
+			}
 			return true;
 		}
 		return categoryLayout != null && categoryLayout.dispatchKeyEvent(event);

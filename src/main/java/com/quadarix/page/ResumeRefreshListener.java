@@ -14,8 +14,8 @@ class ResumeRefreshListener implements DelayCallback {
 
     @Override
     public void onTimeout() {
-        // sourceType becomes 1 when the collections are loaded. Otherwise it becomes 0 and they are requested,
-        // using a different call depending on network state.
+        // sourceType becomes 1 when the collections are loaded. Otherwise it becomes 0 and they are
+        // requested, using a different call depending on network state.
         boolean isAccountReady = ApiRequester.getInstance().isCollectLoaded();
         if (isAccountReady) {
             this.page.sourceType = 1;

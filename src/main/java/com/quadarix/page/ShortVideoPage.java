@@ -26,6 +26,7 @@ import com.quadarix.helper.AppPreferences;
 import com.quadarix.helper.DanmuDataManager;
 import com.quadarix.helper.DataLoadCallback;
 import com.quadarix.helper.ScreenAdapter;
+import com.quadarix.helper.VoiceHelper;
 import com.quadarix.model.DanmuCode;
 import com.quadarix.model.FocusArea;
 import com.quadarix.model.MvPage;
@@ -38,6 +39,8 @@ import com.quadarix.model.VoiceParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Page 2 for the short-video categories (hot, mv, ...): the category's tabs on the left and, on
@@ -113,19 +116,21 @@ public class ShortVideoPage extends BaseActivity {
 	DataLoadCallback itemCallback = new DataLoadCallback() {
 		@Override
 		public void onResult(int result) {
-			showPrograms(result, ApiRequester.getInstance().getActorProgram(selectedItem.singerCode, 1));
+			MvPage page = ApiRequester.getInstance().getActorProgram(selectedItem.singerCode, 1);
+			showPrograms(result, page == null ? null : page.items);
 		}
 	};
 	DataLoadCallback topListCallback = new DataLoadCallback() {
 		@Override
 		public void onResult(int result) {
-			showPrograms(result, ApiRequester.getInstance().getHistoryEpisode(topListItem.sid, 1));
+			showPrograms(result, ApiRequester.getInstance().getRecommendByIndex(1));
 		}
 	};
 	DataLoadCallback subjectCallback = new DataLoadCallback() {
 		@Override
 		public void onResult(int result) {
-			showPrograms(result, ApiRequester.getInstance().getAppDetail(selectedSubjectItem.sid, 1));
+			MvPage page = ApiRequester.getInstance().getAppDetail(selectedSubjectItem.sid, 1);
+			showPrograms(result, page == null ? null : page.items);
 		}
 	};
 
@@ -189,6 +194,11 @@ public class ShortVideoPage extends BaseActivity {
 		hotStationList.setListener(firstPageListener);
 		hotStationList.setVisibility(View.INVISIBLE);
 		root.addView(hotStationList, new AbsoluteLayout.LayoutParams(1240, 640, 0, 60));
+		// the 9 tiles are laid out for the whole width: shown at 80 % beside the tabs
+		hotStationList.setPivotX(ScreenAdapter.scale(1240));
+		hotStationList.setPivotY(0);
+		hotStationList.setScaleX(0.8f);
+		hotStationList.setScaleY(0.8f);
 		pageNumView = addText(root, 1120, 30);
 		pageBarView = addText(root, 1120, 670);
 		countText = addText(root, 300, 30);
@@ -197,6 +207,10 @@ public class ShortVideoPage extends BaseActivity {
 		danmuViewFirst.setText("弹幕专区一");
 		danmuViewSecond = addText(root, 500, 670);
 		danmuViewSecond.setText("弹幕专区二");
+		mvStationList = listVoice(mainList);
+		danmuHandler = listVoice(mainList);
+		programCollectSelector = listVoice(mainList);
+		programCollectFilter = programCollectSelector;
 		moreView = new ScrollingTextView(AppContext.getContext());
 		moreView.setText("更多");
 		moreView.setVisibility(View.INVISIBLE);
@@ -216,8 +230,31 @@ public class ShortVideoPage extends BaseActivity {
 		list.setLayoutMode(2, 5, wallType, category);
 		list.setCallbacks(pageListener, enterListener);
 		list.setVisibility(View.INVISIBLE);
-		root.addView(list, new AbsoluteLayout.LayoutParams(960, 600, 280, 80));
+		root.addView(list, new AbsoluteLayout.LayoutParams(980, 600, 280, 80));
 		return list;
+	}
+
+	/** Voice commands naming the items of the list: each selects its item. */
+	private VoiceListener listVoice(final ListPosterLayoutView list) {
+		return new VoiceListener() {
+			@Override
+			public void fillOperations(Map map) {
+				ArrayList names = list.getVoiceExecList();
+				for (int i = 0; i < names.size(); i++) {
+					map.put(names.get(i), new VoiceOperation(this, i));
+				}
+			}
+
+			@Override
+			public void execute(boolean exec, Object param) {
+				list.setVoiceExec(((Integer) param).intValue());
+				VoiceHelper.getInstance().finishVoiceExec();
+			}
+
+			@Override
+			public void onItemUnselected(Object param) {
+			}
+		};
 	}
 
 	private TextView addText(AbsoluteLayout root, int x, int y) {
@@ -297,16 +334,24 @@ public class ShortVideoPage extends BaseActivity {
 		}
 	}
 
-	private void showPrograms(int result, MvPage page) {
-		if (result == 2 && page != null) {
-			mainList.setHistoryPage(0, 1, page.items);
+	/** The programs take the place (and the focus) of the singer, top or subject list. */
+	private void showPrograms(int result, List items) {
+		if (result == 2 && items != null) {
+			ListPosterLayoutView side = (ListPosterLayoutView) contentView();
+			side.setFocus(false);
+			side.setVisibility(View.INVISIBLE);
+			mainList.setHistoryPage(0, 1, items);
 			mainList.setVisibility(View.VISIBLE);
+			currentTab = FocusArea.ListPosterPage;
+			mainList.setFocus(true);
 		}
 	}
 
 	/** The list of the selected tab that takes the keys. */
 	private View contentView() {
-		if (pageInfo.type.equals("hot_station")) {
+		if (mainList.getVisibility() == View.VISIBLE) {
+			return mainList;
+		} else if (pageInfo.type.equals("hot_station")) {
 			return hotStationList;
 		} else if (pageInfo.type.equals("position_item")) {
 			return positionList;
@@ -398,8 +443,8 @@ public class ShortVideoPage extends BaseActivity {
 		if (currentTab == FocusArea.TagImageListPage) {
 			if (key == KeyEvent.KEYCODE_DPAD_RIGHT && contentView().getVisibility() == View.VISIBLE) {
 				tabBar.setFocus(false);
-				currentTab = pageInfo.type.equals("mv_subject") ? FocusArea.MvSubject : FocusArea.ListPosterPage;
 				View content = contentView();
+				currentTab = content == mvSubjectList ? FocusArea.MvSubject : FocusArea.ListPosterPage;
 				if (content == hotStationList) {
 					hotStationList.setFocus(true);
 				} else {

@@ -21,6 +21,7 @@ class TagEventListener implements TagEventCallback {
 		page.tabIndex = index;
 		page.currentTag = tag;
 		page.selectIndex = -1;
+		page.restoring = false;
 		page.historyLayout.setVisibility(View.INVISIBLE);
 		page.songLayout.setVisibility(View.INVISIBLE);
 		page.showEmptyHint(false, 0);

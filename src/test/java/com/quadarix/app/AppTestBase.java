@@ -54,11 +54,6 @@ public abstract class AppTestBase {
 		}
 	}
 
-	protected static ContentServer server() {
-		startServer();
-		return server;
-	}
-
 	/** Starts the app on the page id (as its launcher Intent would) and lets it load. */
 	protected MainActivity open(int pageId) {
 		startServer();

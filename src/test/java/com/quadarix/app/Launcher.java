@@ -1,10 +1,13 @@
 package com.quadarix.app;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,6 +26,11 @@ public class Launcher extends AppTestBase {
 	@Test
 	public void run() throws Exception {
 		upToDate = !Boolean.getBoolean("update");
+		if (!upToDate) {
+			// As on a device, the network state is a sticky broadcast: the update SDK hears the
+			// network come up and asks about the update a second later.
+			RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		}
 		open(Integer.parseInt(System.getProperty("page", "0")));
 		File dir = new File("target/screens");
 		dir.mkdirs();

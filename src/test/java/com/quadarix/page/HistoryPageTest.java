@@ -13,16 +13,16 @@ import com.quadarix.app.AppContext;
 import com.quadarix.app.AppTestBase;
 import com.quadarix.common.HistoryItem;
 import com.quadarix.helper.ApiRequester;
+import com.quadarix.helper.AppPreferences;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** History page (7): its tabs, edit mode, message centre, OK and the account strip. */
 public class HistoryPageTest extends AppTestBase {
@@ -36,13 +36,26 @@ public class HistoryPageTest extends AppTestBase {
 		return false;
 	}
 
+	/**
+	 * Opens page 7 and has its lists loaded again from the server through the page's own
+	 * callbacks, as the daily sync does: the data layer's singletons outlive a test.
+	 */
+	private HistoryPage openHistory() {
+		open(7);
+		HistoryPage page = (HistoryPage) AppContext.getCurrentPage();
+		ApiRequester.getInstance().requestHistory(true, page.historyCallback);
+		ApiRequester.getInstance().requestCollectList(true, page.subjectCallback);
+		settle();
+		return page;
+	}
+
 	private HistoryItem firstHistoryItem() {
 		return (HistoryItem) ApiRequester.getInstance().getCachedPrograms().get(0);
 	}
 
 	@Test
 	public void historyTabSplitsWatchedItemsByDayTwoRowsOfFiveAPage() {
-		open(7);
+		openHistory();
 		assertTrue(texts().contains("今天"));
 		assertTrue(texts().contains("昨天"));
 		assertTrue(texts().contains("1/2页"));
@@ -84,11 +97,15 @@ public class HistoryPageTest extends AppTestBase {
 
 	@Test
 	public void upAndDownSwitchTabsEachWithItsItemsOrEmptyText() {
-		Context context = RuntimeEnvironment.getApplication();
+		openHistory();
+		// the local store, read when the tab is chosen
+		Context context = AppPreferences.getInstance().getContext();
 		context.getSharedPreferences("subscribe", 0).edit().putString("tags", "[{\"name\":\"悬疑推理\"}]").commit();
-		context.getSharedPreferences("reservation", 0).edit()
-				.putString("list", "[{\"sid\":\"tv_1-2\",\"title\":\"预约的剧\",\"contentType\":\"tv\",\"state\":true}]").commit();
-		open(7);
+		HistoryItem reserved = new HistoryItem();
+		reserved.sid = "tv_1-2";
+		reserved.title = "预约的剧";
+		reserved.contentType = "tv";
+		AppPreferences.getInstance().addAlarmEntry(reserved);
 		press("down");
 		assertTrue(shows(((HistoryItem) ApiRequester.getInstance().getCollectList().get(0)).title));
 		press("down");
@@ -97,17 +114,15 @@ public class HistoryPageTest extends AppTestBase {
 		press("down");
 		assertTrue(texts().contains("悬疑推理"));
 		press("down");
-		assertTrue(texts().contains("预约的剧"));
+		assertTrue(texts().toString(), texts().contains("预约的剧"));
 		press("up");
-		press("up");
-		press("up");
-		press("up");
-		assertTrue(shows("新版本已发布"));
+		assertTrue(texts().contains("悬疑推理"));
+		assertFalse(texts().contains("预约的剧"));
 	}
 
 	@Test
 	public void messageCentreActsByTheMessageType() {
-		open(7);
+		openHistory();
 		press("up");
 		press("right");
 		press("down");
@@ -116,7 +131,7 @@ public class HistoryPageTest extends AppTestBase {
 		assertEquals("tv_1-6", AppContext.getPageParams().sid);
 		assertEquals("tv", AppContext.getPageParams().contentType);
 
-		open(7);
+		openHistory();
 		press("up");
 		press("right");
 		press("ok");
@@ -125,7 +140,7 @@ public class HistoryPageTest extends AppTestBase {
 
 	@Test
 	public void menuEditDeletesTheFocusedItemAndClearAllEmptiesTheTab() {
-		open(7);
+		openHistory();
 		HistoryItem first = firstHistoryItem();
 		int count = ApiRequester.getInstance().getCachedPrograms().size();
 		press("right");
@@ -146,7 +161,7 @@ public class HistoryPageTest extends AppTestBase {
 
 	@Test
 	public void okOpensTheFocusedItemsPageWithItsSidAndType() {
-		open(7);
+		openHistory();
 		HistoryItem first = firstHistoryItem();
 		press("right");
 		press("ok");
@@ -156,14 +171,11 @@ public class HistoryPageTest extends AppTestBase {
 	}
 
 	@Test
-	public void accountStripLogsInByQrCode() throws Exception {
-		open(7);
+	public void accountStripLogsInByQrCodeThenEditsReachTheServer() throws Exception {
+		openHistory();
 		press("up");
 		press("up");
 		assertTrue(texts().contains("按确定键登录"));
-		press("ok");
-		assertTrue(texts().contains("新帐户"));
-		press("left");
 		press("ok");
 		assertTrue(texts().contains("请用手机扫码登录"));
 
@@ -177,5 +189,66 @@ public class HistoryPageTest extends AppTestBase {
 		assertTrue(texts().contains(AccountManager.getInstance().getAccountInfo().name));
 		assertTrue(texts().contains("按确定键管理账号"));
 		assertFalse(texts().contains("请用手机扫码登录"));
+
+		// logged in, a delete in edit mode reaches the account's history on the server
+		press("down");
+		press("down");
+		HistoryItem first = firstHistoryItem();
+		int count = ApiRequester.getInstance().getCachedPrograms().size();
+		press("right");
+		press("menu");
+		press("ok");
+		ApiRequester.getInstance().requestHistory(true, null);
+		settle();
+		assertEquals(count - 1, ApiRequester.getInstance().getCachedPrograms().size());
+		for (Object item : ApiRequester.getInstance().getCachedPrograms()) {
+			assertFalse(first.sid.equals(((HistoryItem) item).sid));
+		}
+	}
+
+	@Test
+	public void accountMenuSwitchesAccountsOpensSettingsAndDailySyncMergesDeviceRecords() throws Exception {
+		openHistory();
+		new URL("http://localhost:" + PORT + "/history/add?uid=" + AppPreferences.getInstance().getUserId() + "&data="
+				+ URLEncoder.encode("{\"sid\":\"tv_2-3\"}", "UTF-8")).openStream().close();
+		press("up");
+		press("up");
+		press("ok");
+		new URL("http://localhost:" + PORT + "/scan?connectId=" + ApiRequester.getInstance().getAccountDetail().connectId)
+				.openStream().close();
+		for (int i = 0; i < 6; i++) {
+			settle();
+		}
+		String name = AccountManager.getInstance().getAccountInfo().name;
+
+		// logged out with an account stored: OK shows the list, OK on the account switches to it
+		AppPreferences.getInstance().setLoginAccountUid("");
+		open(7);
+		press("up");
+		press("up");
+		press("ok");
+		assertTrue(texts().contains("新帐户") && texts().contains(name));
+		press("ok");
+		assertTrue(AccountManager.getInstance().isLoggedIn());
+		assertFalse(texts().contains("新帐户"));
+
+		// the next day's first visit merges the device's records into the account
+		AppPreferences.getInstance().setEnterHistoryTime("");
+		open(7);
+		for (int i = 0; i < 12; i++) {
+			settle();
+		}
+		HistoryItem merged = null;
+		for (Object item : ApiRequester.getInstance().getCachedPrograms()) {
+			merged = "tv_2-3".equals(((HistoryItem) item).sid) ? (HistoryItem) item : merged;
+		}
+		System.out.println("DBG " + merged.title + " " + merged.dateTime + " " + ApiRequester.getInstance().getCachedPrograms().indexOf(merged) + " " + texts());
+		assertTrue(shows(merged.title));
+
+		// logged in, OK opens the account settings page
+		press("up");
+		press("up");
+		press("ok");
+		assertEquals(39, AppContext.getCurrentPageType());
 	}
 }

@@ -38,7 +38,8 @@ public class HomePageTest extends AppTestBase {
 		open(0);
 		waitForStrip();
 		assertEquals("HomePage", AppContext.getCurrentPage().getClass().getSimpleName());
-		press("ok"); // the focus starts on 历史
+		press("down"); // the first key expands the strip, with the focus on 历史
+		press("ok");
 		assertEquals(7, AppContext.getCurrentPageType());
 		back();
 		press("right");
@@ -69,12 +70,14 @@ public class HomePageTest extends AppTestBase {
 	public void kidsDownloadThatFailedRunsAgainOnOkToTheEnd() {
 		File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "subpackage/kids.zip");
 		assertTrue(target.mkdirs()); // a folder where the file goes: the download at the start fails
+		AppPreferences.getInstance().setAddon("kids", ""); // (the singleton may keep an earlier test's)
 		open(0);
 		waitForKids(3);
 		assertEquals(3, ResourceStore.getInstance().getState("kids"));
 		assertEquals("", AppPreferences.getInstance().getAddon("kids"));
 		target.delete(); // (a failed download deletes what it wrote, here the folder)
 
+		press("down");
 		for (int i = 0; i < 5; i++) {
 			press("right"); // to 少儿
 		}
@@ -88,6 +91,21 @@ public class HomePageTest extends AppTestBase {
 		assertFalse(AnimationHelper.getInstance().isShowing());
 		assertEquals(100, findProgress().getProgress());
 		assertEquals(0, AppContext.getCurrentPageType());
+	}
+
+	@Test
+	public void kidsDownloadWhoseMd5DoesNotMatchIsDeletedAndNotInstalled() {
+		open(0);
+		waitForKids(2);
+		File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "subpackage/kids.zip");
+		String url = "http://localhost:" + PORT + "/files/kids.pkg";
+		AppPreferences.getInstance().setAddon("kids", "");
+		com.quadarix.common.ResourceDownloader.download(url,
+				new com.quadarix.helper.SubpackageDownloadTask("kids", url, "0", target.getPath()), target.getPath(), "0");
+		waitForKids(3);
+		assertEquals(3, ResourceStore.getInstance().getState("kids"));
+		assertFalse(target.exists());
+		assertEquals("", AppPreferences.getInstance().getAddon("kids"));
 	}
 
 	/** Lets the replies and the download run until the kids state is reached, for up to 10 s. */

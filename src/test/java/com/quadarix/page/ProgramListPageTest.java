@@ -15,16 +15,26 @@ import com.quadarix.model.PageParams;
 
 import org.junit.Test;
 
-/** The long-video list (page 2), reached from the home page's 电影 category. */
+/** The long-video list (page 2). */
 public class ProgramListPageTest extends AppTestBase {
 
+	/** Opens page 2 as the home page's 电影 category opens it. */
 	private ProgramListPage openMovies() {
 		open(0);
-		press("right");
-		press("ok");
-		settle();
-		assertEquals(2, AppContext.getCurrentPageType());
-		return (ProgramListPage) AppContext.getCurrentPage();
+		PageParams params = new PageParams();
+		params.title = "";
+		params.type = "movie";
+		AppContext.jumpToPage(2, params);
+		ProgramListPage page = (ProgramListPage) AppContext.getCurrentPage();
+		settleUntil(page);
+		return page;
+	}
+
+	/** Lets the replies arrive until the page shows posters (a few seconds at most). */
+	private void settleUntil(ProgramListPage page) {
+		for (int i = 0; i < 10 && page.posterList.getVisibility() != View.VISIBLE; i++) {
+			settle();
+		}
 	}
 
 	private void moveTagDown(ProgramListPage page, int count) {
@@ -54,9 +64,9 @@ public class ProgramListPageTest extends AppTestBase {
 		assertEquals(item.sid, AppContext.getPageParams().sid);
 
 		press("back");
-		settle();
 		assertEquals(2, AppContext.getCurrentPageType());
 		ProgramListPage back = (ProgramListPage) AppContext.getCurrentPage();
+		settleUntil(back);
 		assertTrue(texts().contains("2/4页"));
 		assertEquals(1, back.mode);
 		assertEquals(item.sid, back.posterList.getSelectProgramItem().sid);
@@ -114,8 +124,8 @@ public class ProgramListPageTest extends AppTestBase {
 		params.type = "kids";
 		params.channelCode = "kids";
 		AppContext.jumpToPage(2, params);
-		settle();
 		ProgramListPage page = (ProgramListPage) AppContext.getCurrentPage();
+		settleUntil(page);
 		assertTrue(texts().containsAll(java.util.Arrays.asList("热门", "儿歌", "动画", "益智")));
 		assertEquals(View.VISIBLE, page.posterList.getVisibility());
 		assertEquals("kids_0", page.currentProgram.code);

@@ -12,17 +12,17 @@ import android.widget.ImageView;
 
 import com.belravex.api.j.UpdateInfo;
 import com.moons.tether.wifi.R;
+import com.quadarix.app.AppContext;
 import com.quadarix.app.AppTestBase;
 import com.quadarix.helper.AppPreferences;
 import com.quadarix.helper.SoundPlayer;
+import com.quadarix.helper.VoiceHelper;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
 
 public class SettingPageTest extends AppTestBase {
-	@org.junit.Before
-	public void dbg() { com.belravex.api.c.ApiConfig.debug = true; org.robolectric.shadows.ShadowLog.stream = System.out; }
 
 	private void waitForText(String text) {
 		for (int i = 0; i < 30 && !texts().contains(text); i++) {
@@ -49,9 +49,40 @@ public class SettingPageTest extends AppTestBase {
 		press("ok");
 		waitForText("深海蓝");
 		assertFalse(texts().contains("天气设置"));
+		press("right");
+		press("ok");
+		waitForText("壁纸已设置");
+		assertEquals("blue", AppPreferences.getInstance().getTheme());
 		press("back");
 		assertTrue(texts().contains("天气设置"));
 		assertFalse(texts().contains("深海蓝"));
+	}
+
+	@Test
+	public void weatherAndNetworkPanelsShowTheServersAnswers() {
+		open(10);
+		for (int i = 0; i < 3; i++) {
+			press("right");
+		}
+		press("ok");
+		waitForText("北京");
+		assertTrue(texts().contains("PM2.5 35  空气质量：优"));
+		press("back");
+		press("down");
+		for (int i = 0; i < 3; i++) {
+			press("left");
+		}
+		press("ok");
+		press("ok");
+		waitForText("服务器连接：正常");
+	}
+
+	@Test
+	public void voiceCommandOpensItsIcon() {
+		open(10);
+		assertTrue(AppContext.getCurrentPage().getVoiceParams().commands.contains("天气设置"));
+		assertTrue(VoiceHelper.getInstance().execCommand("壁纸设置"));
+		waitForText("深海蓝");
 	}
 
 	@Test

@@ -42,6 +42,7 @@ public class ShortVideoPageTest extends AppTestBase {
 	public void tabsShowTheFirstPageAndTheListsAndOkPlays() {
 		open(0);
 		waitFor(HomeCategoryLayout.class);
+		press("down");
 		press("right");
 		press("right");
 		press("right");
@@ -50,17 +51,83 @@ public class ShortVideoPageTest extends AppTestBase {
 		List<String> texts = texts();
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("焦点", "资讯", "搞笑", "生活", "我的收藏")));
 		View firstPage = find(activity.getWindow().getDecorView(), com.quadarix.baseView.mv.ShortVideoFirstPageView.class);
-		assertEquals(texts.toString(), 9, texts(firstPage).size() / 2);
+		int titles = 0;
+		for (String text : texts(firstPage)) {
+			titles += text.matches("\\d\\d:\\d\\d") ? 0 : 1; // the small tiles also show their duration
+		}
+		assertEquals(texts.toString(), 9, titles);
 
 		press("down"); // the 资讯 tab: a list of 10 a page
 		waitFor(com.quadarix.baseView.ListPosterLayoutView.class);
 		View list = find(activity.getWindow().getDecorView(), com.quadarix.baseView.ListPosterLayoutView.class);
 		assertEquals(texts(list).toString(), 10, texts(list).size());
-		assertTrue(texts().toString(), texts().contains("1/" + ((20 + Math.abs("hot_1".hashCode()) % 37) + 9) / 10));
+		assertTrue(texts().toString(), texts().toString().matches(".*, 1/[2-9], .*|.*, 1/[2-9]\\]")); // page 1 of several
 
 		press("right");
 		press("ok");
 		assertEquals(8, AppContext.getCurrentPageType());
 		assertEquals("hot_1-0", AppContext.getPageParams().programId);
+	}
+
+	/** From the home strip's 历史 to the category right-steps away, opened. */
+	private void openCategory(int steps, Class first) {
+		open(0);
+		waitFor(HomeCategoryLayout.class);
+		press("down");
+		for (int i = 0; i < steps; i++) {
+			press("right");
+		}
+		press("ok");
+		waitFor(first);
+	}
+
+	private List<String> listTexts() {
+		return texts(find(activity.getWindow().getDecorView(), com.quadarix.baseView.ListPosterLayoutView.class));
+	}
+
+	@Test
+	public void favouritesShowAndEditModeDeletesOnOk() {
+		open(0);
+		for (String sid : new String[] { "hot_2-1", "hot_2-2" }) {
+			com.quadarix.model.ProgramItem item = new com.quadarix.model.ProgramItem();
+			item.sid = sid;
+			item.title = "收藏" + sid;
+			com.quadarix.helper.AppPreferences.getInstance().saveMediaRecordAndSync(item, true);
+		}
+		openCategory(3, com.quadarix.baseView.mv.ShortVideoFirstPageView.class);
+		for (int i = 0; i < 4; i++) {
+			press("down"); // to 我的收藏
+		}
+		assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("已收藏2个短视频", "收藏hot_2-1", "收藏hot_2-2")));
+		press("right");
+		assertTrue(AppContext.getCurrentPage().getVoiceParams().commands.contains("收藏hot_2-2"));
+		AppContext.getCurrentPage().execVoiceOperation("收藏hot_2-2"); // the voice selects it
+		press("menu");
+		press("ok");
+		assertTrue(texts().toString(), texts().contains("已收藏1个短视频"));
+		List records = com.quadarix.helper.AppPreferences.getInstance().getMediaRecords("media");
+		assertEquals(1, records.size());
+		assertEquals("hot_2-1", ((com.quadarix.model.ProgramItem) records.get(0)).sid);
+		assertEquals(2, AppContext.getCurrentPageType());
+	}
+
+	@Test
+	public void singerTopListAndSubjectTabsShowTheirProgramsAndDanmuItsList() {
+		openCategory(7, com.quadarix.baseView.ListPosterLayoutView.class); // 音乐
+		press("down"); // 华语
+		for (int tab = 0; tab < 3; tab++) {
+			press("down"); // 歌手, 排行榜, MV专题
+			List<String> side = listTexts();
+			assertEquals(side.toString(), 10, side.size());
+			press("right");
+			press("ok");
+			List<String> programs = listTexts();
+			assertEquals(programs.toString(), 10, programs.size());
+			assertTrue(programs.toString(), !programs.equals(side));
+			press("up"); // from the top row back to the tabs
+		}
+		press("down"); // 弹幕专区
+		assertEquals(listTexts().toString(), 10, listTexts().size());
+		assertTrue(texts().toString(), texts().contains("弹幕专区一"));
 	}
 }

@@ -24,8 +24,10 @@ public class SubjectListPageTest extends AppTestBase {
 		params.title = "";
 		params.sid = "subject";
 		AppContext.jumpToPage(44, params);
-		settle();
 		SubjectListPage page = (SubjectListPage) AppContext.getCurrentPage();
+		for (int i = 0; i < 10 && page.posterList.getVisibility() != View.VISIBLE; i++) {
+			settle();
+		}
 		assertTrue(texts().containsAll(Arrays.asList("热门专题", "电影专题", "剧集专题", "纪实专题")));
 		assertEquals(View.VISIBLE, page.posterList.getVisibility());
 		assertEquals(12, page.posterList.getVoiceExecList().size());

@@ -138,6 +138,25 @@ public class AccountManager {
     }
 
     /**
+     * Picks the account menu's entry for OK on the account strip: 0 signs in by QR code (no account
+     * stored), 1 the stored accounts (none logged in), 3 the account settings page (logged in and
+     * renewed), 2 switches to the current account again (its renewal failed: the stored copy is
+     * used, as after a failed login).
+     */
+    public void refresh(final ActionCallback callback) {
+        if (!isLoggedIn()) {
+            callback.onAction(AppPreferences.getInstance().getAccountList().isEmpty() ? 0 : 1);
+            return;
+        }
+        refreshAccount(new ActionCallback() {
+            @Override
+            public void onAction(int action) {
+                callback.onAction(action == 0 ? 3 : 2);
+            }
+        });
+    }
+
+    /**
      * Shows a QR code of the given type ("login" signs a new account in; "avatar" and "uname"
      * change the current account's picture or name on the phone). When a callback is given the
      * session is polled until the code is scanned, and the new account becomes the current one.

@@ -51,7 +51,7 @@ public class ButtonGuide extends AbsoluteLayout {
     private void initView(){
         LayoutInflater.from(context).inflate(R.layout.view_buttonguide,this,true);
         notesImage=(ImageView)findViewById(R.id.view_buttonguide_img_notes);
-        notesImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.moretv265_update_3));
+        notesImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.update_guide_3));
 
     }
 

@@ -86,8 +86,8 @@ public class ImageGuide extends AbsoluteLayout {
      */
     public void reset(){
         step=0;
-        secondImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.moretv265_update_2));
-        firstImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.moretv265_update_1));
+        secondImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.update_guide_2));
+        firstImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.update_guide_1));
 
         dots.setData(3);
     }

@@ -70,13 +70,13 @@ public class ProgressDots extends AbsoluteLayout {
             for(int i=0;i<total;i++ ){
                 ImageView normalDot=new ImageView(context);
                 LayoutParams params=new LayoutParams(ScreenAdapter.scale(10),ScreenAdapter.scale(10),ScreenAdapter.scale(i*14+i*10),ScreenAdapter.scale(0));
-                normalDot.setBackgroundDrawable(getResources().getDrawable(R.drawable.moretv265_update_dot_normal));
+                normalDot.setBackgroundDrawable(getResources().getDrawable(R.drawable.update_guide_dot_normal));
                 this.addView(normalDot,params);
             }
 
             focusDot=new ImageView(context);
             LayoutParams params=new LayoutParams(ScreenAdapter.scale(10),ScreenAdapter.scale(10),ScreenAdapter.scale(0),ScreenAdapter.scale(0));
-            focusDot.setBackgroundDrawable(getResources().getDrawable(R.drawable.moretv265_update_dot_focus));
+            focusDot.setBackgroundDrawable(getResources().getDrawable(R.drawable.update_guide_dot_focus));
             this.addView(focusDot,params);
         }
     }
