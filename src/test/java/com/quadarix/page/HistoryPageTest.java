@@ -242,7 +242,6 @@ public class HistoryPageTest extends AppTestBase {
 		for (Object item : ApiRequester.getInstance().getCachedPrograms()) {
 			merged = "tv_2-3".equals(((HistoryItem) item).sid) ? (HistoryItem) item : merged;
 		}
-		System.out.println("DBG " + merged.title + " " + merged.dateTime + " " + ApiRequester.getInstance().getCachedPrograms().indexOf(merged) + " " + texts());
 		assertTrue(shows(merged.title));
 
 		// logged in, OK opens the account settings page
