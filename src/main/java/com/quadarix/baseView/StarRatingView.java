@@ -20,10 +20,6 @@ public class StarRatingView extends View {
 		invalidate();
 	}
 
-	public double getRating() {
-		return rating;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (set == null) {

@@ -367,10 +367,6 @@ public class AnimationHelper {
         playLists.put(key, list == null ? null : new ArrayList(list));
     }
 
-    public static List getPlayList(String key) {
-        return playLists.get(key);
-    }
-
     public static String getDeviceModel() {
         return Build.MODEL;
     }
