@@ -35,6 +35,11 @@ public class ListPosterWallView extends AbsoluteLayout {
 	private int datasCount = 0;
 	private boolean focused;
 	private int mode = 1;
+	private int wallType;
+	/** Vertical move mode: Right walks on over the row's end into the next row. */
+	private boolean animDirection;
+	/** Down leaving the wall: 1 reports down (3); 0 reports right (2) unless the wall type is 2. */
+	private int keyTypeMode = 1;
 	private String deleteText = "";
 	private KeyCallback keyCallBack;
 	private SpecialKeyCallback keySpecialCallBack;
@@ -52,6 +57,7 @@ public class ListPosterWallView extends AbsoluteLayout {
 	public void setLayoutMode(int rows, int columns, int wallType, String imagePath) {
 		this.rows = rows;
 		this.columns = columns;
+		this.wallType = wallType;
 		switch (wallType) {
 		case 1:
 		case 6:
@@ -264,9 +270,11 @@ public class ListPosterWallView extends AbsoluteLayout {
 	}
 
 	public void setKeyTypeMode(int mode) {
+		keyTypeMode = mode;
 	}
 
 	public void setAnimDirection(boolean vertical) {
+		animDirection = vertical;
 	}
 
 	private FocusRect rectFrom(int old) {
@@ -297,6 +305,9 @@ public class ListPosterWallView extends AbsoluteLayout {
 			}
 			return true;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
+			if (animDirection) {
+				return moveOn(old);
+			}
 			if (column + 1 < columns && hasItem(focusIndex + 1)) {
 				focusIndex++;
 				report(2, old);
@@ -313,6 +324,24 @@ public class ListPosterWallView extends AbsoluteLayout {
 		}
 	}
 
+	/**
+	 * Right in vertical mode: on to the next filled cell, into the next row too (where the special
+	 * key callback may take the first cell of row two as a down move); past the last item, down.
+	 */
+	private boolean moveOn(int old) {
+		if (focusIndex + 1 >= datasCount) {
+			report(3, -1);
+		} else if (hasItem(focusIndex + 1)) {
+			focusIndex++;
+			if (focusIndex == columns && keySpecialCallBack != null && keySpecialCallBack.onSpecialKey(3)) {
+				focusIndex--;
+				return moveRow(1, 3, old);
+			}
+			report(2, old);
+		}
+		return true;
+	}
+
 	/** Moves to the nearest filled cell at or left of the column in the next row up or down. */
 	private boolean moveRow(int step, int direction, int old) {
 		int row = focusIndex / columns + step;
@@ -327,7 +356,7 @@ public class ListPosterWallView extends AbsoluteLayout {
 		}
 		if (target < 0) {
 			if (direction != 3 || keySpecialCallBack == null || !keySpecialCallBack.onSpecialKey(3)) {
-				report(direction, -1);
+				report(direction == 3 && !animDirection && keyTypeMode == 0 && wallType != 2 ? 2 : direction, -1);
 			}
 		} else {
 			focusIndex = target;

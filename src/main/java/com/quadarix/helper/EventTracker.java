@@ -41,10 +41,9 @@ public class EventTracker {
         }
     }
 
-    /** Back on a forced update leaves the app. */
+    /** Back on a forced update is only logged: the update guide stays. */
     public void onForceUpdateBack() {
-        reportExit(false, AppContext.getContext());
-        exitApp();
+        trackEvent("forceUpdateBack");
     }
 
     public void onInstallStarted() {

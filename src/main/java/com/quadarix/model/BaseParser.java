@@ -96,6 +96,10 @@ public abstract class BaseParser implements Runnable {
         item.imgUrl = item.imageUrl;
         item.linkValue = obj.optString("linkValue", item.sid);
         item.contentType = obj.optInt("linkType", 1);
+        // what OK on a list item routes by (ProgramItem's fields, as HomePageParser fills them)
+        ((ProgramItem) item).contentType = obj.optString("contentType");
+        item.linkType = obj.optInt("linkType", 1);
+        item.itemType = obj.optInt("itemType", -1);
         item.subType = obj.optInt("subType");
         item.type = obj.optInt("type");
         item.duration = obj.optInt("duration");

@@ -13,7 +13,7 @@ import com.quadarix.parser.DoubanParser;
 
 import java.util.List;
 
-/** Page 4, a program's detail: its Douban short comments and long reviews (params.sid). */
+/** Page 4, a program's detail: its Douban short comments and long reviews (params.sid, or programId from the short-video and sports lists). */
 public class DetailPage extends BaseActivity {
 	private DoubanPager pager;
 
@@ -22,7 +22,8 @@ public class DetailPage extends BaseActivity {
 		pager = new DoubanPager(AppContext.getContext());
 		AppContext.setContentView(pager);
 		PageParams params = AppContext.getPageParams();
-		ApiRequester.getInstance().requestDoubanReview(params == null || params.sid == null ? "" : params.sid, new DataLoadCallback() {
+		String sid = params == null ? null : params.sid != null ? params.sid : params.programId;
+		ApiRequester.getInstance().requestDoubanReview(sid == null ? "" : sid, new DataLoadCallback() {
 			@Override
 			public void onResult(int result) {
 				List lists = DoubanParser.getInstance().getList();

@@ -984,7 +984,7 @@ public class KidsHistoryPage extends BaseActivity{
 			if (!currentTag.equals("msgcenter")){
 				if (!currentTag.equals("history")){
 					if (dataState != 0){
-						if(ApiRequester.getInstance().hasCollectFlag()){
+						if(ApiRequester.getInstance().isCollectDirty()){
 							if (!CollectParser.getInstance().hasItems(currentTag))
 							{
 								showEmptyHint(true, 2);

@@ -42,6 +42,10 @@ public class PlayerPage extends BaseActivity {
 		if (params == null) {
 			params = new PageParams();
 		}
+		if (params.sid == null) {
+			// the short-video lists name the program as programId
+			params.sid = params.programId;
+		}
 		try {
 			episodeCount = Math.max(1, Integer.parseInt(params.episode));
 		} catch (NumberFormatException e) {

@@ -14,7 +14,7 @@ import com.quadarix.model.PageParams;
 import com.quadarix.model.SubjectItem;
 import com.quadarix.subject.ExtendedSubjectPresenter;
 
-/** Page 15, a subject (params.sid): its items in the sidebar presenter; OK opens an item's detail. */
+/** Page 15, a subject (params.sid, or programId from the short-video lists): its items in the sidebar presenter; OK opens an item's detail. */
 public class SubjectPage extends BaseActivity implements SubjectPageListener {
 	private ExhibitionView exhibition;
 	private TextView titleView;
@@ -30,7 +30,8 @@ public class SubjectPage extends BaseActivity implements SubjectPageListener {
 		root.addView(exhibition, new AbsoluteLayout.LayoutParams(600, 600, 60, 100));
 		AppContext.setContentView(root);
 		PageParams params = AppContext.getPageParams();
-		ApiRequester.getInstance().requestSubject(params == null || params.sid == null ? "" : params.sid, new DataLoadCallback() {
+		String sid = params == null ? null : params.sid != null ? params.sid : params.programId;
+		ApiRequester.getInstance().requestSubject(sid == null ? "" : sid, new DataLoadCallback() {
 			@Override
 			public void onResult(int result) {
 				SubjectInfo info = ApiRequester.getInstance().getSubjectCache();

@@ -92,7 +92,7 @@ public class SdkPartsTest extends AppTestBase {
 	}
 
 	@Test
-	public void forcedUpdateGuideThenBackExitsTheApp() {
+	public void forcedUpdateGuideStaysOnBack() {
 		upToDate = false;
 		open(10);
 		AppUpdateHelper helper = AppUpdateHelper.getInstance(activity);
@@ -107,7 +107,9 @@ public class SdkPartsTest extends AppTestBase {
 		settle();
 		assertTrue(texts().toString(), texts().contains("立即升级"));
 		assertTrue(!texts().contains("取消"));
-		press("back");
-		assertTrue(activity.isFinishing());
+		press("back"); // only logged on a forced update
+		assertTrue(!activity.isFinishing());
+		assertTrue(AppContext.getCurrentPage() instanceof UpdateGuidePage);
+		assertTrue(texts().toString(), texts().contains("立即升级"));
 	}
 }

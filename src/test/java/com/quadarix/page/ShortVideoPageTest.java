@@ -39,7 +39,7 @@ public class ShortVideoPageTest extends AppTestBase {
 	}
 
 	@Test
-	public void tabsShowTheFirstPageAndTheListsAndOkPlays() {
+	public void tabsShowTheFirstPageAndTheListsAndOkOpensEachItemsPage() throws Exception {
 		open(0);
 		waitFor(HomeCategoryLayout.class);
 		press("down");
@@ -66,7 +66,24 @@ public class ShortVideoPageTest extends AppTestBase {
 		press("right");
 		press("ok");
 		assertEquals(8, AppContext.getCurrentPageType());
-		assertEquals("hot_1-0", AppContext.getPageParams().programId);
+		assertEquals("the player takes the opener's programId", "hot_1-0", AppContext.getPageParams().sid);
+
+		press("back");
+		press("up");
+		press("ok"); // 退出视频
+		press("right");
+		press("ok"); // the 2nd item: a subject
+		assertEquals(15, AppContext.getCurrentPageType());
+		assertTrue(texts().toString(), texts().size() > 3 && !texts().contains("暂无内容"));
+
+		press("back");
+		press("right");
+		press("ok"); // the 3rd item: a movie, with its own comments
+		assertEquals(4, AppContext.getCurrentPageType());
+		press("right");
+		String reviews = com.belravex.api.n.HttpClient.get("http://localhost:" + PORT + "/douban?doubanId=movie_hot_1-2");
+		assertTrue(texts().toString(), texts().contains(new org.json.JSONObject(reviews).getJSONObject("data")
+				.getJSONObject("reviews").getJSONArray("items").getJSONObject(0).getString("title")));
 	}
 
 	/** From the home strip's 历史 to the category right-steps away, opened. */
