@@ -757,11 +757,11 @@ public class ListPosterLayoutView extends RelativeLayout
         ListPosterWallView next = otherWall;
         if (pageIndex % 2 == 0)
         {
-            currentWall.setPicAlbumDatas(inputList);
+            currentWall.bind(inputList);
             currentWall.setVisibility(View.VISIBLE);
         } else
         {
-            otherWall.setPicAlbumDatas(inputList);
+            otherWall.bind(inputList);
             otherWall.setVisibility(View.VISIBLE);
             next = currentWall;
         }
@@ -772,7 +772,7 @@ public class ListPosterLayoutView extends RelativeLayout
         // left without data.
         if ((pageIndex == 0) && next.getDatasCount() == 0)
         {
-            otherWall.setPicAlbumDatas(inputList);
+            otherWall.bind(inputList);
         }
     }
 
@@ -782,11 +782,11 @@ public class ListPosterLayoutView extends RelativeLayout
         ListPosterWallView next = otherWall;
         if (pageIndex % 2 == 0)
         {
-            this.currentWall.setDatas(inputList);
+            this.currentWall.bind(inputList);
             this.currentWall.setVisibility(View.VISIBLE);
         } else
         {
-            otherWall.setDatas(inputList);
+            otherWall.bind(inputList);
             otherWall.setVisibility(View.VISIBLE);
             next = currentWall;
         }
@@ -795,7 +795,7 @@ public class ListPosterLayoutView extends RelativeLayout
 
         if ((pageIndex == 0) && next.getDatasCount() == 0)
         {
-            next.setDatas(inputList);
+            next.bind(inputList);
         }
 
         // Notifies only when the focused slot has no program item.
@@ -1073,12 +1073,12 @@ public class ListPosterLayoutView extends RelativeLayout
         {
             // Both walls' visibility is set explicitly, so only the wall for this page's parity is
             // shown.
-            this.currentWall.setHistoryDatas(inputList);
+            this.currentWall.bind(inputList);
             currentWall.setVisibility(View.VISIBLE);
             otherWall.setVisibility(View.INVISIBLE);
         } else
         {
-            otherWall.setHistoryDatas(inputList);
+            otherWall.bind(inputList);
             otherWall.setVisibility(View.VISIBLE);
             this.currentWall.setVisibility(View.INVISIBLE);
             next = currentWall;
@@ -1086,7 +1086,7 @@ public class ListPosterLayoutView extends RelativeLayout
 
         if ((pageIndex == 0) && next.getDatasCount() == 0)
         {
-            next.setHistoryDatas(inputList);
+            next.bind(inputList);
         }
     }
 
@@ -1141,12 +1141,12 @@ public class ListPosterLayoutView extends RelativeLayout
         ListPosterWallView next = otherWall;
         if (pageIndex % 2 == 0)
         {
-            this.currentWall.setPicAlbumDatas(inputList);
+            this.currentWall.bind(inputList);
             currentWall.setVisibility(View.VISIBLE);
             otherWall.setVisibility(View.INVISIBLE);
         } else
         {
-            otherWall.setPicAlbumDatas(inputList);
+            otherWall.bind(inputList);
             otherWall.setVisibility(View.VISIBLE);
             this.currentWall.setVisibility(View.INVISIBLE);
             next = currentWall;
@@ -1154,7 +1154,7 @@ public class ListPosterLayoutView extends RelativeLayout
 
         if ((pageIndex == 0) && next.getDatasCount() == 0)
         {
-            next.setPicAlbumDatas(inputList);
+            next.bind(inputList);
         }
     }
 
@@ -1206,16 +1206,16 @@ public class ListPosterLayoutView extends RelativeLayout
             if (pageIndex % 2 == 0)
             {
                 // Unlike the other page setters, wall visibility is left unchanged here.
-                this.currentWall.setThemeDatas(inputList);
+                this.currentWall.bind(inputList);
             } else
             {
-                otherWall.setThemeDatas(inputList);
+                otherWall.bind(inputList);
                 next = currentWall;
             }
 
             if ((pageIndex == 0) && next.getDatasCount() == 0)
             {
-                next.setThemeDatas(inputList);
+                next.bind(inputList);
             }
         }
     }
@@ -1458,8 +1458,8 @@ public class ListPosterLayoutView extends RelativeLayout
     public void setCollectMode(int mode)
     {
         collectMode = mode;
-        currentWall.setCollectMode(mode);
-        otherWall.setCollectMode(mode);
+        currentWall.setCellMode(mode);
+        otherWall.setCellMode(mode);
     }
 
     public void setDeleteText(String text)
@@ -1518,8 +1518,8 @@ public class ListPosterLayoutView extends RelativeLayout
     public void setHistoryMode(int mode)
     {
         historyMode = mode;
-        currentWall.setHistoryMode(historyMode);
-        otherWall.setHistoryMode(historyMode);
+        currentWall.setCellMode(historyMode);
+        otherWall.setCellMode(historyMode);
     }
 
     /** 设置WallView处理按键的方式 */
@@ -1624,7 +1624,7 @@ public class ListPosterLayoutView extends RelativeLayout
     }
 
     public void setYourInterestMode(int mode){
-    	currentWall.setYourInterestMode(mode);
-        otherWall.setYourInterestMode(mode);
+    	currentWall.setCellMode(mode);
+        otherWall.setCellMode(mode);
     }
 }

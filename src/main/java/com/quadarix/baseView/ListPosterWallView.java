@@ -97,29 +97,13 @@ public class ListPosterWallView extends AbsoluteLayout {
 		bind(datas);
 	}
 
-	private void bind(List data) {
+	public void bind(List data) {
 		datas = data;
 		datasCount = data == null ? 0 : data.size();
 		for (int i = 0; i < cells.size(); i++) {
 			((ListPosterItemView) cells.get(i)).bindData(i < datasCount ? data.get(i) : null);
 		}
 		setFocus(focused);
-	}
-
-	public void setDatas(List data) {
-		bind(data);
-	}
-
-	public void setHistoryDatas(List data) {
-		bind(data);
-	}
-
-	public void setThemeDatas(List data) {
-		bind(data);
-	}
-
-	public void setPicAlbumDatas(List data) {
-		bind(data);
 	}
 
 	public void reset() {
@@ -227,19 +211,7 @@ public class ListPosterWallView extends AbsoluteLayout {
 		}
 	}
 
-	public void setHistoryMode(int mode) {
-		setCellMode(mode);
-	}
-
-	public void setCollectMode(int mode) {
-		setCellMode(mode);
-	}
-
-	public void setYourInterestMode(int mode) {
-		setCellMode(mode);
-	}
-
-	private void setCellMode(int mode) {
+	public void setCellMode(int mode) {
 		this.mode = mode;
 		for (int i = 0; i < cells.size(); i++) {
 			((ListPosterItemView) cells.get(i)).setMode(mode);

@@ -65,10 +65,6 @@ public class LocalRequest {
         return record == null ? null : record.items;
     }
 
-    public ArrayList getSubItems(String name) {
-        return getItemsByName(name);
-    }
-
     public synchronized void clear() {
         items = new ArrayList();
         records.clear();

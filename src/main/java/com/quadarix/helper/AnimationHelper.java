@@ -29,7 +29,6 @@ import com.quadarix.baseCtrl.DialogButtonListener;
 import com.quadarix.common.HistoryItem;
 import com.quadarix.common.ProgramItem3;
 
-import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -371,34 +370,6 @@ public class AnimationHelper {
         return Build.MODEL;
     }
 
-    public static String getMacAddress(Context context) {
-        return getMacAddress();
-    }
-
-    /** The MAC address of the wired or the wireless interface, "" when neither has one. */
-    public static String getMacAddress() {
-        String[] names = {"eth0", "wlan0"};
-        for (String name : names) {
-            try {
-                NetworkInterface ni = NetworkInterface.getByName(name);
-                byte[] mac = ni == null ? null : ni.getHardwareAddress();
-                if (mac != null && mac.length > 0) {
-                    StringBuilder sb = new StringBuilder();
-                    for (byte b : mac) {
-                        if (sb.length() > 0) {
-                            sb.append(':');
-                        }
-                        sb.append(String.format("%02x", b));
-                    }
-                    return sb.toString();
-                }
-            } catch (Exception e) {
-                StatsReporter.logDebug("AnimationHelper", "no mac of " + name);
-            }
-        }
-        return "";
-    }
-
     private static String metaData(Context context, String key) {
         if (context == null) {
             context = AppContext.getContext();
@@ -416,18 +387,5 @@ public class AnimationHelper {
     /** The distribution channel named in the manifest's meta-data "channel"; "" without one. */
     public static String getChannel(Context context) {
         return metaData(context, "channel");
-    }
-
-    /** The promotion channel named in the manifest's meta-data "promotion_channel"; "" without one. */
-    public static String getPromotionChannel(Context context) {
-        return metaData(context, "promotion_channel");
-    }
-
-    public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            return "";
-        }
     }
 }

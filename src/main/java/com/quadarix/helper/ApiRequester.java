@@ -349,7 +349,7 @@ public class ApiRequester extends BaseRequester {
         StatsReporter.logDebug("accountlog", "ParserHelper  requestDeviceBindQRcode  url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(4);
-        this.bindQrId = requestManager.requestDirect(bindUrl, this.responseListener);
+        this.bindQrId = requestManager.request(bindUrl, this.responseListener);
     }
 
     public int requestUserComment(String sid, DataLoadCallback f) {
@@ -376,7 +376,7 @@ public class ApiRequester extends BaseRequester {
         StatsReporter.logDebug("accountlog", "syn--FuseMacAndAccountData   url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(5);
-        this.bindQrId = requestManager.requestDirect(bindUrl, this.responseListener);
+        this.bindQrId = requestManager.request(bindUrl, this.responseListener);
     }
 
     public int requestPeopleAlsoLike(String sid, DataLoadCallback f) {
@@ -971,7 +971,7 @@ public class ApiRequester extends BaseRequester {
         StatsReporter.logDebug("accountlog", "requestAccountQRCodeInfo  url:" + qrUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(0);
-        this.bindQrId = requestManager.requestDirect(qrUrl, this.responseListener);
+        this.bindQrId = requestManager.request(qrUrl, this.responseListener);
     }
 
     public void requestFeedbackQrCode(String basePicAddr, String qrcodeAddr, String type, String mac, int acountState, String uid, String fakeModeName, int apkVersion, String versionName, DataLoadCallback callback) {
@@ -1170,7 +1170,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public AccountInfo getAccountBasic() {
-        return AccountParser.getInstance().getBasicInfo();
+        return AccountParser.getInstance().getAccountInfo();
     }
 
     public AccountDetail getAccountDetail() {
@@ -1312,7 +1312,7 @@ public class ApiRequester extends BaseRequester {
         StatsReporter.logDebug("accountlog", "ParserHelper  requestRefreshAccessToken  moretvid:" + moretvId);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(2);
-        this.bindQrId = requestManager.requestDirect(bindUrl, this.responseListener);
+        this.bindQrId = requestManager.request(bindUrl, this.responseListener);
     }
 
     public void setFavoriteRecord(boolean addToCollect, HistoryItem program) {
@@ -1977,7 +1977,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public PageInfo getActorCacheSid(String sid) {
-        return SingerParser.getInstance().getProgramList(sid);
+        return SingerParser.getInstance().getList(sid);
     }
 
     public ArrayList getHistoryCache() {
@@ -2084,7 +2084,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getKidsByName(String name) {
-        return pmRequest.getSubItems(name);
+        return pmRequest.getItemsByName(name);
     }
 
     public void requestLoginAccountInfo(String moretvId, DataLoadCallback callback) {
@@ -2092,7 +2092,7 @@ public class ApiRequester extends BaseRequester {
         StatsReporter.logDebug("accountlog", "ParserHelper  requestLoginAccountInfo  url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(1);
-        this.bindQrId = requestManager.requestDirect(bindUrl, this.responseListener);
+        this.bindQrId = requestManager.request(bindUrl, this.responseListener);
     }
 
     public int requestKidsWanan(DataLoadCallback callback) {
@@ -2115,7 +2115,7 @@ public class ApiRequester extends BaseRequester {
         StatsReporter.logDebug("accountlog", "ParserHelper  requestTargetAccountInfo  url:" + bindUrl);
         AccountParser.getInstance().setCallback(callback);
         AccountParser.getInstance().setType(3);
-        this.bindQrId = requestManager.requestDirect(bindUrl, this.responseListener);
+        this.bindQrId = requestManager.request(bindUrl, this.responseListener);
     }
 
     public int requestKidsMessage(DataLoadCallback f) {

@@ -276,7 +276,7 @@ public class AppUpdateHelper {
             // Each call gets the update manager again, and its listener and extra params are set
             // again.
             updateApi = com.belravex.api.ApiFactory.getUpdateManager(this.context);
-            String code = AnimationHelper.getPromotionChannel(this.context);
+            String code = DeviceUtil.getPromotionChannel(this.context);
             int version = AppInfo.getVersionCode();
             // Extra params, including the version code, are sent only when a promotion channel
             // code exists.

@@ -11,8 +11,4 @@ public class LiveHelper {
         AppSetting setting = ApiRequester.getInstance().getAppSettings();
         return setting == null || setting.liveSupported;
     }
-
-    public static boolean isLiveEnabled() {
-        return isLiveSupported();
-    }
 }

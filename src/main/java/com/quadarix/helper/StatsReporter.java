@@ -79,7 +79,7 @@ public class StatsReporter {
 				+ AnimationHelper.getDeviceModel() + "-" + buildDeviceInfo()
 				+ content + "-" + channel
 				+ "-" + AppPreferences.getInstance().getCityCode()
-				+ "-" + AnimationHelper.getMacAddress() + "-" + TimeSync
+				+ "-" + DeviceUtil.getMac((Context) null) + "-" + TimeSync
 				.getCurrentTime();
 		logDebug(logTag, "type:" + fun + " log:" + final_content);
 		if (uploadEnabled == 1)
@@ -108,7 +108,7 @@ public class StatsReporter {
 				+ "-"
 				+ AppPreferences.getInstance().getCityCode()
 				+ "-"
-				+ AnimationHelper.getMacAddress()
+				+ DeviceUtil.getMac((Context) null)
 				+ "-" + TimeSync.getCurrentTime() + content;
 		logDebug(logTag, "type:" + fun + " log:" + final_content);
 		if (uploadEnabled == 1)
@@ -517,7 +517,7 @@ public class StatsReporter {
 				+ AnimationHelper.getDeviceModel() + "-" + buildDeviceInfo()
 				+ "-" + channel + "-"
 				+ AppPreferences.getInstance().getCityCode() + "-"
-				+ AnimationHelper.getMacAddress() + "-"
+				+ DeviceUtil.getMac((Context) null) + "-"
 				+ TimeSync.getCurrentTime() + "-" + content;
 
 		logDebug(logTag, "type:" + logType + " log:" + final_content);

@@ -18,9 +18,6 @@ public abstract class BaseParser implements Runnable {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     protected String responseBody = "";
-    /** The same body under the names some parsers read. */
-    protected String response = "";
-    protected String resultData = "";
     private int resultCode = 1;
     private DataLoadCallback callback;
 
@@ -34,10 +31,6 @@ public abstract class BaseParser implements Runnable {
 
     protected void setResult(int code) {
         resultCode = code;
-    }
-
-    protected void notifyResult(int code) {
-        setResult(code);
     }
 
     public int getResultCode() {
@@ -55,8 +48,6 @@ public abstract class BaseParser implements Runnable {
         if (body != null) {
             synchronized (this) {
                 responseBody = body;
-                response = body;
-                resultData = body;
                 resultCode = 1;
                 run();
                 code = resultCode;
@@ -81,10 +72,6 @@ public abstract class BaseParser implements Runnable {
     /** Keeps a body for requestChannelCache (BaseRequester) under the key that getParser knows. */
     protected void saveCache(String key, String body) {
         AppPreferences.getInstance().saveDownload(key, body, 1);
-    }
-
-    protected void cacheResponse(String key, String body) {
-        saveCache(key, body);
     }
 
     /** One poster entry of a list reply. */

@@ -7,8 +7,8 @@ import android.widget.AbsoluteLayout;
 import com.moons.tether.wifi.R;
 import com.quadarix.app.AppContext;
 import com.quadarix.baseView.RemoteSettingView;
-import com.quadarix.helper.AnimationHelper;
 import com.quadarix.helper.AppUpdateHelper;
+import com.quadarix.helper.DeviceUtil;
 import com.quadarix.helper.UpdateStatusCallback;
 
 /**
@@ -36,7 +36,7 @@ class SettingDataListener implements UpdateStatusCallback {
         if (helper.getNewVersion().length() > 0) {
             host.speechView.setResult("发现新版本 " + helper.getNewVersion(), helper.getUpdateInfo() + "\n\n按确定键下载升级", true);
         } else if (helper.isUpToDate()) {
-            host.speechView.setResult("已是最新版本", "当前版本：" + AnimationHelper.getVersionName(AppContext.getContext()), false);
+            host.speechView.setResult("已是最新版本", "当前版本：" + DeviceUtil.getVersionName(AppContext.getContext()), false);
         } else {
             host.speechView.setResult("检测失败", "无法连接升级服务器，请稍后再试", false);
         }

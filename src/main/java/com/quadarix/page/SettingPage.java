@@ -35,6 +35,7 @@ import com.quadarix.helper.ApiRequester;
 import com.quadarix.helper.AnimationHelper;
 import com.quadarix.helper.AppPreferences;
 import com.quadarix.helper.AppUpdateHelper;
+import com.quadarix.helper.DeviceUtil;
 import com.quadarix.helper.LiveHelper;
 import com.quadarix.helper.PhoneHelperListener;
 import com.quadarix.helper.PhoneHelperServer;
@@ -283,7 +284,7 @@ public class SettingPage extends BaseActivity {
         // even when live is off and homeOptions holds only the first option.
         settingDescriptions.add("打开应用后默认进入首页");
         settingDescriptions.add("打开应用后默认进入直播");
-        if(LiveHelper.isLiveEnabled())
+        if(LiveHelper.isLiveSupported())
         	homeOptions.add("直播");
         
         msgIconRes.add(R.drawable.system_setting_shouji_focus);
@@ -369,7 +370,7 @@ public class SettingPage extends BaseActivity {
         if (weatherView != null) {
             weatherView.release();
         }
-        AccountManager.getInstance().release();
+        AccountManager.getInstance().cancelLogin();
     }
 
     public boolean onKeyLeft(KeyEvent event) {
@@ -689,7 +690,7 @@ public class SettingPage extends BaseActivity {
                 phoneHelperView
                         .setBackgroundResource(R.drawable.paul_phone_helper);
                 phoneHelperView.setVisibility(View.VISIBLE);
-                macText.setText(AnimationHelper.getMacAddress(AppContext.getContext()));
+                macText.setText(DeviceUtil.getMac(AppContext.getContext()));
                 macText.setVisibility(View.VISIBLE);
                 pinText.setText(PeerApi.getPin());
                 pinText.setVisibility(View.VISIBLE);
@@ -717,7 +718,7 @@ public class SettingPage extends BaseActivity {
                 aboutView.setBackgroundResource(R.drawable.paul_setting_about);
                 aboutView.setVisibility(View.VISIBLE);
                 //获取版本号
-                version = AnimationHelper.getVersionName(AppContext.getContext());
+                version = DeviceUtil.getVersionName(AppContext.getContext());
                 // The prefix "版本： " is four characters long. The first span colours its first
                 // three, and the second colours from index 3 to the end, space included. With a
                 // version of "3.1.2" the string is 9 long and the spans are [0,3) and [3,9).

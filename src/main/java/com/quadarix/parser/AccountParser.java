@@ -36,10 +36,6 @@ public class AccountParser extends BaseParser {
 		return accountInfo;
 	}
 
-	public AccountInfo getBasicInfo() {
-		return accountInfo;
-	}
-
 	public String getToken() {
 		return token;
 	}

@@ -168,7 +168,7 @@ public class CollectParser extends BaseParser {
 	 */
 	private void parseCollectList() {
 		try {
-			JSONObject json = new JSONObject(resultData);
+			JSONObject json = new JSONObject(responseBody);
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			String currentDateTime = TimeSync.getCurrentTime();
@@ -179,7 +179,7 @@ public class CollectParser extends BaseParser {
 
 			int result = json.getInt("status");
 			if (result < 0) {
-				notifyResult(1);
+				setResult(1);
 			} else {
 				// Indices are cleared only on success so a failed request does not empty the list.
 				this.sidsByGroup.clear();
@@ -357,10 +357,10 @@ public class CollectParser extends BaseParser {
 
 				StatsReporter.logDebug(tag, "collect contentType: " + "itemSize:"
 						+ savedEntries.size());
-				notifyResult(2);
+				setResult(2);
 			}
 		} catch (Exception e) {
-			notifyResult(1);
+			setResult(1);
 		}
 	}
 
@@ -369,23 +369,23 @@ public class CollectParser extends BaseParser {
 	 */
 	private void parseActionResult() {
 		try {
-			JSONObject json = new JSONObject(resultData);
+			JSONObject json = new JSONObject(responseBody);
 			int result = json.getInt("status");
 			if (result < 0)
-				notifyResult(1);
+				setResult(1);
 			else
-				notifyResult(2);
+				setResult(2);
 		} catch (Exception e) {
-			notifyResult(1);
+			setResult(1);
 		}
 	}
 
 	private void parseHasCollect() {
 		try {
-			JSONObject json = new JSONObject(resultData);
+			JSONObject json = new JSONObject(responseBody);
 			int result = json.getInt("status");
 			if (result < 0) {
-				notifyResult(1);
+				setResult(1);
 			} else {
 				// Reset first so a response with hasCollect other than 1 reads as not collected.
 				this.hasCollect = false;
@@ -394,10 +394,10 @@ public class CollectParser extends BaseParser {
 					this.hasCollect = true;
 				}
 
-				notifyResult(2);
+				setResult(2);
 			}
 		} catch (Exception e) {
-			notifyResult(1);
+			setResult(1);
 		}
 	}
 
@@ -407,7 +407,7 @@ public class CollectParser extends BaseParser {
 	 */
 	private void parseUpdateResult() {
 		try {
-			JSONObject json = new JSONObject(resultData);
+			JSONObject json = new JSONObject(responseBody);
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			try {
@@ -453,12 +453,12 @@ public class CollectParser extends BaseParser {
 
 				}
 
-				notifyResult(2);
+				setResult(2);
 			} else {
-				notifyResult(1);
+				setResult(1);
 			}
 		} catch (JSONException e) {
-			notifyResult(1);
+			setResult(1);
 			e.printStackTrace();
             StatsReporter.logDebug(tag, "parse result error");
 

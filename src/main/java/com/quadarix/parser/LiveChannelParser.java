@@ -97,7 +97,7 @@ public class LiveChannelParser extends BaseParser
 	{
 		try
 		{
-			JSONObject json = new JSONObject(response);
+			JSONObject json = new JSONObject(responseBody);
 
 			ChannelGroup group = null;
 			Channel channel = null;
@@ -232,7 +232,7 @@ public class LiveChannelParser extends BaseParser
 				groupNames.add(0, allGroup.name);
 
 				// The raw response is cached only after a successful parse.
-				cacheResponse("liveChannel", response);
+				saveCache("liveChannel", responseBody);
 				StatsReporter.logDebug(tag, "channelList:" + channelGroups.size());
 				setResult(2);
 			}
@@ -256,7 +256,7 @@ public class LiveChannelParser extends BaseParser
 	{
 		try
 		{
-			JSONObject json = new JSONObject(response);
+			JSONObject json = new JSONObject(responseBody);
 
 			if(json.getInt("status") >= 0)
 			{
@@ -375,7 +375,7 @@ public class LiveChannelParser extends BaseParser
 	{
 		try
 		{
-			JSONObject json = new JSONObject(response);
+			JSONObject json = new JSONObject(responseBody);
 
 			if(json.getInt("status") >= 0)
 			{
@@ -425,7 +425,7 @@ public class LiveChannelParser extends BaseParser
 	private void parseFirstDayPrograms() {
 		try
 		{
-			JSONObject json = new JSONObject(response);
+			JSONObject json = new JSONObject(responseBody);
 
 			if(json.getInt("status") >= 0)
 			{
@@ -519,7 +519,7 @@ public class LiveChannelParser extends BaseParser
 	{
 		try
 		{
-			JSONObject json = new JSONObject(response);
+			JSONObject json = new JSONObject(responseBody);
 
 			ChannelGroup group = new ChannelGroup();
 			Channel channel = null;

@@ -112,7 +112,7 @@ public class LoginParser extends BaseParser
 	{
 		try
 		{
-			JSONObject json = new JSONObject(response);
+			JSONObject json = new JSONObject(responseBody);
         	int status = json.getInt("status");
         	if(status >= 0)
         	{

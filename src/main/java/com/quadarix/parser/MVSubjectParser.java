@@ -82,7 +82,7 @@ public class MVSubjectParser extends BaseParser
 	{
 		try
         {	
-        	JSONObject json = new JSONObject(response);
+        	JSONObject json = new JSONObject(responseBody);
         	MvPage curPage = new MvPage();
         	if(json.getInt("status") >= 0)
         	{

@@ -1,7 +1,5 @@
 package com.quadarix.parser;
 
-import com.quadarix.model.PageInfo;
-
 /**
  * Pages of a singer's programs, kept under the singer's name.
  */
@@ -17,9 +15,5 @@ public class SingerParser extends ProgramListParser {
 
 	public void setSinger(String singer) {
 		code = singer;
-	}
-
-	public PageInfo getProgramList(String singer) {
-		return getList(singer);
 	}
 }

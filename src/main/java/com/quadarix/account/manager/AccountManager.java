@@ -254,8 +254,4 @@ public class AccountManager {
             this.pollTask = null;
         }
     }
-
-    public void release() {
-        cancelLogin();
-    }
 }

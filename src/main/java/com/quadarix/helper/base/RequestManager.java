@@ -36,11 +36,6 @@ public class RequestManager {
         return id;
     }
 
-    /** A URL the caller built whole (the sign-in requests). */
-    public int requestDirect(String url, ResponseListener listener) {
-        return request(url, listener);
-    }
-
     /** A subject page by its own URL; the callback only learns whether it came. */
     public synchronized int requestSubjectPage(Context context, String url, DataLoadCallback callback, String subjectType, String subjectSid) {
         final int id = ++lastId;
