@@ -361,7 +361,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public PageInfo getPlayHistory() {
-        return RetrievalListParser.getInstance().getProgramList();
+        return RetrievalListParser.getInstance().getList(RetrievalListParser.getInstance().code);
     }
 
     public AccountTags getAccountTags(String sid) {
@@ -1114,7 +1114,7 @@ public class ApiRequester extends BaseRequester {
 
     public PageInfo getMvTopRank() {
         if (this.mvTopRankParser != null) {
-            return this.mvTopRankParser.getProgramList();
+            return this.mvTopRankParser.getList(this.mvTopRankParser.code);
         }
         return null;
     }

@@ -22,7 +22,8 @@ public class ProgramListParser extends BaseParser {
 	private static ProgramListParser instance = null;
 	private Map pages = new HashMap();
 	private Map infos = new HashMap();
-	protected String code = "";
+	/** The list of the last request (setPage) or reply. */
+	public String code = "";
 	protected int pageIndex = 1;
 	private int channel = 0;
 	private String title = "";

@@ -1,7 +1,6 @@
 package com.quadarix.parser;
 
 import com.quadarix.model.MvPage;
-import com.quadarix.model.PageInfo;
 
 /**
  * Pages of a retrieval (filter) result; the filter condition is the list key set by setPage.
@@ -18,9 +17,5 @@ public class RetrievalListParser extends ProgramListParser {
 
 	public MvPage getPage(int index) {
 		return getPage(code, index);
-	}
-
-	public PageInfo getProgramList() {
-		return getList(code);
 	}
 }

@@ -1,7 +1,6 @@
 package com.quadarix.parser;
 
 import com.quadarix.data.ProgramItem2;
-import com.quadarix.model.PageInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,10 +34,6 @@ public class TopRankParser extends ProgramListParser {
 
 	public ArrayList getGroups(String code) {
 		return (ArrayList) groups.get(code);
-	}
-
-	public PageInfo getProgramList() {
-		return getList(code);
 	}
 
 	public ArrayList getPrograms(int index) {
