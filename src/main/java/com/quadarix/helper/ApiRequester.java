@@ -552,7 +552,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestLogin(int retry, String seri, String sign, DataLoadCallback f) {
-        String url = String.format("%s%s?mac=%s&WifiMac=%s&userId=%s&sn=&ProductModel=%s&ProductSerial=%s&productVersion=%s&promotionChannel=%s&version=%s_%s&SysVer=%s&userType=%d&timestamp=%s&key=%s", new Object[]{urlPrefix("passport"), stringUrl(R.string.loginUrl), DeviceUtil.getMac(context), DeviceUtil.getWifiMac(context), AppPreferences.getInstance().getUserId(), URLEncoder.encode(DeviceUtil.getProductModel()), URLEncoder.encode(DeviceUtil.getProductSerial()), URLEncoder.encode(DeviceUtil.getProductVersion()), AppPreferences.getInstance().getPromotionChannel(), DeviceUtil.getSeries(context), DeviceUtil.getVersionName(context), DeviceUtil.getSysVersion(), Integer.valueOf(retry), seri, sign});
+        String url = String.format("%s%s?mac=%s&WifiMac=%s&userId=%s&sn=&ProductModel=%s&ProductSerial=%s&productVersion=%s&promotionChannel=%s&version=%s_%s&SysVer=%s&userType=%d&timestamp=%s&key=%s", new Object[]{urlPrefix("passport"), stringUrl(R.string.loginUrl), DeviceUtil.getMac(context), DeviceUtil.getWifiMac(context), AppPreferences.getInstance().getUserId(), URLEncoder.encode(DeviceUtil.getProductModel()), URLEncoder.encode(DeviceUtil.getProductSerial()), URLEncoder.encode(DeviceUtil.getProductVersion()), DeviceUtil.getPromotionChannel(context), DeviceUtil.getSeries(context), DeviceUtil.getVersionName(context), DeviceUtil.getSysVersion(), Integer.valueOf(retry), seri, sign});
         logUrl("LoginUrl:" + url);
         LoginParser.getInstance().setCallback(f);
         this.loginId = requestManager.request(url, responseListener);
@@ -596,7 +596,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestAppSettings(DataLoadCallback f) {
-        String url = UrlBuilder.build("u", R.string.appSettingUrl, new UrlBuilder().add("mac", DeviceUtil.getMac(context)).add("WifiMac", DeviceUtil.getWifiMac(context)).add("userId", AppPreferences.getInstance().getUserId()).add("sn", "").add("ProductModel", URLEncoder.encode(DeviceUtil.getProductModel())).add("ProductSerial", URLEncoder.encode(DeviceUtil.getProductSerial())).add("productVersion", URLEncoder.encode(DeviceUtil.getProductVersion())).add("promotionChannel", AppPreferences.getInstance().getPromotionChannel()).add("version", DeviceUtil.getSeries(context) + "_" + DeviceUtil.getVersionName(context)).add("SysVer", DeviceUtil.getSysVersion()));
+        String url = UrlBuilder.build("u", R.string.appSettingUrl, new UrlBuilder().add("mac", DeviceUtil.getMac(context)).add("WifiMac", DeviceUtil.getWifiMac(context)).add("userId", AppPreferences.getInstance().getUserId()).add("sn", "").add("ProductModel", URLEncoder.encode(DeviceUtil.getProductModel())).add("ProductSerial", URLEncoder.encode(DeviceUtil.getProductSerial())).add("productVersion", URLEncoder.encode(DeviceUtil.getProductVersion())).add("promotionChannel", DeviceUtil.getPromotionChannel(context)).add("version", DeviceUtil.getSeries(context) + "_" + DeviceUtil.getVersionName(context)).add("SysVer", DeviceUtil.getSysVersion()));
         logUrl("AppSettingUrl:" + url);
         AppSettingParser.getInstance().setCallback(f);
         this.appSettingsId = requestManager.request(url, responseListener);
@@ -1000,7 +1000,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void requestHistory(boolean forceRequestCloudData, DataLoadCallback callback) {
-        if (!AppPreferences.getInstance().isHistoryLocal() || forceRequestCloudData) {
+        if (!AppPreferences.getInstance().isSynHistoryData() || forceRequestCloudData) {
             String historyUrl;
             if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
                 historyUrl = stringUrl(R.string.historyUrl);
@@ -1078,7 +1078,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getLocalGroups() {
-        return AppPreferences.getInstance().getLocalGroups();
+        return AppPreferences.getInstance().getLocalFavoriteList(false);
     }
 
     public ArrayList getLocalNames() {
@@ -1086,7 +1086,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public ArrayList getLocalBlackList() {
-        return AppPreferences.getInstance().getLocalBlackList();
+        return AppPreferences.getInstance().getBlackList();
     }
 
     public ArrayList getKidsMusicCollects() {
@@ -1249,14 +1249,9 @@ public class ApiRequester extends BaseRequester {
         return this.xunfeiId;
     }
 
-    /** Loads the collect list (the long-video favourites tag asks for it when none is held). */
-    public int requestLiveCollect(DataLoadCallback callback) {
-        return requestCollectList(false, callback);
-    }
-
     public int requestCollectList(boolean forceRequestCloudData, DataLoadCallback callback) {
         StatsReporter.logDebug("requestCollectList: forceRequestCloudData", new StringBuilder(String.valueOf(forceRequestCloudData)).toString());
-        if (AppPreferences.getInstance().isCollectLocal() && !forceRequestCloudData) {
+        if (AppPreferences.getInstance().isSynNormalCollectData() && !forceRequestCloudData) {
             CollectParser.getInstance().restoreFromCache();
         } else {
             String url;
@@ -1327,7 +1322,7 @@ public class ApiRequester extends BaseRequester {
     public int requestHomeHistory(DataLoadCallback callback) {
         requestChannelCache("homehistory", callback);
         String historyUrl;
-        if (AppPreferences.getInstance().isHistoryLocal()) {
+        if (AppPreferences.getInstance().isSynHistoryData()) {
             this.historyParser.syncWithServer();
         } else {
             if (TextUtils.isEmpty(AppPreferences.getInstance().getLoginAccountUid())) {
@@ -1420,7 +1415,7 @@ public class ApiRequester extends BaseRequester {
 
     public int requestHomeRecommend(DataLoadCallback f) {
         String recommendRequestString;
-        String userId = AppPreferences.getInstance().getRecommendUserId();
+        String userId = AppPreferences.getInstance().getUserIdOrToken();
         if (userId.length() > 0) {
             String accountId = AppPreferences.getInstance().getLoginAccountUid();
             recommendRequestString = UrlBuilder.build("rec", R.string.home_recRecommendUrl, new UrlBuilder().add("uid", userId).add("accountId", accountId).add("promotionChannel", DeviceUtil.getPromotionChannel(context)).add("modelGroupCode", getAppSettings().modelGroupCode));
@@ -1711,7 +1706,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestAppSettingsAndSchedule() {
-        String url = UrlBuilder.build("u", R.string.appSettingUrl, new UrlBuilder().add("mac", DeviceUtil.getMac(context)).add("WifiMac", DeviceUtil.getWifiMac(context)).add("userId", AppPreferences.getInstance().getUserId()).add("sn", "").add("ProductModel", URLEncoder.encode(DeviceUtil.getProductModel())).add("ProductSerial", URLEncoder.encode(DeviceUtil.getProductSerial())).add("productVersion", URLEncoder.encode(DeviceUtil.getProductVersion())).add("promotionChannel", AppPreferences.getInstance().getPromotionChannel()).add("version", DeviceUtil.getSeries(context) + "_" + DeviceUtil.getVersionName(context)).add("SysVer", DeviceUtil.getSysVersion()));
+        String url = UrlBuilder.build("u", R.string.appSettingUrl, new UrlBuilder().add("mac", DeviceUtil.getMac(context)).add("WifiMac", DeviceUtil.getWifiMac(context)).add("userId", AppPreferences.getInstance().getUserId()).add("sn", "").add("ProductModel", URLEncoder.encode(DeviceUtil.getProductModel())).add("ProductSerial", URLEncoder.encode(DeviceUtil.getProductSerial())).add("productVersion", URLEncoder.encode(DeviceUtil.getProductVersion())).add("promotionChannel", DeviceUtil.getPromotionChannel(context)).add("version", DeviceUtil.getSeries(context) + "_" + DeviceUtil.getVersionName(context)).add("SysVer", DeviceUtil.getSysVersion()));
         logUrl("AppSettingUrl:" + url);
         AppSettingParser.getInstance().setCallback(appSettingsCallback);
         this.appSettingsId = requestManager.request(url, responseListener);
@@ -2053,7 +2048,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public void requestAppRecommend(DataLoadCallback f) {
-        String url = String.format("%s%sapp&promotionChannel=%s", new Object[]{urlPrefix("vod"), stringUrl(R.string.subjectUrl), AppPreferences.getInstance().getPromotionChannel()});
+        String url = String.format("%s%sapp&promotionChannel=%s", new Object[]{urlPrefix("vod"), stringUrl(R.string.subjectUrl), DeviceUtil.getPromotionChannel(context)});
         logUrl("AppRecommendUrl:" + url);
         AppParser.getInstance().setType(0);
         AppParser.getInstance().setCallback(f);

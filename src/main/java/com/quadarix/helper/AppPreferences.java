@@ -180,7 +180,7 @@ public class AppPreferences {
 	}
 
 	public void clearLocal(String key) {
-		LocalDataStore.getInstance(this.context).clearLocal(key);
+		LocalDataStore.getInstance(this.context).removeLocal(key);
 	}
 
 	public void clearLocalHistory() {
@@ -200,7 +200,7 @@ public class AppPreferences {
 			}
 		}
 
-		LocalDataStore.getInstance(this.context).clearLocalRecords();
+		LocalDataStore.getInstance(this.context).clearRecords();
 	}
 
 	/**
@@ -262,7 +262,7 @@ public class AppPreferences {
 	}
 
 	public void deleteEntry(HistoryItem entry) {
-		LocalDataStore.getInstance(this.context).deleteEntry(entry);
+		LocalDataStore.getInstance(this.context).removeAlarmEntry(entry);
 	}
 
 	public void updateFavoriteItem(AccountInfo item) {
@@ -624,7 +624,7 @@ public class AppPreferences {
 	}
 
 	public boolean isLocal(String key) {
-		return LocalDataStore.getInstance(this.context).isLocal(key);
+		return LocalDataStore.getInstance(this.context).containsLocal(key);
 	}
 
 	public LocalConfig getLocalConfig(boolean refresh) {
@@ -652,15 +652,15 @@ public class AppPreferences {
 	}
 
 	public ArrayList getLocalList() {
-		return LocalDataStore.getInstance(this.context).getLocalList();
+		return LocalDataStore.getInstance(this.context).getHistoryList();
 	}
 
 	public ArrayList getCachedList() {
-		return LocalDataStore.getInstance(this.context).getCachedList();
+		return LocalDataStore.getInstance(this.context).getHistoryList();
 	}
 
 	public ArrayList getLocalSearchList() {
-		return LocalDataStore.getInstance(this.context).getLocalSearchList();
+		return LocalDataStore.getInstance(this.context).getCollectList();
 	}
 
 	public ArrayList getCollectList() {
@@ -672,7 +672,7 @@ public class AppPreferences {
 	}
 
 	public ArrayList getWatchedList() {
-		return LocalDataStore.getInstance(this.context).getWatchedList();
+		return LocalDataStore.getInstance(this.context).getHistoryList();
 	}
 
 	public ArrayList getPendingList() {
@@ -813,7 +813,7 @@ public class AppPreferences {
 	}
 
 	public ArrayList getRecentList() {
-		return LocalDataStore.getInstance(this.context).getRecentList();
+		return LocalDataStore.getInstance(this.context).getSyncList();
 	}
 
 	public Context getContext() {
@@ -1007,7 +1007,7 @@ public class AppPreferences {
 	}
 
 	public boolean hasItem(HistoryRecord record) {
-		return LocalDataStore.getInstance(this.context).hasItem(record);
+		return LocalDataStore.getInstance(this.context).containsRecord(record);
 	}
 
 	public boolean hasLocalEntry(String key) {
@@ -1031,7 +1031,7 @@ public class AppPreferences {
 	}
 
 	public boolean hasRecord(HistoryRecord record) {
-		return LocalDataStore.getInstance(this.context).hasRecord(record);
+		return LocalDataStore.getInstance(this.context).containsRecord(record);
 	}
 
 	/**
@@ -1394,7 +1394,7 @@ public class AppPreferences {
 	}
 
 	public void removeLocalName(String name) {
-		LocalDataStore.getInstance(this.context).removeLocalName(name);
+		LocalDataStore.getInstance(this.context).removeLocal(name);
 	}
 
 	/**
@@ -1422,7 +1422,7 @@ public class AppPreferences {
 	}
 
 	public void replaceLocalPair(String key, String value) {
-		LocalDataStore.getInstance(this.context).replaceLocalPair(key, value);
+		LocalDataStore.getInstance(this.context).putLocalPair(key, value);
 	}
 
 	public void resetAllData() {
@@ -1539,7 +1539,7 @@ public class AppPreferences {
 	}
 
 	public void saveLocalTriple(String first, String second, String third) {
-		LocalDataStore.getInstance(this.context).saveLocalTriple(first, second, third);
+		LocalDataStore.getInstance(this.context).putLocalPair(first, third);
 	}
 
 	/**
@@ -1597,7 +1597,7 @@ public class AppPreferences {
 			}
 		}
 
-		LocalDataStore.getInstance(this.context).updateRecord(type, record);
+		LocalDataStore.getInstance(this.context).saveRecord(type, record);
 	}
 
 	public void removeMvRecordAndSync(ProgramItem item, boolean sync) {
@@ -1895,7 +1895,7 @@ public class AppPreferences {
 	}
 
 	public void setLocalState(String key, boolean state) {
-		LocalDataStore.getInstance(this.context).setLocalState(key, state);
+		LocalDataStore.getInstance(this.context).setLocalFlag(key, state);
 	}
 
 	public void setLoginAccountUid(String uid) {
@@ -1948,7 +1948,7 @@ public class AppPreferences {
 	}
 
 	public void storeLocalPair(String key, String value) {
-		LocalDataStore.getInstance(this.context).storeLocalPair(key, value);
+		LocalDataStore.getInstance(this.context).putLocalPair(key, value);
 	}
 
 	public void storePlayCrashRecord(PlayCrashRecord record) {
@@ -2222,31 +2222,8 @@ public class AppPreferences {
 		return list == null || list.isEmpty() ? null : list;
 	}
 
-	public ArrayList getCachedCollectList(String type) {
-		return this.getCollectList(type);
-	}
-
 	public void clearCachedCollect(String type) {
 		this.removeLocalEntry(type);
-	}
-
-	/**
-	 * While a change waits for its sync, the lists are read from the local copy.
-	 */
-	public boolean isHistoryLocal() {
-		return this.isSynHistoryData();
-	}
-
-	public boolean isCollectLocal() {
-		return this.isSynNormalCollectData();
-	}
-
-	public String getPromotionChannel() {
-		return DeviceUtil.getPromotionChannel(this.context);
-	}
-
-	public String getRecommendUserId() {
-		return this.getUserIdOrToken();
 	}
 
 	public ArrayList getProvinceNames() {
@@ -2275,16 +2252,8 @@ public class AppPreferences {
 		return new ArrayList(this.getLocalConfig(false).itemsByType.keySet());
 	}
 
-	public ArrayList getLocalGroups() {
-		return this.getLocalFavoriteList(false);
-	}
-
 	public ArrayList getLocalNames() {
 		return this.getChannelInfo(false).historyIds;
-	}
-
-	public ArrayList getLocalBlackList() {
-		return this.getBlackList();
 	}
 
 	private MediaItem toMediaItem(ProgramItem item) {

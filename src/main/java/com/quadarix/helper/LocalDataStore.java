@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -183,10 +182,6 @@ public class LocalDataStore {
         remove("alarm", "sid", entry.sid);
     }
 
-    public void deleteEntry(HistoryItem entry) {
-        remove("alarm", "sid", entry.sid);
-    }
-
     public ArrayList getAlarmList() {
         return items("alarm", HistoryItem.class);
     }
@@ -298,19 +293,7 @@ public class LocalDataStore {
         update("records", type, "sid", record);
     }
 
-    public void updateRecord(int type, HistoryRecord record) {
-        update("records", type, "sid", record);
-    }
-
     public boolean containsRecord(HistoryRecord record) {
-        return has("records", "sid", record.sid);
-    }
-
-    public boolean hasItem(HistoryRecord record) {
-        return has("records", "sid", record.sid);
-    }
-
-    public boolean hasRecord(HistoryRecord record) {
         return has("records", "sid", record.sid);
     }
 
@@ -322,10 +305,6 @@ public class LocalDataStore {
         clear("records");
     }
 
-    public void clearLocalRecords() {
-        clear("records");
-    }
-
     public ArrayList getLocalRecordList(boolean refresh) {
         if (refresh) {
             refreshLocal();
@@ -333,11 +312,7 @@ public class LocalDataStore {
         return items("records", HistoryRecord.class);
     }
 
-    public List getSyncList() {
-        return items("records", HistoryRecord.class);
-    }
-
-    public ArrayList getRecentList() {
+    public ArrayList getSyncList() {
         return items("records", HistoryRecord.class);
     }
 
@@ -356,18 +331,6 @@ public class LocalDataStore {
 
     public ArrayList getHistoryList() {
         return downloads().getDownloadList("historyData");
-    }
-
-    public ArrayList getLocalList() {
-        return getHistoryList();
-    }
-
-    public ArrayList getCachedList() {
-        return getHistoryList();
-    }
-
-    public ArrayList getWatchedList() {
-        return getHistoryList();
     }
 
     public ArrayList getLocalArrayList(boolean refresh) {
@@ -443,10 +406,6 @@ public class LocalDataStore {
 
     public boolean hasDownloadEntry(String key) {
         return downloads().getDownloadList(key).size() > 0;
-    }
-
-    public ArrayList getLocalSearchList() {
-        return getCollectList();
     }
 
     /**
@@ -561,18 +520,6 @@ public class LocalDataStore {
         putName(sid, episode);
     }
 
-    public void storeLocalPair(String episode, String sid) {
-        putName(sid, episode);
-    }
-
-    public void replaceLocalPair(String episode, String sid) {
-        putName(sid, episode);
-    }
-
-    public void saveLocalTriple(String episode, String updateTime, String sid) {
-        putName(sid, episode);
-    }
-
     public boolean hasLocalPair(String episode, String sid) {
         return episode.equals(names().optString(sid, null));
     }
@@ -581,19 +528,7 @@ public class LocalDataStore {
         return names().has(sid);
     }
 
-    public boolean isLocal(String sid) {
-        return names().has(sid);
-    }
-
     public void removeLocal(String sid) {
-        removeName(sid);
-    }
-
-    public void removeLocalName(String sid) {
-        removeName(sid);
-    }
-
-    public void clearLocal(String sid) {
         removeName(sid);
     }
 
@@ -608,10 +543,6 @@ public class LocalDataStore {
 
     public boolean isLocalFlagSet(String key) {
         return flag(key);
-    }
-
-    public void setLocalState(String key, boolean state) {
-        setFlag(key, state);
     }
 
     public void setLocalFlagP(boolean value) {

@@ -556,7 +556,7 @@ public class KidsHistoryPage extends BaseActivity{
 			if (dataState == 1){
 				localList = ApiRequester.getInstance().getCollectByName(currentTag);
 			}else{
-				localList = AppPreferences.getInstance().getCachedCollectList(currentTag);
+				localList = AppPreferences.getInstance().getCollectList(currentTag);
 			}
 			if((focusMode == 2) && (localList != null)){
 				localList.remove(this.excludedItem);

@@ -673,7 +673,7 @@ public class ProgramListPage extends BaseActivity {
 			temp = AppPreferences.getInstance()
 					.getDownloadListByType(programType);
 			if (temp == null) {
-				ApiRequester.getInstance().requestLiveCollect(dataLoadCallback);
+				ApiRequester.getInstance().requestCollectList(false, dataLoadCallback);
 				return;
 			}
 		}

@@ -130,7 +130,7 @@ public class AppPreferencesTest extends AppTestBase {
 		assertEquals("s1", ((HistoryItem) prefs.getCollectList("collectionSubject").get(0)).sid);
 
 		prefs.clearCachedCollect("kids");
-		assertEquals(0, prefs.getCachedCollectList("kids").size());
+		assertEquals(0, prefs.getCollectList("kids").size());
 		assertEquals(1, prefs.getCollectList("collection").size());
 	}
 }
