@@ -70,19 +70,19 @@ public class ShortVideoPageTest extends AppTestBase {
 
 		press("back");
 		press("up");
-		press("ok"); // 退出视频
-		press("right");
-		press("ok"); // the 2nd item: a subject
+		press("ok"); // 退出视频: back on the page's first tab
+		for (String key : new String[] { "down", "right", "right", "ok" }) {
+			press(key); // the 2nd item: a subject
+		}
 		assertEquals(15, AppContext.getCurrentPageType());
 		assertTrue(texts().toString(), texts().size() > 3 && !texts().contains("暂无内容"));
 
-		press("back");
-		press("right");
-		press("ok"); // the 3rd item: a movie, with its own comments
+		for (String key : new String[] { "back", "down", "right", "right", "right", "ok", "right" }) {
+			press(key); // the 3rd item: a movie, with its own reviews
+		}
 		assertEquals(4, AppContext.getCurrentPageType());
-		press("right");
 		String reviews = com.belravex.api.n.HttpClient.get("http://localhost:" + PORT + "/douban?doubanId=movie_hot_1-2");
-		assertTrue(texts().toString(), texts().contains(new org.json.JSONObject(reviews).getJSONObject("data")
+		assertTrue(texts().toString(), texts().toString().contains(new org.json.JSONObject(reviews).getJSONObject("data")
 				.getJSONObject("reviews").getJSONArray("items").getJSONObject(0).getString("title")));
 	}
 
