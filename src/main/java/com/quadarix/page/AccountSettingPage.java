@@ -45,8 +45,7 @@ public class AccountSettingPage extends BaseActivity implements AccountManageCal
 	}
 
 	private void showAccounts() {
-		String current = AppPreferences.getInstance().getLoginAccountUid();
-		manageView.setAccounts(AppPreferences.getInstance().getAccountList(), current == null ? "" : current);
+		manageView.setAccounts(AppPreferences.getInstance().getAccountList(), AppPreferences.getInstance().getLoginAccountUid());
 	}
 
 	@Override

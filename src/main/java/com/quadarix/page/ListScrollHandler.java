@@ -32,7 +32,7 @@ class ListScrollHandler implements PageChangeListener {
                     host.pageIndex = pageIndex;
                     host.updatePageNumber(pageIndex + 1, host.pageCount);
                     host.updatePageBar(host.pageIndex + 1, host.pageCount);
-                    host.onListPageChanged(pageIndex);
+                    host.refreshPageData(pageIndex);
                 }
                 break;
         }

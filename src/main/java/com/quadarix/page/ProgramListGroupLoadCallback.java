@@ -3,7 +3,7 @@ package com.quadarix.page;
 import com.quadarix.helper.DataLoadCallback;
 
 /**
- * The tag groups of the categories have arrived: the page lists its tags.
+ * The tag groups of the categories (or of the kids channel) have arrived: the page lists its tags.
  */
 class ProgramListGroupLoadCallback implements DataLoadCallback {
 

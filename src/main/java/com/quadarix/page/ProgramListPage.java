@@ -1068,7 +1068,7 @@ public class ProgramListPage extends BaseActivity {
 			/* 开始加载视频分类数据 */
 			if (KidsDataManager.getInstance().getProgramGroup(
 					AppContext.getPageParams().channelCode) == null) {
-				KidsDataManager.getInstance().requestProgramGroup(new ProgramListKidsLoadCallback(this));
+				KidsDataManager.getInstance().requestProgramGroup(new ProgramListGroupLoadCallback(this));
 			} else {
 				/* 加载该频道数据 */
 				loadProgramList();

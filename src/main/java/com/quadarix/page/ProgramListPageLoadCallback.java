@@ -21,9 +21,6 @@ class ProgramListPageLoadCallback implements DataLoadCallback {
 
 	@Override
 	public void onResult(int result) {
-		if (page.currentProgram == null) {
-			return;
-		}
 		page.setLoadingVisible(false);
 		if (result != 2) {
 			showEmpty(page);

@@ -19,8 +19,7 @@ class ProgramListRecommendLoadCallback implements DataLoadCallback {
 
 	@Override
 	public void onResult(int result) {
-		if (page.currentProgram == null
-				|| !page.currentProgram.contentType.equals("program_recommenddescription")) {
+		if (!page.currentProgram.contentType.equals("program_recommenddescription")) {
 			return;
 		}
 		page.setLoadingVisible(false);

@@ -14,6 +14,7 @@ import com.quadarix.baseCtrl.support.VoiceListener;
 import com.quadarix.baseCtrl.support.VoiceOperation;
 import com.quadarix.baseView.EnterListener;
 import com.quadarix.baseView.ListPosterLayoutView;
+import com.quadarix.baseView.PageChangeListener;
 import com.quadarix.baseView.TagFocusChangeListener;
 import com.quadarix.baseView.VerticalTagImageListView;
 import com.quadarix.baseView.mv.ShortVideoFirstPageView;
@@ -224,7 +225,7 @@ public class ShortVideoPage extends BaseActivity {
 		}
 	}
 
-	private ListPosterLayoutView addList(AbsoluteLayout root, int wallType, com.quadarix.baseView.PageChangeListener pageListener,
+	private ListPosterLayoutView addList(AbsoluteLayout root, int wallType, PageChangeListener pageListener,
 			EnterListener enterListener) {
 		ListPosterLayoutView list = new ListPosterLayoutView(AppContext.getContext());
 		list.setLayoutMode(2, 5, wallType, category);
@@ -375,10 +376,6 @@ public class ShortVideoPage extends BaseActivity {
 		} else if (pageInfo.type.equals("list_danmu")) {
 			DanmuDataManager.getInstance().requestDanmuPage(danmuCode, index + 1, listLoader);
 		}
-	}
-
-	final void onListPageChanged(int index) {
-		refreshPageData(index);
 	}
 
 	final void onMvCollectSelected(int index) {
