@@ -10,7 +10,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -30,7 +29,6 @@ import com.quadarix.common.HistoryItem;
 import com.quadarix.common.ProgramItem3;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -42,7 +40,6 @@ import java.util.List;
 public class AnimationHelper {
     private static AnimationHelper instance;
     private static Paint paint;
-    private static final HashMap<String, List> playLists = new HashMap<String, List>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Activity owner;
@@ -361,13 +358,8 @@ public class AnimationHelper {
         return text.substring(0, end) + "...";
     }
 
-    /** Keeps the list under the key, so that playback can move through it. */
+    /** The player stand-in plays no list, so nothing keeps it. */
     public static void savePlayList(String key, List list, int pageType) {
-        playLists.put(key, list == null ? null : new ArrayList(list));
-    }
-
-    public static String getDeviceModel() {
-        return Build.MODEL;
     }
 
     private static String metaData(Context context, String key) {

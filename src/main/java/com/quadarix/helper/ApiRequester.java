@@ -565,7 +565,7 @@ public class ApiRequester extends BaseRequester {
             return -1;
         }
         JSONObject item = new JSONObject();
-        String dateTime = DeviceUtil.getDateTime();
+        String dateTime = TimeSync.getCurrentTime();
         String data = "";
         try {
             item.put("sid", history.sid);

@@ -10,8 +10,6 @@ import com.belravex.api.n.PinStore;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /** What the requests tell the server about this device and this app. */
 public class DeviceUtil {
@@ -83,10 +81,6 @@ public class DeviceUtil {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    public static String getDateTime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The phone-helper PIN from the pairing server. */

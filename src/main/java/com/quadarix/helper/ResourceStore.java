@@ -14,8 +14,6 @@ public class ResourceStore {
 
     private static ResourceStore instance;
     private Map states = new HashMap();
-    private Map sources = new HashMap();
-    private Map subpackages = new HashMap();
 
     public static synchronized ResourceStore getInstance() {
         if (instance == null) {
@@ -47,12 +45,11 @@ public class ResourceStore {
         }
     }
 
-    public synchronized void setSource(int source, String code) {
-        sources.put(code, source);
+    /** The download source and the subpackage version are read by no part of the app. */
+    public void setSource(int source, String code) {
     }
 
-    public synchronized void setSubpackage(String subpackage, String code) {
-        subpackages.put(code, subpackage);
+    public void setSubpackage(String subpackage, String code) {
     }
 
     /** Where the code's subpackage file is kept. */

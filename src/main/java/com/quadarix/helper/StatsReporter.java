@@ -76,7 +76,7 @@ public class StatsReporter {
 		if (channel.length() == 0 || channel.equals("channel_value"))
 			channel = "general";
 		String final_content = logVersion + "-" + subAction
-				+ AnimationHelper.getDeviceModel() + "-" + buildDeviceInfo()
+				+ DeviceUtil.getProductModel() + "-" + buildDeviceInfo()
 				+ content + "-" + channel
 				+ "-" + AppPreferences.getInstance().getCityCode()
 				+ "-" + DeviceUtil.getMac((Context) null) + "-" + TimeSync
@@ -100,7 +100,7 @@ public class StatsReporter {
 				+ "-"
 				+ subAction
 				+ "-"
-				+ AnimationHelper.getDeviceModel()
+				+ DeviceUtil.getProductModel()
 				+ "-"
 				+ buildDeviceInfo()
 				+ "-"
@@ -514,7 +514,7 @@ public class StatsReporter {
 		if (channel.length() == 0 || channel.equals("channel_value"))
 			channel = "general";
 		String final_content = logVersion + "-" + subAction
-				+ AnimationHelper.getDeviceModel() + "-" + buildDeviceInfo()
+				+ DeviceUtil.getProductModel() + "-" + buildDeviceInfo()
 				+ "-" + channel + "-"
 				+ AppPreferences.getInstance().getCityCode() + "-"
 				+ DeviceUtil.getMac((Context) null) + "-"

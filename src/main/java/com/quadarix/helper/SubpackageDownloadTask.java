@@ -9,14 +9,10 @@ public class SubpackageDownloadTask implements DataLoadCallback {
 
     final String code;
     final String version;
-    final String md5;
-    final String path;
 
     public SubpackageDownloadTask(String code, String version, String md5, String path) {
         this.code = code;
         this.version = version;
-        this.md5 = md5;
-        this.path = path;
     }
 
     public String getCode() {
