@@ -45,10 +45,6 @@ public class ListPosterWallView extends AbsoluteLayout {
 	private SpecialKeyCallback keySpecialCallBack;
 	private final ArrayList titleList = new ArrayList();
 
-	public ListPosterWallView(Context context) {
-		super(context);
-	}
-
 	public ListPosterWallView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -2,7 +2,6 @@ package com.quadarix.baseView;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
@@ -37,11 +36,6 @@ public class TagImageListView extends LinearLayout {
 
 	public TagImageListView(Context context) {
 		super(context);
-		setOrientation(VERTICAL);
-	}
-
-	public TagImageListView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		setOrientation(VERTICAL);
 	}
 

@@ -17,10 +17,6 @@ public class ViewportView extends AbsoluteLayout {
 
 	private ShowListener listener;
 
-	public ViewportView(Context context) {
-		super(context);
-	}
-
 	public ViewportView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -21,10 +21,6 @@ public class CodeLoadingView extends LinearLayout implements LoginCallback {
 	private LoginStateCallback callback;
 	private String pageType = "";
 
-	public CodeLoadingView(Context context) {
-		this(context, null);
-	}
-
 	public CodeLoadingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

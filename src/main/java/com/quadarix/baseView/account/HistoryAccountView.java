@@ -20,10 +20,6 @@ public class HistoryAccountView extends LinearLayout {
 	private AccountMenuCallback clickCallback;
 	private boolean focused;
 
-	public HistoryAccountView(Context context) {
-		this(context, null);
-	}
-
 	public HistoryAccountView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		nameText = new TextView(context);

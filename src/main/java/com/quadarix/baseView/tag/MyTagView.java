@@ -30,10 +30,6 @@ public class MyTagView extends AbsoluteLayout {
 	private boolean focused;
 	private boolean editMode;
 
-	public MyTagView(Context context) {
-		super(context);
-	}
-
 	public MyTagView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -1,7 +1,6 @@
 package com.quadarix.live.support;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.AbsoluteLayout;
 
@@ -12,10 +11,6 @@ public class ExhibitionView extends AbsoluteLayout {
 
 	public ExhibitionView(Context context) {
 		super(context);
-	}
-
-	public ExhibitionView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public void setExhibitionListener(ExhibitionListener l) {
