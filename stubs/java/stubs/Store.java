@@ -90,10 +90,6 @@ class Store {
 		putFirst(user, "collect", rec);
 	}
 
-	synchronized void addSong(String user, String sid) throws JSONException {
-		putFirst(user, "songs", new JSONObject().put("sid", sid));
-	}
-
 	/** Notes the episode browsed on the history and/or collected record of the sid. */
 	synchronized void browse(String user, JSONObject data) throws JSONException {
 		String sid = data.getString("sid");
@@ -106,13 +102,11 @@ class Store {
 		}
 	}
 
-	/** Praise of a key (a program, or a comment): add counts once per user; gives the count. */
-	synchronized int praise(String user, String key, boolean add) {
-		if (add && user != null && !praises.containsKey(user + "|" + key)) {
+	/** Praise of a program: counts once per user; gives the count. */
+	synchronized int praise(String user, String key) {
+		if (!praises.containsKey(user + "|" + key)) {
 			praises.put(user + "|" + key, 1);
 			praises.put(key, praises.getOrDefault(key, 0) + 1);
-		} else if (!add && user != null && praises.remove(user + "|" + key) != null) {
-			praises.put(key, praises.get(key) - 1);
 		}
 		return praises.getOrDefault(key, 0);
 	}

@@ -2,5 +2,4 @@ package com.quadarix.common;
 
 /** An entry of a picture album wall. */
 public class PicAlbumItem {
-	public String title;
 }

@@ -3,6 +3,7 @@ package com.quadarix.common;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belravex.api.n.Md5Util;
 import com.quadarix.helper.StatsReporter;
 import com.quadarix.helper.SubpackageDownloadTask;
 
@@ -12,7 +13,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 
 /**
  * Downloads a subpackage file in the background. The kids or sports handler receives the
@@ -50,7 +50,6 @@ public class ResourceDownloader {
                         throw new java.io.IOException("HTTP " + conn.getResponseCode());
                     }
                     long total = conn.getContentLength();
-                    MessageDigest digest = MessageDigest.getInstance("MD5");
                     InputStream in = conn.getInputStream();
                     OutputStream out = new FileOutputStream(file);
                     byte[] buf = new byte[8192];
@@ -59,7 +58,6 @@ public class ResourceDownloader {
                     int n;
                     while ((n = in.read(buf)) > 0) {
                         out.write(buf, 0, n);
-                        digest.update(buf, 0, n);
                         done += n;
                         int now = total > 0 ? (int) (done * 100 / total) : 0;
                         if (now != percent) {
@@ -69,11 +67,7 @@ public class ResourceDownloader {
                     }
                     out.close();
                     in.close();
-                    StringBuilder hex = new StringBuilder();
-                    for (byte b : digest.digest()) {
-                        hex.append(String.format("%02x", b & 0xff));
-                    }
-                    if (!hex.toString().equalsIgnoreCase(md5)) {
+                    if (!Md5Util.fileMd5(path).equalsIgnoreCase(md5)) {
                         StatsReporter.logDebug("ResourceDownLoad", "md5 mismatch for " + code);
                         file.delete();
                         status = 1003;

@@ -25,10 +25,6 @@ public abstract class BaseParser implements Runnable {
         this.callback = callback;
     }
 
-    public DataLoadCallback getCallback() {
-        return callback;
-    }
-
     protected void setResult(int code) {
         resultCode = code;
     }

@@ -6,7 +6,5 @@ import java.util.List;
 /** A titled list of a program's entries: its Douban reviews, or the episodes of a season. */
 public class DoubanReviewList {
 	public String title;
-	public String score;
-	public int total;
 	public List items = new ArrayList();
 }

@@ -21,10 +21,6 @@ public class ProgramItem {
     public String status = "";
     public String duration = "";
     public String beginTime = "";
-    public String endTime = "";
-    public String nextBeginTime = "";
-    public String nextEndTime = "";
-    public String nextTitle = "";
     public String lookBackTime = "";
     public String channelCode = "";
     public String itemSid = "";

@@ -54,11 +54,6 @@ public class AppParser extends BaseParser {
 				return;
 			}
 			if (type == 1) {
-				// A reply for another app than the one asked for last is dropped.
-				if (!sid.equals(json.getJSONObject("data").optString("sid"))) {
-					setResult(1);
-					return;
-				}
 				detail = new AppDetail();
 			} else {
 				recommend = new AppRecommendInfo();

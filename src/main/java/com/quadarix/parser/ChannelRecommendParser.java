@@ -26,9 +26,6 @@ public class ChannelRecommendParser extends BaseParser {
 		return instance;
 	}
 
-	public ChannelRecommendParser() {
-	}
-
 	public void setType(int type) {
 		this.type = type;
 	}

@@ -20,9 +20,6 @@ public class DetailParser extends BaseParser {
 		return instance;
 	}
 
-	public DetailParser() {
-	}
-
 	public void setDetail(ProgramDetail detail) {
 		this.detail = detail;
 	}

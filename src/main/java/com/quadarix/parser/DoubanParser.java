@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * A program's Douban entries: getList gives two lists, first the short comments (DoubanComment)
- * and then the long reviews (DoubanReview), each with the program's score and its total.
+ * and then the long reviews (DoubanReview), each with its title.
  */
 public class DoubanParser extends BaseParser {
 	private static DoubanParser instance = null;
@@ -34,12 +34,10 @@ public class DoubanParser extends BaseParser {
 		list.clear();
 	}
 
-	private DoubanReviewList parseList(JSONObject data, String key, String score, boolean reviews) throws JSONException {
+	private DoubanReviewList parseList(JSONObject data, String key, boolean reviews) throws JSONException {
 		DoubanReviewList result = new DoubanReviewList();
 		JSONObject obj = data.getJSONObject(key);
 		result.title = obj.optString("title");
-		result.total = obj.optInt("total");
-		result.score = score;
 		JSONArray items = obj.getJSONArray("items");
 		for (int i = 0; i < items.length(); i++) {
 			JSONObject item = items.getJSONObject(i);
@@ -72,10 +70,9 @@ public class DoubanParser extends BaseParser {
 				return;
 			}
 			JSONObject data = json.getJSONObject("data");
-			String score = data.optString("score");
 			ArrayList result = new ArrayList();
-			result.add(parseList(data, "comments", score, false));
-			result.add(parseList(data, "reviews", score, true));
+			result.add(parseList(data, "comments", false));
+			result.add(parseList(data, "reviews", true));
 			list = result;
 			setResult(2);
 		} catch (JSONException e) {

@@ -36,9 +36,6 @@ public class ProgramListParser extends BaseParser {
 		return instance;
 	}
 
-	public ProgramListParser() {
-	}
-
 	public void setPage(String code, int pageIndex) {
 		this.code = code;
 		this.pageIndex = pageIndex;

@@ -22,9 +22,6 @@ public class RelevanceParser extends BaseParser {
 		return instance;
 	}
 
-	public RelevanceParser() {
-	}
-
 	public ArrayList getList() {
 		return list;
 	}

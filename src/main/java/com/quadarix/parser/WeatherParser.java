@@ -26,9 +26,6 @@ public class WeatherParser extends BaseParser {
 		return instance;
 	}
 
-	public WeatherParser() {
-	}
-
 	public void setType(int type) {
 		this.type = type;
 	}
