@@ -2222,10 +2222,6 @@ public class AppPreferences {
 		return list == null || list.isEmpty() ? null : list;
 	}
 
-	public void clearCachedCollect(String type) {
-		this.removeLocalEntry(type);
-	}
-
 	public ArrayList getProvinceNames() {
 		return new ArrayList(ApiRequester.getInstance().getCityNames());
 	}

@@ -39,7 +39,7 @@ class ClearDialogListener implements ConfirmDialogCallback
 			
 				String kidstag = page.currentTag;
 				ApiRequester.getInstance().requestCollectDeleteAll(kidstag, null);
-				AppPreferences.getInstance().clearCachedCollect(page.currentTag);
+				AppPreferences.getInstance().removeLocalEntry(page.currentTag);
 				break;
 
 				case 2:

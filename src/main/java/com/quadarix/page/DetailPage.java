@@ -13,7 +13,10 @@ import com.quadarix.parser.DoubanParser;
 
 import java.util.List;
 
-/** Page 4, a program's detail: its Douban short comments and long reviews (params.sid, or programId from the short-video and sports lists). */
+/**
+ * Page 4, a program's detail: its Douban short comments and long reviews (params.sid, or programId
+ * from the short-video and sports lists).
+ */
 public class DetailPage extends BaseActivity {
 	private DoubanPager pager;
 

@@ -14,7 +14,10 @@ import com.quadarix.model.PageParams;
 import com.quadarix.model.SubjectItem;
 import com.quadarix.subject.ExtendedSubjectPresenter;
 
-/** Page 15, a subject (params.sid, or programId from the short-video lists): its items in the sidebar presenter; OK opens an item's detail. */
+/**
+ * Page 15, a subject (params.sid, or programId from the short-video lists): its items in the sidebar
+ * presenter; OK opens an item's detail.
+ */
 public class SubjectPage extends BaseActivity implements SubjectPageListener {
 	private ExhibitionView exhibition;
 	private TextView titleView;

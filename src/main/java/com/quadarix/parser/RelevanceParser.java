@@ -30,10 +30,6 @@ public class RelevanceParser extends BaseParser {
 		list.clear();
 	}
 
-	public void clearList() {
-		list.clear();
-	}
-
 	@Override
 	public void run() {
 		try {

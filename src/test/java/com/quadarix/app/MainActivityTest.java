@@ -1,6 +1,7 @@
 package com.quadarix.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -19,5 +20,20 @@ public class MainActivityTest extends AppTestBase {
 
 		press("back");
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aPageLeftForAnotherIsCreatedAgainWithItsSavedValuesOnReturn() {
+		open(10);
+		assertFalse(AppContext.hasSavedState());
+		press("right");
+		press("ok"); // 系统设置 opens the account settings, page 39
+		assertEquals(39, AppContext.getCurrentPageType());
+		assertFalse(AppContext.hasSavedState());
+
+		press("back");
+		assertEquals(10, AppContext.getCurrentPageType());
+		assertTrue(AppContext.hasSavedState());
+		assertEquals(1, AppContext.getSavedValue("SETTING_INDEX"));
 	}
 }

@@ -2,6 +2,8 @@ package com.quadarix.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -18,6 +20,9 @@ import org.junit.Test;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 
 /** History page (7): its tabs, edit mode, message centre, OK and the account strip. */
 public class HistoryPageTest extends AppTestBase {
@@ -61,6 +66,33 @@ public class HistoryPageTest extends AppTestBase {
 		press("down");
 		assertTrue(texts().contains("2/2页"));
 		assertTrue(texts().contains("更早"));
+	}
+
+	@Test
+	public void itemsAreBucketedByViewDateAndLaidOutInWholeRows() {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_YEAR, -1);
+		String[] dates = { "", "", "", "y", "y", "y", "y", "y", "y", "y", "not a date", "" };
+		ArrayList items = new ArrayList();
+		for (String date : dates) {
+			HistoryItem item = new HistoryItem();
+			item.dateTime = date.equals("") ? day.format(new java.util.Date()) : date.equals("y") ? day.format(yesterday.getTime()) : date;
+			items.add(item);
+		}
+		HistoryPage page = new HistoryPage();
+		page.bucketItems(items, 2);
+
+		assertEquals(3, page.todayItems.size());
+		assertEquals(7, page.yesterdayItems.size());
+		// an unreadable date counts as earlier, and so does every item after the first earlier one
+		assertEquals(2, page.earlierItems.size());
+		// rows of 5 per day: 1 + 2 + 1 rows, 2 rows a page
+		assertEquals(2, page.countPages());
+		assertNull(page.getItemAt(3));
+		assertSame(items.get(3), page.getItemAt(5));
+		assertSame(items.get(10), page.getItemAt(15));
+		assertNull(page.getItemAt(17));
 	}
 
 	@Test

@@ -104,6 +104,13 @@ public class SettingPageTest extends AppTestBase {
 	}
 
 	@Test
+	public void upgradeCheckSaysUpToDate() {
+		open(10);
+		checkUpgrade();
+		waitForText("已是最新版本");
+	}
+
+	@Test
 	public void newVersionIsDownloadedAndHandedToTheInstaller() {
 		upToDate = false;
 		open(10);
