@@ -350,7 +350,7 @@ public class ListPosterLayoutView extends RelativeLayout
             {
                 needsLayoutReset = false;
                 Params.leftMargin = ScreenAdapter.scale(22) + widthGap * (focusIndex % columns);
-                Params.topMargin = ScreenAdapter.scale(27) + (focusIndex / columns) * heightGap;
+                Params.topMargin = ScreenAdapter.scale(28) + (focusIndex / columns) * heightGap;
             }
         } else if (layoutType == 10)
         {
@@ -1600,10 +1600,12 @@ public class ListPosterLayoutView extends RelativeLayout
         }
     		
         if (index < 0) {
+    		int page = pageIndex;
     		this.prevPage(5);/*切换到上一页*/
-    		// pageIndex may have changed in prevPage, so the recursive call reads the active wall
+    		// Retried only if prevPage changed pageIndex; the recursive call reads the active wall
     		// again instead of using the one captured above.
-    		this.setWallFocusIndex(0);/*再次递归调用本函数代码*/
+    		if (page != pageIndex)
+    			this.setWallFocusIndex(0);/*再次递归调用本函数代码*/
     	}
         else 
         {

@@ -264,7 +264,7 @@ public class PlaySettingAccountView extends AbsoluteLayout implements OnOperatio
 			((SettingRight)rightMenus.get(0)).setData(defaultIconRes, 
 					secondGroupValues, (String)groupTitles.get(0), secondItemIndex,false);
 			((SettingRight)rightMenus.get(1)).setData(defaultIconRes, 
-					secondGroupValues, (String)groupTitles.get(1), thirdItemIndex,false);
+					thirdGroupValues, (String)groupTitles.get(1), thirdItemIndex,false);
 			((SettingRight)rightMenus.get(2)).setData(defaultIconRes, 
 					thirdGroupValues, (String)groupTitles.get(2), fifthItemIndex,false);
 		}				
@@ -312,7 +312,7 @@ public class PlaySettingAccountView extends AbsoluteLayout implements OnOperatio
 				((SettingRight)rightMenus.get(4)).setData(defaultIconRes, 
 						fourthGroupValues, (String)groupTitles.get(4), fourthItemIndex,false);
 				((SettingRight)rightMenus.get(5)).setData(defaultIconRes, 
-						fifthGroupValues, (String)groupTitles.get(4), sixthItemIndex, false);
+						fifthGroupValues, (String)groupTitles.get(5), sixthItemIndex, false);
 			}
 		}
 		// This runs after the branch above, so with five items the live channel view also ends up

@@ -53,10 +53,12 @@ public class VerticalTagListView extends LinearLayout {
     public void setAdapterWithPageSize(ListAdapter adapter, int pageSize) {
         tagList.setAdapter(adapter);
 
-        // Only the next hint is set here. A count equal to pageSize keeps it hidden, and the prev
-        // hint is untouched.
+        // Only the next hint is set here, shown for more than pageSize items and hidden
+        // otherwise; the prev hint is untouched.
         if (adapter.getCount() > pageSize)
             nextPageView.setVisibility(View.VISIBLE);
+        else
+            nextPageView.setVisibility(View.INVISIBLE);
     }
 
     public void setItemListener(int index, TagItemListener key) {

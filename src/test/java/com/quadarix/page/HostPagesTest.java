@@ -89,5 +89,22 @@ public class HostPagesTest extends AppTestBase {
 		assertEquals(stored - 1, AppPreferences.getInstance().getAccountList().size());
 		assertFalse(texts().contains("用户2"));
 		assertTrue(texts().contains("用户1"));
+		android.view.View complete = activity.findViewById(com.moons.tether.wifi.R.id.view_account_manage_text_complete);
+		int width = complete.getLayoutParams().width;
+		press("down"); // the complete button takes the focus and grows
+		press("ok"); // and leaving edit mode gives it back its size
+		assertEquals(width, complete.getLayoutParams().width);
+	}
+
+	@Test
+	public void accountSettingsWithoutAccountsHaveNoEditMode() {
+		open(0);
+		for (Object info : AppPreferences.getInstance().getAccountList()) {
+			AppPreferences.getInstance().removeFavoriteItem(((AccountInfo) info).accountId);
+		}
+		jump(39, null, null, null);
+		assertFalse(texts().contains("按‘菜单’键删除帐户"));
+		press("menu");
+		assertTrue(texts().toString(), texts().contains("新帐户"));
 	}
 }

@@ -100,9 +100,9 @@ public class AccountManageView extends RelativeLayout{
 
 	private boolean handleMenu()
 	{
-		// Edit mode exists only in setting mode. In history mode the key is still consumed but
-		// does nothing.
-		if(!this.historyMode && !this.inEditMode)
+		// Edit mode exists only in setting mode, with an account besides the add item. Otherwise
+		// the key is still consumed but does nothing.
+		if(!this.historyMode && !this.inEditMode && this.accountItems.size() > 1)
 		{
 			this.inEditMode = true;
 
@@ -198,10 +198,10 @@ public class AccountManageView extends RelativeLayout{
 			this.completeText.setBackgroundResource(R.drawable.btn_bg);
 			this.completeText.setTextColor(0xb2efefef);
 			RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.completeText.getLayoutParams();
-			localLayoutParams.width -= ScreenAdapter.scale(17);
-			localLayoutParams.height -= ScreenAdapter.scale(34);
-			localLayoutParams.leftMargin += ScreenAdapter.scale(17) / 2;
-			localLayoutParams.topMargin += ScreenAdapter.scale(34) / 2;
+			localLayoutParams.width -= this.focusWidthDelta;
+			localLayoutParams.height -= this.focusHeightDelta;
+			localLayoutParams.leftMargin += this.focusWidthDelta / 2;
+			localLayoutParams.topMargin += this.focusHeightDelta / 2;
 			if(null != this.listAdapter)
 			{
 				this.listAdapter.restoreItemFocus();
@@ -354,7 +354,7 @@ public class AccountManageView extends RelativeLayout{
 			}else
 			{
 				this.completeText.setVisibility(View.INVISIBLE);
-				if(this.accountItems.size() > 0)
+				if(this.accountItems.size() > 1)
 				{
 					this.editHintText.setVisibility(View.VISIBLE);
 				}else

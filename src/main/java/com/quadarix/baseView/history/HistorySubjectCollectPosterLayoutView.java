@@ -615,11 +615,13 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
         int i = count;
         do {
             // This scans downward from the requested index to the first non-empty cell. Reaching
-            // below zero goes back a page and retries from cell 0 there.
+            // below zero goes back a page and, if the page changed, retries from cell 0 there.
             if(!w.isEmptyAt(i)) {
                 if(i < 0) {
+                    int page = pageIndex;
                     moveToPrevPage(5);
-                    setWallFocusIndex(0);
+                    if(page != pageIndex)
+                        setWallFocusIndex(0);
                 } else {
                     w.setFocusIndex(i);
                     updateFocusMargins();

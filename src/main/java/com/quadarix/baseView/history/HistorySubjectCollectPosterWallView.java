@@ -174,9 +174,8 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 		// 首行无法再向上移动
 		if (focusIndex >= columns) {
 			int newIdx = focusIndex - columns;
-			// Steps back over empty cells; negative indexes count as not empty, so the loop stops
-			// at -1 at the latest.
-			while (isEmptyAt(newIdx)) {
+			// Steps back over empty cells; the loop stops at cell 0 at the latest.
+			while (newIdx > 0 && isEmptyAt(newIdx)) {
 				newIdx = newIdx - 1;
 			}
 			focusIndex = newIdx;
@@ -348,7 +347,7 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 	public String getFocusRecommendTitle() {
 		if (datas != null && focusIndex >= 0 && focusIndex < datas.size()) {
 			ProgramItem3 item = (ProgramItem3) datas.get(focusIndex);
-			return item.recommendTitle;
+			return item == null ? "" : item.recommendTitle;
 		}
 		return "";
 	}
@@ -453,10 +452,10 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 				idx = lastFocusIndex;
 				lastFocusIndex = focusIndex;
 			}
-			// The bounds check covers only the unfocus path; focusing uses focusIndex directly.
-			if (idx >= items.size()) {
-				return;
-			}
+		}
+		// An index outside the cells, such as -1 after an empty list, focuses nothing.
+		if (idx < 0 || idx >= items.size()) {
+			return;
 		}
 		target = (View) items.get(idx);
 		((PosterItem) target).setFocus(focus);

@@ -720,10 +720,13 @@ public class HorizontalPosterLayoutView extends RelativeLayout {
             --y;
         }
 
-        // When nothing is filled at or before the index, turn back a page and retry from slot 0.
+        // When nothing is filled at or before the index, turn back a page and, if the page
+        // changed, retry from slot 0.
         if (y < 0) {
+            int page = pageIndex;
             prevPage(5);
-            setWallFocusIndex(0);
+            if (page != pageIndex)
+                setWallFocusIndex(0);
         } else {
             posterWallView.setFocusIndex(y);
             alignFocusImage();

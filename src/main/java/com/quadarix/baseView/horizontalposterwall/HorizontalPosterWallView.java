@@ -151,9 +151,9 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
     private void moveUp() {
         if (focusIndex >= columnCount) {
             int newIndex = focusIndex - columnCount;
-            // Walks left from the cell directly above to the nearest slot holding data.
-            // isEmptySlot is false for negative indexes, so the loop always ends.
-            while (isEmptySlot(newIndex)) {
+            // Walks left from the cell directly above to the nearest slot holding data, stopping
+            // at slot 0 at the latest.
+            while (newIndex > 0 && isEmptySlot(newIndex)) {
                 newIndex--;
             }
             focusIndex = newIndex;
@@ -348,7 +348,7 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
         if (datas == null || focusIndex < 0 || focusIndex >= datas.size())
             return "";
         ProgramItem3 itemTmp = (ProgramItem3) datas.get(focusIndex);
-        return itemTmp.recommendTitle;
+        return itemTmp == null ? "" : itemTmp.recommendTitle;
     }
 
     public int getHeightGap() {

@@ -157,6 +157,7 @@ public class PosterItemView extends RelativeLayout {
 
             durationText.setText("");
             titleText.setText("");
+            focusTitleText.setText("");
             contentId = "";
     	} else {
         	// Tags are updated only for type 4 items. A tagCode resource wins over tagUrl, and

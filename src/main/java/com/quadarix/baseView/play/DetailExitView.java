@@ -426,12 +426,11 @@ public class DetailExitView extends RelativeLayout {
 	}
 
 	/**
-	 * nextButton is kept once any show() call created it, so a later show() without it does not
-	 * block this call.
+	 * Acts only while the last show() put up nextButton: no praise and not the last episode.
 	 */
 	public void confirmNext() {
 
-		if (nextButton != null && listener != null) {
+		if (nextButton != null && !showPraise && !isLastEpisode && listener != null) {
 			listener.onNext();
 
 		}
