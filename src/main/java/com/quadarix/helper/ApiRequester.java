@@ -1806,7 +1806,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestActorNews(String code, DataLoadCallback f) {
-        String url = String.format("%s%s?key=%s?rel=true", new Object[]{urlPrefix("search"), stringUrl(R.string.actorNewsUrl), Base64.encodeToString(code.getBytes(), 2)});
+        String url = String.format("%s%s?key=%s&rel=true", new Object[]{urlPrefix("search"), stringUrl(R.string.actorNewsUrl), URLEncoder.encode(Base64.encodeToString(code.getBytes(), 2))});
         logUrl("SpecialActorNewsUrl:" + url);
         this.actorNewsParser.clear();
         this.actorNewsParser.setCallback(f);

@@ -51,8 +51,7 @@ public class SoundPlayer {
 		if (currentStreamId != -1)
 			soundPool.stop(currentStreamId);
 		
-		currentStreamId = (Integer)soundIds.get(which);
-		soundPool.play(currentStreamId, volume, volume, 0, 0, 1.0f);
+		currentStreamId = soundPool.play((Integer)soundIds.get(which), volume, volume, 0, 0, 1.0f);
 	}
 	
 }

@@ -667,7 +667,7 @@ public class StatsReporter {
 	public void reportSoftPlayUse(int use, String pictmd5, boolean usehard)
 	{
 		String para1 = "";
-		String para2 = usehard ? "soft" : "hard";
+		String para2 = usehard ? "hard" : "soft";
 		
 		switch (use)
 		{

@@ -62,6 +62,7 @@ class UpdateStatusTask implements Runnable {
                 if (null != listener.helper.statusListener) {
                     listener.helper.statusListener.onStatusChanged();
                 }
+                break;
             }
             case 4:
             case 5:
@@ -105,7 +106,7 @@ class UpdateStatusTask implements Runnable {
                     // shows no prompt here.
                     listener.helper.schedulePromptTimeout(true);
 
-                    listener.helper.upToDate = true;
+                    listener.helper.upToDate = false;
                     listener.helper.newVersion = listener.helper.updateApi.getVersionName();
                     listener.helper.updateInfo = listener.helper.updateApi.getDescription();
                     if (null != listener.helper.statusListener) {

@@ -174,7 +174,7 @@ public class ExtendedSubjectPresenter
         focusView.setLayoutParams(layoutparams4);
         if (focused)
         {
-            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, -i1 + layoutparams4.y, 0.0F);
+            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, i1 - layoutparams4.y, 0.0F);
             translateanimation2.setDuration(100L);
             translateanimation2.setAnimationListener(new FocusMoveListener(this, i, shortsubjectposterview));
             if (model.hasMore)
@@ -213,19 +213,20 @@ public class ExtendedSubjectPresenter
     }
 
     /**
-     * Only the container's y is reset; scrollOffset keeps its value.
+     * The container's y and scrollOffset return to 0.
      */
     private void resetScroll()
     {
         android.widget.AbsoluteLayout.LayoutParams layoutparams = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
         layoutparams.y = 0;
         container.setLayoutParams(layoutparams);
+        scrollOffset = 0;
     }
 
     @Override
     public void onAttach(ExhibitionView exhibitionview, int i, int j, boolean flag)
     {
-        // Attach works once per instance. A second attach, or any attach without data, throws.
+        // Attach works once until onDetach. A second attach, or any attach without data, throws.
         if (!hasData || exhibition != null)
             throw new RuntimeException("\u91cd\u590d\u6dfb\u52a0");
         exhibition = exhibitionview;
@@ -251,14 +252,16 @@ public class ExtendedSubjectPresenter
     @Override
     public void onDetach(ExhibitionView exhibitionview)
     {
-        // Removes only the container. Shadow and frame stay added and exhibition is not cleared,
-        // so a later onAttach throws.
+        // Removes the shadow, container and frame and clears exhibition, so onAttach works again.
         if (!hasData || exhibition == null || exhibition != exhibitionview)
         {
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         } else
         {
+            exhibitionview.removeView(shadowView);
             exhibitionview.removeView(container);
+            exhibitionview.removeView(focusView);
+            exhibition = null;
             return;
         }
     }

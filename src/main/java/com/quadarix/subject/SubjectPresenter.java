@@ -150,7 +150,7 @@ public class SubjectPresenter
         // When focused, the poster state changes are left to the animation listener.
         if (focused)
         {
-            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, -i1 + layoutparams4.y, 0.0F);
+            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, i1 - layoutparams4.y, 0.0F);
             translateanimation2.setDuration(100L);
             translateanimation2.setAnimationListener(new PosterFocusMoveListener(this, i, posteritemview));
             focusView.startAnimation(translateanimation2);
@@ -166,12 +166,13 @@ public class SubjectPresenter
         android.widget.AbsoluteLayout.LayoutParams layoutparams = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
         layoutparams.y = 0;
         container.setLayoutParams(layoutparams);
+        scrollOffset = 0;
     }
 
     @Override
     public void onAttach(ExhibitionView exhibitionview, int i, int j, boolean flag)
     {
-        // Attach works only once and only with data. Otherwise it throws.
+        // Attach works only once until onDetach and only with data. Otherwise it throws.
         if (!hasData || exhibition != null)
             throw new RuntimeException("\u91cd\u590d\u6dfb\u52a0");
         exhibition = exhibitionview;
@@ -198,13 +199,16 @@ public class SubjectPresenter
     @Override
     public void onDetach(ExhibitionView exhibitionview)
     {
-        // Removes only the container. exhibition stays set, so attaching again throws.
+        // Removes the shadow, container and frame and clears exhibition, so onAttach works again.
         if (!hasData || exhibition == null || exhibition != exhibitionview)
         {
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         } else
         {
+            exhibitionview.removeView(shadowView);
             exhibitionview.removeView(container);
+            exhibitionview.removeView(focusView);
+            exhibition = null;
             return;
         }
     }

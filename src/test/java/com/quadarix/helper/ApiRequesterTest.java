@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.quadarix.app.AppTestBase;
 import com.quadarix.model.MvPage;
@@ -14,6 +16,9 @@ import com.quadarix.model.MvPage;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 /** The request side: ApiRequester over HTTP to the stand-in server, parser, main-thread callback. */
 public class ApiRequesterTest extends AppTestBase {
@@ -86,5 +91,14 @@ public class ApiRequesterTest extends AppTestBase {
         result[0] = 0;
         ApiRequester.getInstance().requestHostTest("localhost:" + PORT, callback);
         assertEquals(2, awaitResult());
+    }
+
+    @Test
+    public void actorNewsQueryCarriesTheNameAndTheRelFlag() {
+        ApiRequester.getInstance().requestActorNews("巩俐", callback);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ApiRequester");
+        Uri url = Uri.parse(logs.get(logs.size() - 1).msg.substring("SpecialActorNewsUrl:".length()));
+        assertEquals("true", url.getQueryParameter("rel"));
+        assertEquals("巩俐", new String(Base64.decode(url.getQueryParameter("key"), 2)));
     }
 }

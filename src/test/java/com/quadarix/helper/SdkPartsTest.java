@@ -67,10 +67,12 @@ public class SdkPartsTest extends AppTestBase {
 	public void statsLinesReachTheLogServer() throws Exception {
 		open(10);
 		StatsReporter.getInstance().reportSetUpdate("9.9.9");
+		StatsReporter.getInstance().reportSoftPlayUse(0, "pic", true);
 		boolean found = false;
 		for (int i = 0; i < 50 && !found; i++) {
 			Thread.sleep(100);
-			found = HttpClient.get("http://localhost:" + PORT + "/sdk/log?type=set").contains("-update-9.9.9");
+			found = HttpClient.get("http://localhost:" + PORT + "/sdk/log?type=set").contains("-update-9.9.9")
+					&& HttpClient.get("http://localhost:" + PORT + "/sdk/log?type=softplayuse").contains("-pic-hard");
 		}
 		assertTrue(found);
 	}

@@ -8,7 +8,11 @@ import com.quadarix.account.AccountInfo;
 import com.quadarix.app.AppContext;
 import com.quadarix.app.AppTestBase;
 import com.quadarix.helper.AppPreferences;
+import com.quadarix.live.support.ExhibitionView;
 import com.quadarix.model.PageParams;
+import com.quadarix.model.SubjectData;
+import com.quadarix.model.SubjectItem;
+import com.quadarix.subject.SubjectPresenter;
 
 import org.junit.Test;
 
@@ -68,6 +72,20 @@ public class HostPagesTest extends AppTestBase {
 		press("ok");
 		assertEquals(4, AppContext.getCurrentPageType());
 		assertEquals("subject_1-item-1", AppContext.getPageParams().sid);
+	}
+
+	@Test
+	public void subjectPresenterDetachLeavesTheHostEmpty() {
+		open(0);
+		SubjectData data = new SubjectData();
+		data.items.add(new SubjectItem());
+		ExhibitionView host = new ExhibitionView(activity);
+		SubjectPresenter presenter = new SubjectPresenter(null, data);
+		host.setExhibitionListener(presenter);
+		host.setExhibitionListener(null);
+		assertEquals(0, host.getChildCount());
+		host.setExhibitionListener(presenter); // attaching again works
+		assertEquals(3, host.getChildCount());
 	}
 
 	@Test

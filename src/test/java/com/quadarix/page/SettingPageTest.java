@@ -15,6 +15,7 @@ import com.moons.tether.wifi.R;
 import com.quadarix.app.AppContext;
 import com.quadarix.app.AppTestBase;
 import com.quadarix.helper.AppPreferences;
+import com.quadarix.helper.AppUpdateHelper;
 import com.quadarix.helper.SoundPlayer;
 import com.quadarix.helper.VoiceHelper;
 
@@ -116,7 +117,9 @@ public class SettingPageTest extends AppTestBase {
 		open(10);
 		checkUpgrade();
 		waitForText("发现新版本 2.0");
+		AppUpdateHelper.getInstance(activity).downloadListener.onStatus(9); // the SDK's optional-update prompt
 		settle();
+		assertFalse(AppUpdateHelper.getInstance(activity).isUpToDate());
 		settle();
 		press("ok");
 		Intent install = null;

@@ -16,6 +16,8 @@ import com.belravex.h.ServerMonitor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * Waits for the local server to publish a port, then sends this device's hashed id, IP, port and
  * name to the auth endpoint and stores the returned pin.
@@ -46,7 +48,7 @@ public class WebAuthTask implements Runnable {
 		// then.
 		if (!userIdMd5.equals("unknow")) {
 			localIp = NetworkUtil.getLocalIp(context);
-			String authUrl = ApiConfig.getBaseUrl() + "?userid=" + userIdMd5 + "&ip=" + localIp + "&port=" + port + "&name=" + deviceName;
+			String authUrl = ApiConfig.getBaseUrl() + "?userid=" + userIdMd5 + "&ip=" + localIp + "&port=" + port + "&name=" + URLEncoder.encode(deviceName);
 			if (ApiConfig.debug)
 				Log.d(LOGTAG, authUrl);
 			string = HttpClient.get(authUrl);

@@ -40,11 +40,11 @@ class CheckUpdateTimerTask extends TimerTask {
 										+ UpdateInfo.getUpdateType());
 							}
 					}
+					UpdateManager.updating = false;
 				}
-				UpdateManager.updating = false;
 			}
+			// busy is cleared only by the task that set it, also when the check was skipped.
+			UpdateManager.busy = false;
 		}
-		// busy is cleared on every path, including when the check was skipped.
-		UpdateManager.busy = false;
 	}
 }

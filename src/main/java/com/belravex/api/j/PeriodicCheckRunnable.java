@@ -22,6 +22,7 @@ class PeriodicCheckRunnable implements Runnable {
 				this.owner.performCheck();
 				UpdateManager.updating = false;
 			}
+			UpdateManager.busy = false;
 		} else if (UpdateManager.updating) {
 			if (UpdateInfo.getUpdateType() == 1) {
 				this.owner.showDialog(10);
@@ -29,7 +30,6 @@ class PeriodicCheckRunnable implements Runnable {
 				this.owner.showDialog(9);
 			}
 		}
-		UpdateManager.busy = false;
 		
 		UpdateManager.scheduleCheck(owner, 1000 * 60 * 60);
 	}
