@@ -203,19 +203,19 @@ public class HomeCategoryLayout extends AbsoluteLayout {
     }
 
     /**
-     * Replaces the shared names with HomeDataManager's list. A null or empty list leaves
-     * CategoryData unchanged.
+     * Drops the keys of the names missing from HomeDataManager's list, then replaces the shared
+     * names with that list. A null or empty list leaves CategoryData unchanged.
      */
     private void loadCategories() {
         categoryData = CategoryData.getInstance();
         List list = HomeDataManager.getInstance().getCategoryList();
         if (list != null && list.size() > 0) {
-            categoryData.names.clear();
-            categoryData.names.addAll(list);
-            for (int i = 0; i < categoryData.names.size(); i++) {
+            for (int i = categoryData.names.size() - 1; i >= 0; i--) {
                 if (!list.contains(categoryData.names.get(i)))
                     categoryData.removeByKey((String) categoryData.keys.get(i));
             }
+            categoryData.names.clear();
+            categoryData.names.addAll(list);
 
         }
     }

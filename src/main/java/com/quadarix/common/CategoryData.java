@@ -78,9 +78,10 @@ public class CategoryData {
     }
 
     public void removeByKey(String key) {
-        int index = ALL_KEYS.indexOf(key);
+        int index = keys.indexOf(key);
         if (index >= 0) {
-            names.remove(ALL_NAMES.get(index));
+            names.remove(index);
+            keys.remove(index);
         }
     }
 }

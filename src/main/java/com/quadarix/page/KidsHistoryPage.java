@@ -139,17 +139,17 @@ public class KidsHistoryPage extends BaseActivity{
 		}
         
 		// Restores the saved focus once. On the last page the saved index is replaced when it does
-		// not fit. For example, with 23 items and a saved index of 5 the index becomes 3.
+		// not fit. For example, with 23 items and a saved index of 5 the index becomes 2.
 		if(pendingFocus){
 			pendingFocus = false;
 			int tailCount = items.size()%10;
 
 			if(pageIndex==pageCount-1){
 				if(items.size()>0&&items.size()%10==0)
-					selectIndex=10;
+					selectIndex=9;
 				else if (savedSelectIndex + 1 > tailCount)//底部不足移动savedSelectIndex
 				{
-					selectIndex = tailCount;
+					selectIndex = tailCount - 1;
 				}else{
 					selectIndex = savedSelectIndex;
 				} 
@@ -294,7 +294,7 @@ public class KidsHistoryPage extends BaseActivity{
 			// with 17 songs and index 5 on page 2 the index becomes 0.
 			if (this.restoring)
 			{
-				int tailCount = list.size() % 8;
+				int tailCount = (list.size() - 1) % 8 + 1;
 				// 最后一页条目不足时焦点落到末尾
 				if (this.pageIndex >= this.pageCount - 1 && this.selectIndex >= tailCount)
 				{
@@ -309,7 +309,7 @@ public class KidsHistoryPage extends BaseActivity{
 				if (this.pendingFocus)
 				{
 
-					int tailCount = list.size() % 8;
+					int tailCount = (list.size() - 1) % 8 + 1;
 					if(pageIndex < pageCount-1)	{
 						selectIndex=this.savedSelectIndex;//中间储存
 					}
@@ -332,7 +332,7 @@ public class KidsHistoryPage extends BaseActivity{
 					// no longer exists.
 					if (-1 < this.selectIndex)
 					{
-						int tailCount = list.size() % 8;
+						int tailCount = (list.size() - 1) % 8 + 1;
 						if (pageIndex < pageCount - 1 || this.selectIndex < tailCount)
 						{
 							this.songLayout.setWallFocusIndex(this.selectIndex);						
@@ -811,7 +811,10 @@ public class KidsHistoryPage extends BaseActivity{
 				}
 				else
 				{
-					historyLayout.setFocus(true);
+					if(tabIndex==2)
+						songLayout.setFocus(true);
+					else
+						historyLayout.setFocus(true);
 				}
 				focusMode = ListFocus;
 				buttonFocused = false;
@@ -949,9 +952,10 @@ public class KidsHistoryPage extends BaseActivity{
 	    				selectIndex = 0;
 	    		}
 	    				
-	    		// For example, index 13 gives page 1. An index left at -1 gives page 0 through
-	    		// integer division.
+	    		// For example, index 13 gives page 1 and slot 5. An index left at -1 gives page 0
+	    		// through integer division.
 	    		pageIndex = (selectIndex / 8);
+	    		selectIndex = selectIndex % 8;
 	    	}
 	    	else
 	    	{

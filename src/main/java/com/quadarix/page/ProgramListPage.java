@@ -771,6 +771,9 @@ public class ProgramListPage extends BaseActivity {
 	public boolean isRecommendEditing() {
 		int index = tagListView.getView().getFocusIndex();
 		ProgramGroup group = ApiRequester.getInstance().getProgramGroup(programType);
+		// Tags still loading, or held only by KidsDataManager, give no group here.
+		if (group == null)
+			return false;
 		ProgramItem2 program = (ProgramItem2) group.items.get(index);
 		// editState 2 means the recommend list is being edited, and 1 means normal.
 		return (editState == 2 && program.contentType
@@ -985,7 +988,7 @@ public class ProgramListPage extends BaseActivity {
 			ProgramGroup group = ApiRequester.getInstance().getProgramGroup(programType);
 			// The menu key starts editing only in poster mode and only on the recommend tag. A
 			// second press while editing returns false.
-			if (((ProgramItem2) group.items.get(index)).contentType
+			if (group != null && ((ProgramItem2) group.items.get(index)).contentType
 					.equals("program_recommenddescription")) {
 				if (editState == 2) {
 					return false;
@@ -1048,9 +1051,9 @@ public class ProgramListPage extends BaseActivity {
 			pageTimer = new DelayTimer();
 		}
 
+		programType = AppContext.getPageParams().type;
 		initViews();
 
-		programType = AppContext.getPageParams().type;
 		updateTagIcon();
 
 		/* 设置分辨率布局变化支持 */

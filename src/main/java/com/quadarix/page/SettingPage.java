@@ -782,10 +782,14 @@ public class SettingPage extends BaseActivity {
 
         PageParams pageParams = AppContext.getPageParams();
         // A "networkCheck" action, compared without regard to case, opens the optimization page
-        // straight away and marks it as reached from a dialog.
+        // straight away and marks it as reached from a dialog. Its icon (5) is selected, so Back
+        // closes it as from the grid.
         if (pageParams != null && pageParams.action != null
                 && pageParams.action.equalsIgnoreCase("networkCheck")) {
             this.jumpFromDialog = true;
+            ((ImageView) iconViews.get(selectedIndex)).setImageLevel(0);
+            this.selectedIndex = 5;
+            ((ImageView) iconViews.get(selectedIndex)).setImageLevel(1);
             showOptimizePage();
         }
         
@@ -906,8 +910,10 @@ public class SettingPage extends BaseActivity {
                 weixinQrView.setSrc("");
                 titleIcon.setIconTitle( R.drawable.paul_setting_icon,
         				"", null);
+                setTitleIconPosition(true);
                 settingLayout.setVisibility(View.VISIBLE);
                 keyEnabled = true;
+                StatsReporter.getInstance().reportHelperSet(false);
                 return true;
             }
             break;

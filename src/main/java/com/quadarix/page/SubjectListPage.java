@@ -643,7 +643,7 @@ public class SubjectListPage extends BaseActivity {
 	
 	/**
 	 * Stored under "listPage_longVideo" and read back in onCreate when returning. The poster focus
-	 * is saved as 0 while the tags hold focus.
+	 * is saved as 0 unless the posters hold focus.
 	 */
 	private void saveState() {
 		SavedListState savedState = new SavedListState();
@@ -654,7 +654,8 @@ public class SubjectListPage extends BaseActivity {
 		savedState.offset = tagList.getView().getOffset();
 		savedState.downGap = tagList.getView().getDownGap();
 		savedState.curPage = curPage;
-		if (focusArea == FOCUSAREA_TAG ) {
+		// Also before the group has loaded (focusArea -1, no currentItem).
+		if (focusArea != FOCUSAREA_LIST ) {
 			savedState.posterFocusIndex = 0;
 		} else if (currentItem.templateCode.equals("cross_page")) {
 			savedState.posterFocusIndex = crossPosterList.getFocusIndex();
@@ -665,8 +666,8 @@ public class SubjectListPage extends BaseActivity {
 	}
 
 	/**
-	 * May run from both onStop and onDestroy. Callbacks are detached so that late list events do
-	 * not reach this page.
+	 * May run from both onStop and onDestroy. Callbacks are detached and timers cancelled so that
+	 * late list events do not reach this page.
 	 */
 	private void releaseResources() {
 		ApiRequester.getInstance().clearCacheByKind(1);
@@ -676,6 +677,10 @@ public class SubjectListPage extends BaseActivity {
 		tagList.release();
 		if (autoPlayTimer != null) {
 			autoPlayTimer.cancel();
+		}
+		delayHandler.cancel();
+		if (focusTimer != null) {
+			focusTimer.cancel();
 		}
 	}
 	
@@ -952,8 +957,8 @@ public class SubjectListPage extends BaseActivity {
 			savedState = (SavedListState) AppContext.getSavedValue("listPage_longVideo");
 			focusTimer = new DelayTimer();
 		}
-		initViews();
 		subjectId=AppContext.getPageParams().sid;
+		initViews();
 		tagIcon.setBackgroundResource(R.drawable.list_icon_topic);
 		ScreenAdapter.getInstance(AppContext.getContext()).adaptView(rootView);
 		AppContext.setContentView(rootView);

@@ -55,9 +55,12 @@ public class KidsHistoryPageTest extends AppTestBase {
 		press("ok");
 		assertEquals(2, page.songLayout.getVoiceExecList().size());
 		assertFalse(page.songLayout.getVoiceExecList().contains(song.title));
+		// Back leaves edit mode with the focus on the song wall
+		press("back");
+		assertTrue(page.songLayout.getFocus());
+		assertFalse(page.historyLayout.getFocus());
 
 		// clear all on the history tab, after the confirm dialog
-		press("menu");
 		press("left");
 		press("up");
 		press("up");

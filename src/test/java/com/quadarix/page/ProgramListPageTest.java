@@ -129,5 +129,12 @@ public class ProgramListPageTest extends AppTestBase {
 		assertTrue(texts().containsAll(java.util.Arrays.asList("热门", "儿歌", "动画", "益智")));
 		assertEquals(View.VISIBLE, page.posterList.getVisibility());
 		assertEquals("kids_0", page.currentProgram.code);
+		press("back");
+
+		// a type whose tags are missing: Back still goes home
+		params.type = "no_such_type";
+		AppContext.jumpToPage(2, params);
+		press("back");
+		assertEquals(0, AppContext.getCurrentPageType());
 	}
 }

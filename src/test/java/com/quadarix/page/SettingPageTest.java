@@ -18,6 +18,7 @@ import com.quadarix.helper.AppPreferences;
 import com.quadarix.helper.AppUpdateHelper;
 import com.quadarix.helper.SoundPlayer;
 import com.quadarix.helper.VoiceHelper;
+import com.quadarix.model.PageParams;
 
 import org.junit.Test;
 
@@ -76,6 +77,18 @@ public class SettingPageTest extends AppTestBase {
 		press("ok");
 		press("ok");
 		waitForText("服务器连接：正常");
+	}
+
+	@Test
+	public void networkCheckActionOpensOptimisationThatBackCloses() {
+		open(0);
+		PageParams params = new PageParams();
+		params.action = "networkCheck";
+		AppContext.jumpToPage(10, params);
+		waitForText("服务器连接：正常");
+		press("back");
+		assertEquals(10, AppContext.getCurrentPageType());
+		assertTrue(texts().contains("天气设置"));
 	}
 
 	@Test

@@ -129,6 +129,26 @@ public class ShortVideoPageTest extends AppTestBase {
 	}
 
 	@Test
+	public void deletingTheOnlyFavouriteOfTheLastPageTurnsBackAPage() {
+		open(0);
+		for (int i = 0; i < 11; i++) {
+			com.quadarix.model.ProgramItem item = new com.quadarix.model.ProgramItem();
+			item.sid = "hot_2-" + i;
+			item.title = "收藏" + i;
+			com.quadarix.helper.AppPreferences.getInstance().saveMediaRecordAndSync(item, true);
+		}
+		openCategory(3, com.quadarix.baseView.mv.ShortVideoFirstPageView.class);
+		for (String key : new String[] { "down", "down", "down", "down", "right", "down", "down" }) {
+			press(key); // to 我的收藏, then its second page
+		}
+		assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("已收藏11个短视频", "2/2")));
+		press("menu");
+		press("ok");
+		assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("已收藏10个短视频", "1/1", "第1页 共1页")));
+		assertEquals(10, listTexts().size());
+	}
+
+	@Test
 	public void singerTopListAndSubjectTabsShowTheirProgramsAndDanmuItsList() {
 		openCategory(7, com.quadarix.baseView.ListPosterLayoutView.class); // 音乐
 		press("down"); // 华语

@@ -59,5 +59,14 @@ public class SubjectListPageTest extends AppTestBase {
 		press("ok");
 		assertEquals(15, AppContext.getCurrentPageType());
 		assertEquals(item.sid, AppContext.getPageParams().sid);
+
+		// a subject whose group is missing shows no tags, and Back still leaves
+		press("back");
+		press("back");
+		params.sid = "no_such_subject";
+		AppContext.jumpToPage(44, params);
+		settle();
+		press("back");
+		assertEquals(0, AppContext.getCurrentPageType());
 	}
 }

@@ -215,9 +215,9 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
                     }
                 }
             } else if (temp > (datasCount - 1) / columnCount) {
-                if (keyTypeMode == 1) {
+                if (keyCallBack != null && keyTypeMode == 1) {
                     keyCallBack.onKeyEvent(3, null);
-                } else if (displayType == 2) {
+                } else if (keyCallBack != null && displayType == 2) {
                     keyCallBack.onKeyEvent(3, null);
                 }
                 return;

@@ -655,7 +655,7 @@ public class DetailExitView extends RelativeLayout {
 			transAnim = new TranslateAnimation(-PosterGridAltDims.altWidthD, 0, 0, 0);
 		} else {
 			rlp.leftMargin -= PosterGridAltDims.altWidthD;
-			transAnim = new TranslateAnimation(PosterGridDims.posterHeightB, 0, 0, 0);
+			transAnim = new TranslateAnimation(PosterGridAltDims.altWidthD, 0, 0, 0);
 		}
 		transAnim.setDuration(100);
 		focusView.setLayoutParams(rlp);
