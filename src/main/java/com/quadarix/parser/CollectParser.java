@@ -183,6 +183,7 @@ public class CollectParser extends BaseParser {
 			} else {
 				// Indices are cleared only on success so a failed request does not empty the list.
 				this.sidsByGroup.clear();
+				this.cardsByGroup.clear();
 				allSids.clear();
 				this.itemsByType.clear();
 				sidsByType.clear();
@@ -312,7 +313,7 @@ public class CollectParser extends BaseParser {
 						((ArrayList) this.itemsByType.get(groupSid)).add(ht);
 						((ArrayList) sidsByType.get(groupSid)).add(ht.sid);
 
-						if ((!"".equals("movie"))
+						if ((!"movie".equals(ht.contentType))
 								&& (!AnimationHelper.isNotEmpty(ht.code))) {
 							continue;
 						}
@@ -337,7 +338,7 @@ public class CollectParser extends BaseParser {
 							}
 							((ArrayList) cardsByGroup.get(updateTime)).add(cardEntry);
 							((ArrayList) sidsByGroup.get(updateTime)).add(cardEntry.sid);
-						} else if ("".equals("movie")) {
+						} else if ("movie".equals(ht.contentType)) {
 							cardEntry.cardType = 0;
 							((ArrayList) cardsByGroup.get(updateTime)).add(cardEntry);
 							((ArrayList) sidsByGroup.get(updateTime)).add(cardEntry.sid);
@@ -614,7 +615,7 @@ public class CollectParser extends BaseParser {
 				index = ((ArrayList) sidsByGroup.get(groupSid)).indexOf(item.sid);
 			}
 
-			if ((cardsByGroup.get(groupSid) != null) && (index >= 0)) {
+			if ((cardsByGroup.get(groupSid) != null) && (sidsByGroup.containsKey(groupSid)) && (index >= 0)) {
 				((ArrayList) cardsByGroup.get(groupSid)).remove(index);
 				((ArrayList) sidsByGroup.get(groupSid)).remove(index);
 			}
@@ -624,6 +625,8 @@ public class CollectParser extends BaseParser {
 			StatsReporter.logDebug("remove item:", "index= " + index + ", sid= " + item.sid + ", result= " + re);
 
 			this.dirty = true;
+		} else {
+			return;
 		}
 
 		// Persists the single change; dirty stays set until clearDirty is called.
@@ -732,7 +735,7 @@ public class CollectParser extends BaseParser {
 		}
 
 		if (sidsByGroup.containsKey(contentType)) {
-			sidsByGroup.containsKey(contentType);
+			sidsByGroup.remove(contentType);
 		}
 
 		AppPreferences.getInstance().removeLocalEntry(contentType);
@@ -819,7 +822,7 @@ public class CollectParser extends BaseParser {
 			}
 
 			if (sidsByGroup.containsKey(key)) {
-				sidsByGroup.containsKey(key);
+				sidsByGroup.remove(key);
 			}
 
 			AppPreferences.getInstance().removeLocalEntry(key);
@@ -874,7 +877,7 @@ public class CollectParser extends BaseParser {
 			}
 
 			if (sidsByGroup.containsKey(key)) {
-				sidsByGroup.containsKey(key);
+				sidsByGroup.remove(key);
 			}
 
 			AppPreferences.getInstance().removeLocalEntry(key);

@@ -148,6 +148,7 @@ public class HistoryParser extends BaseParser
 				if(obj.has("browseEpisode")){
 					browseEpisode = obj.optString("browseEpisode");
 				}
+				hi.browseEpisode = browseEpisode;
 				// There is no update for fully released or movie entries, or when the browsed
 				// episode is the latest. Otherwise an update needs effectiveTime within 0–30 days.
 				if(hi.episodeCount.equals(hi.latestEpisode)||hi.contentType.equals("movie")){
@@ -159,6 +160,7 @@ public class HistoryParser extends BaseParser
 						if(obj.has("effectiveTime")){
 							hi.effectiveTime = obj.optString("effectiveTime");
 							if(hi.effectiveTime.length()>0 && curDate != null){
+								bscDate = null;
 								try {
 									bscDate = sdf.parse(hi.effectiveTime);
 								} catch (ParseException e) {}
@@ -273,6 +275,7 @@ public class HistoryParser extends BaseParser
 								hi.hasUpdate = false;
 							}else{
 								if(updateTime != null && updateTime.length()>0 && curDate != null){
+									bscDate = null;
 									try {
 										bscDate = sdf.parse(updateTime);
 									} catch (ParseException e) {}

@@ -44,8 +44,8 @@ public class HomePageParser extends BaseParser {
 				for (int j = 0; j < items.length(); j++) {
 					PositionItem item = new PositionItem();
 					Object obj = items.opt(j);
-					// A non-object entry stops parsing at once: no result is set, nothing is
-					// cached and the current group is dropped.
+					// A non-object entry fails the parse: nothing is cached and the current
+					// group is dropped.
 					if (obj instanceof JSONObject) {
 						JSONObject job = (JSONObject) obj;
 						item.picType = job.getInt("picType");
@@ -111,7 +111,7 @@ public class HomePageParser extends BaseParser {
 						group.items.add(item);
 					} else {
 						System.out.println(obj);
-						return;
+						throw new JSONException("position item: " + obj);
 					}
 
 				}
@@ -192,21 +192,24 @@ public class HomePageParser extends BaseParser {
 	public void run() {
 		try {
 			JSONObject rootJSON = new JSONObject(responseBody);
-			// This local status shadows the field. A negative value sets result 1 and leaves the
-			// field unchanged.
+			// This local status shadows the field. A negative value sets result 1 and, for page
+			// type 0, the field to 3.
 			int status = rootJSON.getInt("status");						
 			if(status<0)
 			{
+				if(pageType==0)
+				{
+					this.status = 3;
+				}
 				setResult(1);
 				return;
 			}
 			parsePositions(rootJSON);
 
 		} catch (JSONException e) {
-			// The fallback always uses the "homeRecommend" key, whatever the page type. The string
-			// from getDownloadRootPath is parsed as the response, and the progress value is
-			// discarded.
-			String key = "";
+			// The fallback uses the page type's cache key. The string from getDownloadRoot is
+			// parsed as the response, and the progress value is discarded.
+			String key = pageType==1 ? "sport_" : pageType==2 ? "kid_" : "";
 			key += "homeRecommend";
 			if(AppPreferences.getInstance().hasDownloadTask(key))
 			{

@@ -110,6 +110,7 @@ public class LiveChannelParser extends BaseParser
 				channelGroups.clear();
 				channelSids.clear();
 				favoriteSids.clear();
+				groupNames.clear();
 
 				timeshift = json.optBoolean("timeshiftflag");
 
@@ -137,7 +138,7 @@ public class LiveChannelParser extends BaseParser
 						boolean showType2 = false;
 						// Type "2" channels are kept even when none of their streams survive the
 						// blacklist.
-						if(obj1.getString("type").equalsIgnoreCase("2"))
+						if(obj1.optString("type").equalsIgnoreCase("2"))
 							showType2 = true;
 						channel.index = obj1.getInt("index");
 						channel.lookBack = false;
@@ -201,8 +202,6 @@ public class LiveChannelParser extends BaseParser
 
 						if (showType2 || (channel != null && channel.streams != null && channel.streams.size() > 0))
 						{
-							groupNames.add(group.name);
-
 							group.channels.add(channel);
 							// The key is the station, so a later channel with the same station
 							// replaces the earlier sid.
@@ -224,6 +223,7 @@ public class LiveChannelParser extends BaseParser
 					// Groups left with no channels are not listed.
 					if (group != null && group.channels != null && group.channels.size() > 0) {
 						channelGroups.add(group);
+						groupNames.add(group.name);
 					}
 				}
 				// Index 0 is the favorite group in both channelGroups and groupNames. The favorite
@@ -741,6 +741,7 @@ public class LiveChannelParser extends BaseParser
 	 */
 	public void reset() {
 		channelGroups.clear();
+		groupNames.clear();
 		channelSids.clear();
 		programsBySid.clear();
 		nowPrograms.clear();

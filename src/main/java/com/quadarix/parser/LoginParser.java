@@ -121,7 +121,7 @@ public class LoginParser extends BaseParser
         		loginInfo.userId = json.getString("userId");
         		loginInfo.date = json.getString("date");
         		String group =  json.optString("groupCode");
-        		JSONObject domaine = json.getJSONObject("domain");
+        		JSONObject domaine = json.optJSONObject("domain");
         		// Any value other than "0" turns debug on.
         		if(json.getString("debug").equals("0"))
         			loginInfo.debug = false;
@@ -160,6 +160,7 @@ public class LoginParser extends BaseParser
 		}
 		catch(Exception e)
 		{
+			loginInfo.loggedIn = false;
 			AppPreferences.getInstance().setUserId("");
 			setResult(1);
 			StatsReporter.logDebug(tag, "parse error");			

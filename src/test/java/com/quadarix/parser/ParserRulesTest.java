@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quadarix.app.AppTestBase;
+import com.quadarix.app.MainActivity;
 import com.quadarix.common.HistoryItem;
 import com.quadarix.helper.AppPreferences;
+import com.quadarix.model.Channel;
 import com.quadarix.model.PageInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,16 +70,19 @@ public class ParserRulesTest {
 		assertEquals(0, parser.getHistoryList().size());
 	}
 
-	/** Offline programs are dropped, subjects kept apart, durations turned into milliseconds. */
+	/** Offline programs are dropped, subjects kept apart, durations turned into milliseconds; a refresh succeeds. */
 	@Test
 	public void collectReply() {
 		CollectParser parser = new CollectParser();
 		parser.setMode(0);
 		String date = "\"dateTime\":\"" + daysAgo(1) + "\"";
-		parser.parse("{\"status\":200,\"data\":["
-				+ "{\"sid\":\"m1\",\"isHd\":1,\"duration\":45,\"contentType\":\"movie\",\"programStatus\":1," + date + "},"
+		String body = "{\"status\":200,\"data\":["
+				+ "{\"sid\":\"m1\",\"isHd\":1,\"duration\":45,\"contentType\":\"movie\",\"code\":\"c1\",\"programStatus\":1," + date + "},"
 				+ "{\"sid\":\"s1\",\"isHd\":0,\"contentType\":\"subject\",\"programStatus\":1," + date + "},"
-				+ "{\"sid\":\"o1\",\"isHd\":1,\"contentType\":\"tv\",\"programStatus\":0," + date + "}]}");
+				+ "{\"sid\":\"o1\",\"isHd\":1,\"contentType\":\"tv\",\"programStatus\":0," + date + "}]}";
+		parser.parse(body);
+		assertEquals(2, parser.getResultCode());
+		parser.parse(body);
 		assertEquals(2, parser.getResultCode());
 		assertEquals(1, parser.getAllItems().size());
 		assertEquals(2700000, ((HistoryItem) parser.getAllItems().get(0)).duration);
@@ -84,6 +90,33 @@ public class ParserRulesTest {
 		assertTrue(parser.isCollected("movie", "m1"));
 		assertFalse(parser.isCollected("tv", "o1"));
 		assertEquals("m1", parser.getSidsByType("movie").get(0));
+	}
+
+	/** A channel without a type is kept; after reset a favorite recreates its group. */
+	@Test
+	public void liveChannels() {
+		AppTestBase.startServer();
+		Robolectric.buildActivity(MainActivity.class).create();
+		LiveChannelParser parser = new LiveChannelParser();
+		parser.parse("{\"status\":0,\"ChannelGroupList\":[{\"name\":\"g\",\"code\":\"g\",\"channelList\":[{\"index\":1,"
+				+ "\"isLookBack\":0,\"positionCode\":\"p\",\"sid\":\"c1\",\"station\":\"s\",\"stationCode\":\"s\",\"logo\":\"\","
+				+ "\"icon1\":\"\",\"areaCode\":\"\",\"streamings\":[{\"sourceCode\":\"x\",\"url\":\"u\",\"source\":\"x\"}]}]}]}");
+		assertEquals(2, parser.getResultCode());
+		assertEquals(2, parser.getChannelGroups().size());
+		parser.reset();
+		Channel channel = new Channel();
+		channel.sid = "c1";
+		parser.updateFavorite(true, channel);
+		assertEquals(1, parser.getChannelGroups().size());
+	}
+
+	/** A position item that is not an object ends the home page load as an error. */
+	@Test
+	public void homePage() {
+		HomePageParser parser = new HomePageParser();
+		parser.setPageType(0);
+		parser.parse("{\"status\":0,\"position\":{\"positions\":[{\"code\":\"c\",\"title\":\"t\",\"positionItems\":[1]}]}}");
+		assertEquals(3, parser.getStatus());
 	}
 
 	private static String get(String path) throws Exception {
