@@ -621,6 +621,15 @@ public class LiveChannelParser extends BaseParser
 		String favoriteSidStr = "";
 		favoriteSids.clear();
 		channelItem = null;
+		// Recreates the favorite group at index 0 in both lists if it is absent.
+		if (!groupNames.contains(favoriteGroupName)) {
+			groupNames.add(0, favoriteGroupName);
+			ChannelGroup group = new ChannelGroup();
+			group.name = favoriteGroupName;
+			group.code = favoriteGroupCode;
+			group.channels = new ArrayList();
+			channelGroups.add(0, group);
+		}
 		((ChannelGroup)channelGroups.get(groupNames.indexOf(favoriteGroupName))).channels.clear();
 		// Called before the sids are recorded one by one.
 		AppPreferences.getInstance().clearLiveRecordsAndSync(false);
@@ -743,6 +752,7 @@ public class LiveChannelParser extends BaseParser
 		channelGroups.clear();
 		groupNames.clear();
 		channelSids.clear();
+		favoriteSids.clear();
 		programsBySid.clear();
 		nowPrograms.clear();
 		if (kidChannels != null) {

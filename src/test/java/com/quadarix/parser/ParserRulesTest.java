@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 
 /** The parsing rules the history, collect and list pages rest on. */
@@ -92,7 +93,7 @@ public class ParserRulesTest {
 		assertEquals("m1", parser.getSidsByType("movie").get(0));
 	}
 
-	/** A channel without a type is kept; after reset a favorite recreates its group. */
+	/** A channel without a type is kept; after reset, set or added favorites recreate their group. */
 	@Test
 	public void liveChannels() {
 		AppTestBase.startServer();
@@ -103,9 +104,13 @@ public class ParserRulesTest {
 				+ "\"icon1\":\"\",\"areaCode\":\"\",\"streamings\":[{\"sourceCode\":\"x\",\"url\":\"u\",\"source\":\"x\"}]}]}]}");
 		assertEquals(2, parser.getResultCode());
 		assertEquals(2, parser.getChannelGroups().size());
-		parser.reset();
 		Channel channel = new Channel();
 		channel.sid = "c1";
+		parser.reset();
+		parser.setFavorites(Collections.singletonList(channel));
+		assertEquals(1, parser.getChannelGroups().size());
+		parser.reset();
+		parser.updateFavorite(false, channel);
 		parser.updateFavorite(true, channel);
 		assertEquals(1, parser.getChannelGroups().size());
 	}
