@@ -159,8 +159,7 @@ public class HistoryPage extends BaseActivity {
 		if (item == null) {
 			bucket = 3;
 		} else {
-			String dateBuffer = item.dateTime;
-			compareCalendar.setTime(parseDate(dateBuffer));
+			compareCalendar.setTime(parseDate(item.dateTime));
 
 			// True only when the view date is strictly before today: an earlier year, or the same
 			// year with a smaller day of year. Today and any future date fail the test and stay in
@@ -702,7 +701,6 @@ public class HistoryPage extends BaseActivity {
 	 * code.
 	 */
 	private ProgramItem2 createTag(int i) {
-		ProgramItem2 item = new ProgramItem2();
 		ProgramItem2 itemTag = new ProgramItem2();
 		itemTag.type = 0;
 
@@ -1250,36 +1248,36 @@ public class HistoryPage extends BaseActivity {
 	 * 999+, so 1200 shows as 999+.
 	 */
 	final void setPageIndicator(int current, int total) {
-		String str1 = String.format("%d", current);
-		String str2 = String.format("%d", total);
+		String currentText = String.format("%d", current);
+		String totalText = String.format("%d", total);
 		if (current > 999) {
-			str1 = "999+";
+			currentText = "999+";
 		}
 		if (total > 999) {
-			str2 = "999+";
+			totalText = "999+";
 		}
 
-		String str3 = String.format("<font color='#dbb634'>%s</font>/%s页",
-				new Object[] { str1, str2 });
-		pageTitle.setText(Html.fromHtml(str3));
+		String text = String.format("<font color='#dbb634'>%s</font>/%s页",
+				currentText, totalText);
+		pageTitle.setText(Html.fromHtml(text));
 	}
 
 	final void setCountIndicator(int current, int total) {
-		String str1 = String.format("%d", current);
-		String str2 = String.format("%d", total);
+		String currentText = String.format("%d", current);
+		String totalText = String.format("%d", total);
 		if (current > 999) {
-			str1 = "999+";
+			currentText = "999+";
 		}
 		if (total > 999) {
-			str2 = "999+";
+			totalText = "999+";
 		}
 
-		String str3 = String.format("<font color='#dbb634'>%s</font>/%s个",
-				new Object[] { str1, str2 });
+		String indexText = String.format("<font color='#dbb634'>%s</font>/%s个",
+				currentText, totalText);
 		// The highlighted focus index shows only while the content holds focus and the edit bar
 		// does not; otherwise only the total is shown.
-		String text = !deleteFocused && focusLevel != 0 ? str3 : String
-				.format("%s个", str2);
+		String text = !deleteFocused && focusLevel != 0 ? indexText : String
+				.format("%s个", totalText);
 		pageTitle.setText(Html.fromHtml(text));
 	}
 
@@ -1308,8 +1306,7 @@ public class HistoryPage extends BaseActivity {
 			int count = (todayItems.size() + 4) / 5
 					+ (yesterdayItems.size() + 4) / 5
 					+ (earlierItems.size() + 4) / 5;
-			int pages_2 = (count + 1) / 2;
-			return pages_2;
+			return (count + 1) / 2;
 		}
 	}
 
