@@ -1209,11 +1209,11 @@ public class HistoryPage extends BaseActivity {
 
 	/**
 	 * Message index: 0 no messages, 1 no watch history, 2 no collection, 3 no subject collection,
-	 * 4 no subscription, 5 no reservation. Showing the text also hides the loading bar; b false
+	 * 4 no subscription, 5 no reservation. Showing the text also hides the loading bar; show false
 	 * only hides the text.
 	 */
-	private void showEmptyMessage(boolean b, int index) {
-		if (b == false) {
+	private void showEmptyMessage(boolean show, int index) {
+		if (show == false) {
 			emptyText.setVisibility(View.INVISIBLE);
 		} else {
 			switch (index) {
@@ -1325,9 +1325,9 @@ public class HistoryPage extends BaseActivity {
 					// Slots 0 and 5 are the first cells of the top and bottom rows. Their buckets
 					// choose the two day labels, and a null slot gives bucket 3.
 					HistoryItem item = (HistoryItem) pageItems.get(0);
-					int indexBuffer = getItemBucket(item);
-					int indexBuffer2 = getItemBucket((HistoryItem) pageItems.get(5));
-					setTitles(indexBuffer, indexBuffer2);
+					int topBucket = getItemBucket(item);
+					int bottomBucket = getItemBucket((HistoryItem) pageItems.get(5));
+					setTitles(topBucket, bottomBucket);
 				}
 				posterLayout.setVisibility(View.VISIBLE);
 			}
@@ -1859,18 +1859,18 @@ public class HistoryPage extends BaseActivity {
 	 * right edge. On the reservation page the frame is also widened and shifted to fit the wider
 	 * clear button.
 	 */
-	void animateDeleteButton(int f) {
+	void animateDeleteButton(int mode) {
 		float scale = 1;
-		int i = editButton.getRight() - ScreenAdapter.scale(94);
-		switch (f) {
+		int offset = editButton.getRight() - ScreenAdapter.scale(94);
+		switch (mode) {
 		case 1:// 删除键右移
 			buttonMoved = true;
 			if (pageType.equals(TAG_RESERVATION)) {
 				scale = 1.36f;
-				i += ScreenAdapter.scale(27);
+				offset += ScreenAdapter.scale(27);
 			}
 			ViewPropertyAnimator.animate(focusButton)
-					.setListener(new TitleColorAnimatorListener(this)).setDuration(30).translationX(i)
+					.setListener(new TitleColorAnimatorListener(this)).setDuration(30).translationX(offset)
 					.scaleX(scale);
 			break;
 		case 2:// 删除键左移
@@ -2056,7 +2056,7 @@ public class HistoryPage extends BaseActivity {
 	 * Subscription restores the saved tag title and offset, and any failure such as a missing
 	 * saved value is only logged. The walls take the index as given.
 	 */
-	public void setFocusIndex(int f) {
+	public void setFocusIndex(int index) {
 		if (pageType.equals(TAG_SUBSCRIPTION)) {
 			if (AppContext.hasSavedState()) {
 				loadTags();
@@ -2072,9 +2072,9 @@ public class HistoryPage extends BaseActivity {
 				}
 			}
 		} else if (TAG_COLLECTION_SUBJECT.equals(pageType)) {
-			subjectLayout.setWallFocusIndex(f);
+			subjectLayout.setWallFocusIndex(index);
 		} else {
-			posterLayout.setWallFocusIndex(f);
+			posterLayout.setWallFocusIndex(index);
 		}
 	}
 
@@ -2087,8 +2087,8 @@ public class HistoryPage extends BaseActivity {
 		int itemStart = 0;
 
 		List itemBucket;
-		for (int bucketSize = 0; bucketSize < COLLECTION_BUCKET_COUNT; bucketSize++) {
-			itemBucket = getBucket(bucketSize);
+		for (int bucket = 0; bucket < COLLECTION_BUCKET_COUNT; bucket++) {
+			itemBucket = getBucket(bucket);
 			int size = itemBucket.size();
 
 			if (size != 0) {
@@ -2136,8 +2136,8 @@ public class HistoryPage extends BaseActivity {
 		int itemEnd = 0;
 		int itemStart = 0;
 
-		for (int bucketSize = 0; bucketSize < COLLECTION_BUCKET_COUNT; bucketSize++) {
-			List itemBucket = getBucket(bucketSize);
+		for (int bucket = 0; bucket < COLLECTION_BUCKET_COUNT; bucket++) {
+			List itemBucket = getBucket(bucket);
 			int size = itemBucket.size();
 
 			if (size != 0) {
@@ -2191,8 +2191,8 @@ public class HistoryPage extends BaseActivity {
 	 * Removes the selected item from the first bucket that holds it.
 	 */
 	void removeSelected() {
-		for (int bucketSize = 0; bucketSize < COLLECTION_BUCKET_COUNT; bucketSize++) {
-			List itemBucket = getBucket(bucketSize);
+		for (int bucket = 0; bucket < COLLECTION_BUCKET_COUNT; bucket++) {
+			List itemBucket = getBucket(bucket);
 			if (itemBucket.remove(getSelectedItem()))
 				break;
 		}
@@ -2203,10 +2203,10 @@ public class HistoryPage extends BaseActivity {
 	 * are in different buckets and the bottom row is not empty. Otherwise it is cleared and the
 	 * icon moves up 55 scaled units.
 	 */
-	void setTitles(int index, int index2) {
-		textToday.setText(dayLabels[index]);
-		textYesterday.setText(dayLabels[index2]);
-		if ((index != index2) && (index2 != 3)) {
+	void setTitles(int topBucket, int bottomBucket) {
+		textToday.setText(dayLabels[topBucket]);
+		textYesterday.setText(dayLabels[bottomBucket]);
+		if ((topBucket != bottomBucket) && (bottomBucket != 3)) {
 			ViewHelper.setTranslationY(yesIcon, 0);
 		} else {
 			textYesterday.setText("");
