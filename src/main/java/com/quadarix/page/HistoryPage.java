@@ -1626,35 +1626,33 @@ public class HistoryPage extends BaseActivity {
 	}
 
 	/**
-	 * Only key-down events (action 0) are handled. The codes are the standard Android ones:
-	 * 19/20/21/22 up/down/left/right, 23 center, 4 back, 82 menu. The individual handlers' results
-	 * are ignored.
+	 * Only key-down events are handled. The individual handlers' results are ignored.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 				this.onUpKey(event);
 				break;
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				this.onDownKey(event);
 				break;
 			default:
 				break;
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				this.onLeftKey(event);
 				break;
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				this.onRightKey(event);
 				break;
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				this.onOkKey(event);
 				break;
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				this.onBackKey(event);
 				break;
-			case 82:
+			case KeyEvent.KEYCODE_MENU:
 				this.handleMenuKey(event);
 			}
 
