@@ -1,5 +1,7 @@
 package com.quadarix.page;
 
+import android.view.View;
+
 import com.quadarix.account.AccountInfo;
 import com.quadarix.account.manager.AccountManager;
 import com.quadarix.baseView.account.AccountManageCallback;
@@ -21,8 +23,8 @@ class AccountDialogCallback implements AccountManageCallback {
     @Override
     public void onAccountDismiss() {
         this.page.codeLoadingView.startLoading(false, "");
-        // 4 is View.INVISIBLE, so the list is hidden but keeps its layout space.
-        this.page.accountManageView.setVisibility(4);
+        // INVISIBLE hides the list but keeps its layout space.
+        this.page.accountManageView.setVisibility(View.INVISIBLE);
     }
 
     @Override

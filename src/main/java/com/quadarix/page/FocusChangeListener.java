@@ -1,5 +1,7 @@
 package com.quadarix.page;
 
+import android.view.View;
+
 import com.quadarix.baseView.PageChangeListener;
 
 class FocusChangeListener implements PageChangeListener {
@@ -32,7 +34,7 @@ class FocusChangeListener implements PageChangeListener {
                         this.page.textEdit.setTextColor(-1052689);
                     }
                     this.page.deleteFocused = true;
-                    this.page.focusButton.setVisibility(0);
+                    this.page.focusButton.setVisibility(View.VISIBLE);
                     if ("collectionSubject".equals(this.page.pageType)) {
                         this.page.subjectLayout.setFocus(false);
                         return;

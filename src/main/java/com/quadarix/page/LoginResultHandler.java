@@ -1,5 +1,7 @@
 package com.quadarix.page;
 
+import android.view.View;
+
 import com.quadarix.account.AccountInfo;
 import com.quadarix.account.manager.AccountManager;
 import com.quadarix.account.manager.LoginCallback;
@@ -39,7 +41,7 @@ class LoginResultHandler implements LoginCallback {
         // through to switchAccount with the chosen account, and the list is closed only if that
         // switch succeeds.
         if (status == 200) {
-            this.callback.page.accountManageView.setVisibility(4);
+            this.callback.page.accountManageView.setVisibility(View.INVISIBLE);
             this.callback.page.accountView.setAccountInfo(AccountManager.getInstance().getAccountInfo());
             return;
         }

@@ -1,5 +1,7 @@
 package com.quadarix.page;
 
+import android.view.View;
+
 import com.quadarix.account.manager.AccountManager;
 import com.quadarix.baseView.account.AccountDismissListener;
 
@@ -16,7 +18,7 @@ class LoginSuccessCallback implements AccountDismissListener {
      */
     @Override
     public void onLoginSucceeded() {
-        this.handler.callback.page.accountManageView.setVisibility(4);
+        this.handler.callback.page.accountManageView.setVisibility(View.INVISIBLE);
         this.handler.callback.page.accountView.setAccountInfo(AccountManager.getInstance().getAccountInfo());
     }
 }

@@ -2,6 +2,7 @@ package com.quadarix.page;
 
 import android.text.Html;
 import android.util.Log;
+import android.view.View;
 import com.moons.tether.wifi.R;
 import com.quadarix.baseView.TagFocusChangeListener;
 import com.quadarix.common.FocusRect;
@@ -30,9 +31,9 @@ class MenuSelectListener implements TagFocusChangeListener {
             // Reselecting the type already shown changes nothing, so the current layout and focus
             // stay.
             if (!item.code.equals(this.page.pageType)) {
-                // 8 is View.GONE. The tab stays gone until the chosen type's items are shown
+                // The tab stays gone until the chosen type's items are shown
                 // below, and it stays gone if the show call returns false.
-                this.page.setTabVisibility(8);
+                this.page.setTabVisibility(View.GONE);
                 this.page.pageType = item.code;
                 this.page.applyLayoutParams();
                 String hintStr;
@@ -59,10 +60,10 @@ class MenuSelectListener implements TagFocusChangeListener {
                 } else if (this.page.pageType.equals("history")) {
                     if (!this.page.showCollection()) {
                     } else {
-                        this.page.tagList.setVisibility(4);
+                        this.page.tagList.setVisibility(View.INVISIBLE);
                         this.page.posterLayout.setDeleteText(AppContext.getString(R.string.history_history_text_cancelsuggest));
-                        this.page.posterLayout.setVisibility(0);
-                        this.page.subjectLayout.setVisibility(4);
+                        this.page.posterLayout.setVisibility(View.VISIBLE);
+                        this.page.subjectLayout.setVisibility(View.INVISIBLE);
                         this.page.setTimelineVisible(true);
                         this.page.setEditLabel(true);
                         HistoryPage.accessShowEditTitle(this.page, AppContext.getString(R.string.history_view_history_text_btn_deleteall));
@@ -77,21 +78,21 @@ class MenuSelectListener implements TagFocusChangeListener {
                             this.page.selectIndex = -1;
                         }
                         HistoryPage.accessShowEmptyMessage(this.page, false, 0);
-                        this.page.setTabVisibility(0);
+                        this.page.setTabVisibility(View.VISIBLE);
                     }
                 } else if (this.page.pageType.equals("subscription")) {
                     if (!this.page.loadTags()) {
                     } else {
                         this.page.bindTagList();
-                        this.page.posterLayout.setVisibility(4);
-                        this.page.subjectLayout.setVisibility(4);
-                        this.page.tagList.setVisibility(0);
+                        this.page.posterLayout.setVisibility(View.INVISIBLE);
+                        this.page.subjectLayout.setVisibility(View.INVISIBLE);
+                        this.page.tagList.setVisibility(View.VISIBLE);
                         this.page.tagList.setFocusPosition(0);
                         this.page.setTimelineVisible(false);
                         this.page.setEditLabel(false);
                         HistoryPage.accessShowEditTitle(this.page, AppContext.getString(R.string.history_view_history_text_btn_deleteall));
                         this.page.resetSync();
-                        this.page.tagList.setVisibility(0);
+                        this.page.tagList.setVisibility(View.VISIBLE);
                         // A non-empty saved tag title moves focus from the tag images to the tag
                         // list and is then cleared, so this runs once.
                         if (this.page.savedTagTitle.length() > 0) {
@@ -103,17 +104,17 @@ class MenuSelectListener implements TagFocusChangeListener {
                             this.page.setEditLayoutVisible(false);
                         }
                         HistoryPage.accessShowEmptyMessage(this.page, false, 0);
-                        this.page.setTabVisibility(0);
+                        this.page.setTabVisibility(View.VISIBLE);
                     }
                 } else if (this.page.pageType.equals("collection")) {
                     this.page.setEditLayoutVisible(true);
                     // While sourceType is 0 the tab stays gone and showCollectItems is not called.
                     if (this.page.sourceType == 0 || !this.page.showCollectItems()) {
                     } else {
-                        this.page.tagList.setVisibility(4);
-                        this.page.subjectLayout.setVisibility(4);
+                        this.page.tagList.setVisibility(View.INVISIBLE);
+                        this.page.subjectLayout.setVisibility(View.INVISIBLE);
                         this.page.posterLayout.setDeleteText(AppContext.getString(R.string.history_history_text_cancelsuggest));
-                        this.page.posterLayout.setVisibility(0);
+                        this.page.posterLayout.setVisibility(View.VISIBLE);
                         this.page.setTimelineVisible(false);
                         this.page.setEditLabel(false);
                         HistoryPage.accessShowEditTitle(this.page, AppContext.getString(R.string.history_view_history_text_btn_deleteall));
@@ -125,16 +126,16 @@ class MenuSelectListener implements TagFocusChangeListener {
                             this.page.selectIndex = -1;
                         }
                         HistoryPage.accessShowEmptyMessage(this.page, false, 0);
-                        this.page.setTabVisibility(0);
+                        this.page.setTabVisibility(View.VISIBLE);
                     }
                 } else if (this.page.pageType.equals("collectionSubject")) {
                     this.page.setEditLayoutVisible(true);
                     // While sourceType is 0 the tab stays gone and showSubscribeItems is not called.
                     if (this.page.sourceType == 0 || !this.page.showSubscribeItems()) {
                     } else {
-                        this.page.tagList.setVisibility(4);
-                        this.page.posterLayout.setVisibility(4);
-                        this.page.subjectLayout.setVisibility(0);
+                        this.page.tagList.setVisibility(View.INVISIBLE);
+                        this.page.posterLayout.setVisibility(View.INVISIBLE);
+                        this.page.subjectLayout.setVisibility(View.VISIBLE);
                         this.page.setTimelineVisible(false);
                         this.page.setEditLabel(false);
                         HistoryPage.accessShowEditTitle(this.page, AppContext.getString(R.string.history_view_history_text_btn_deleteall));
@@ -146,7 +147,7 @@ class MenuSelectListener implements TagFocusChangeListener {
                             this.page.selectIndex = -1;
                         }
                         HistoryPage.accessShowEmptyMessage(this.page, false, 0);
-                        this.page.setTabVisibility(0);
+                        this.page.setTabVisibility(View.VISIBLE);
                     }
                 } else {
                     // Any type not matched above is handled as a reservation, with its own cancel
@@ -154,10 +155,10 @@ class MenuSelectListener implements TagFocusChangeListener {
                     this.page.setEditLayoutVisible(true);
                     if (!this.page.showSubjectItems()) {
                     } else {
-                        this.page.tagList.setVisibility(4);
-                        this.page.subjectLayout.setVisibility(4);
+                        this.page.tagList.setVisibility(View.INVISIBLE);
+                        this.page.subjectLayout.setVisibility(View.INVISIBLE);
                         this.page.posterLayout.setDeleteText(AppContext.getString(R.string.history_reservation_text_cancelsuggest));
-                        this.page.posterLayout.setVisibility(0);
+                        this.page.posterLayout.setVisibility(View.VISIBLE);
                         this.page.setTimelineVisible(false);
                         this.page.setEditLabel(false);
                         HistoryPage.accessShowEditTitle(this.page, AppContext.getString(R.string.history_reservation_text_cancelall));
@@ -169,7 +170,7 @@ class MenuSelectListener implements TagFocusChangeListener {
                             this.page.selectIndex = -1;
                         }
                         HistoryPage.accessShowEmptyMessage(this.page, false, 0);
-                        this.page.setTabVisibility(0);
+                        this.page.setTabVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.quadarix.page;
 
+import android.view.View;
+
 import com.quadarix.helper.DataLoadCallback;
 import com.quadarix.app.AppContext;
 
@@ -16,7 +18,7 @@ class MsgCenterCallback implements DataLoadCallback {
         // showMsgCenter is checked last, so it runs only when the rest hold.
         if (event == 2 && AppContext.getCurrentPageType() == 7 && this.page.pageType.equals("msgcenter") && this.page.showMsgCenter()) {
             HistoryPage.accessShowEmptyMessage(this.page, false, 0);
-            this.page.setTabVisibility(0);
+            this.page.setTabVisibility(View.VISIBLE);
         }
     }
 }
