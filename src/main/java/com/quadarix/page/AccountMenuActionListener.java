@@ -27,11 +27,11 @@ class AccountMenuActionListener implements ActionCallback {
                 return;
             case 1:
                 this.callback.page.accountManageView.setPageType("history_account_manage");
-                ArrayList mArrayList = AppPreferences.getInstance().getAccountList();
-                // Sorts the stored channel list in place, so its elements must be mutually
+                ArrayList accounts = AppPreferences.getInstance().getAccountList();
+                // Sorts the stored account list in place, so its elements must be mutually
                 // comparable or the sort throws.
-                Collections.sort(mArrayList);
-                this.callback.page.accountManageView.setAccounts(mArrayList, AppPreferences.getInstance().getLoginAccountUid());
+                Collections.sort(accounts);
+                this.callback.page.accountManageView.setAccounts(accounts, AppPreferences.getInstance().getLoginAccountUid());
                 this.callback.page.setAccountViewVisibility(this.callback.page.accountManageView.getId());
                 return;
             case 2:

@@ -13,7 +13,7 @@ class CollectCacheCallback implements DataLoadCallback {
     }
 
     @Override
-    public void onResult(int count) {
+    public void onResult(int result) {
         StatsReporter.logDebug(this.page.pageTag, "collectCacheCb Ok");
         // Source 2 is recorded before the layout check, so it is set even when the labels stay
         // unchanged.

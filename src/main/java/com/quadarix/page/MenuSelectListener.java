@@ -22,11 +22,11 @@ class MenuSelectListener implements TagFocusChangeListener {
         // The loading bar shows on every tag move; showing the chosen type's items hides it.
         HistoryPage.accessSetLoadingVisible(this.page, true);
         if (tagIndex == 5) {
-            int t = this.page.tagImageList.getSelectIndex();
+            int selected = this.page.tagImageList.getSelectIndex();
             Log.d(this.page.logTag, "2");
-            this.page.tagIndex = t;
+            this.page.tagIndex = selected;
             // The select index must lie within tagItemList, or get throws.
-            ProgramItem2 item = (ProgramItem2) this.page.tagItemList.get(t);
+            ProgramItem2 item = (ProgramItem2) this.page.tagItemList.get(selected);
             this.page.accountLocked = false;
             // Reselecting the type already shown changes nothing, so the current layout and focus
             // stay.

@@ -42,7 +42,7 @@ class OkKeyHandler implements EnterListener {
             if (p.contentType == null || !p.contentType.equals("subject")) {
                 StatsReporter.getInstance().reportDetail(6, section, p.contentType, p.sid);
             } else {
-                p.source = new StringBuilder(new StringBuilder("subjectcollect").append("-").append("subject").toString()).toString();
+                p.source = "subjectcollect-subject";
             }
             // The update flag is cleared and the focused poster redrawn before the page opens, so
             // the update mark is gone on return. The subject layout is not redrawn.
