@@ -89,7 +89,7 @@ public class KidsHistoryPage extends BaseActivity{
 	private RelativeLayout editHintLayout = null;
 	TextView editHintText = null;
 	DataLoadCallback loadCallback = new TagDataForwarder(this);
-	DataLoadCallback cacheCallback = new CollectCacheCallback2(this);
+	DataLoadCallback cacheCallback = new KidsCollectCacheCallback(this);
 	private PageChangeListener historyFocusListener = new HistoryFocusListener(this);
 	private PageChangeListener songFocusListener = new SongFocusListener(this);
 	private EnterListener songEnterListener = new SongEnterListener(this);

@@ -7,7 +7,7 @@ import com.quadarix.helper.StatsReporter;
  * Every result counts as loaded. dataState 2 makes loadKids read the cached list. The history and
  * msgcenter tags are skipped.
  */
-class CollectCacheCallback2 implements DataLoadCallback
+class KidsCollectCacheCallback implements DataLoadCallback
 {
 
     @Override
@@ -25,7 +25,7 @@ class CollectCacheCallback2 implements DataLoadCallback
     }
     final KidsHistoryPage page;
     
-    CollectCacheCallback2(KidsHistoryPage page){
+    KidsCollectCacheCallback(KidsHistoryPage page){
     	this.page=page;
     }
 }
