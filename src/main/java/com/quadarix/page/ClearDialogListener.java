@@ -17,9 +17,9 @@ class ClearDialogListener implements ConfirmDialogCallback
 {
 
     @Override
-    public void onResult(int paramInt)
+    public void onResult(int result)
     {
-		if (paramInt == 0)
+		if (result == 0)
 		{
 			page.resetToTagList();
 			switch(page.tabIndex)
@@ -37,8 +37,7 @@ class ClearDialogListener implements ConfirmDialogCallback
 				break;
 				case 1:
 			
-				String kidstag = page.currentTag;
-				ApiRequester.getInstance().requestCollectDeleteAll(kidstag, null);
+				ApiRequester.getInstance().requestCollectDeleteAll(page.currentTag, null);
 				AppPreferences.getInstance().removeLocalEntry(page.currentTag);
 				break;
 
@@ -47,7 +46,7 @@ class ClearDialogListener implements ConfirmDialogCallback
 					break;
 
 			}
-		}else if (paramInt == 1)
+		}else if (result == 1)
 		{
 			AnimationHelper.getInstance().resume();
 		}

@@ -14,9 +14,9 @@ class CollectDataCallback implements DataLoadCallback
 {
 
     @Override
-    public void onResult(int paramInt)
+    public void onResult(int result)
     {
-		if (paramInt == 2)
+		if (result == 2)
 		{
 			StatsReporter.logDebug(page.logTag, "collectDataCallback Ok");
 			page.dataState = 1;

@@ -13,9 +13,9 @@ class HistoryDataCallback implements DataLoadCallback
 {
 
     @Override
-    public void onResult(int paramInt)
+    public void onResult(int result)
     {
-		if (paramInt == 2)
+		if (result == 2)
 		{
 			page.loadRequested = true;
 			if (page.tabIndex == 0 && page.loadHistory())

@@ -11,7 +11,7 @@ class KidsCollectCacheCallback implements DataLoadCallback
 {
 
     @Override
-    public void onResult(int paramInt)
+    public void onResult(int result)
     {
 		StatsReporter.logDebug(page.logTag, "collectCacheCb Ok");
 		page.dataState = 2;

@@ -114,9 +114,9 @@ public class KidsHistoryPage extends BaseActivity{
 	 * page highlighted.
 	 */
 	void showPageIndex(int currentPage,int page ){
-        String str=String.format("%d", currentPage);
-        String str3=String.format("%d", page);
-        String text=String.format("<font color='#dbb634'>%s</font>/%s页", currentPage>999?"999+":str, page>999?"999+":str3);
+        String currentText=String.format("%d", currentPage);
+        String totalText=String.format("%d", page);
+        String text=String.format("<font color='#dbb634'>%s</font>/%s页", currentPage>999?"999+":currentText, page>999?"999+":totalText);
         pageTitle.setText(Html.fromHtml(text));
         pageTitle.setVisibility(View.VISIBLE);
         
@@ -163,12 +163,12 @@ public class KidsHistoryPage extends BaseActivity{
 	/**
 	 * Tags are matched ignoring case. "kids_music_collect" and unknown tags load nothing here.
 	 */
-	void loadByTag(String paramString){
-		if (paramString.equalsIgnoreCase("history")) {
+	void loadByTag(String tag){
+		if (tag.equalsIgnoreCase("history")) {
 			loadHistory();
-		} else if (paramString.equalsIgnoreCase("kids")) {
+		} else if (tag.equalsIgnoreCase("kids")) {
 			loadKids();
-		} else if (paramString.equalsIgnoreCase("kids_music_collect")) {
+		} else if (tag.equalsIgnoreCase("kids_music_collect")) {
 		}
 	}
 	/**
@@ -526,10 +526,10 @@ public class KidsHistoryPage extends BaseActivity{
 	final boolean loadHistory(){
 		ArrayList localList = ApiRequester.getInstance().getCachedPrograms();
 		ArrayList kidHistoryList = new ArrayList();
-		Iterator localObject = ((localList.size() == 0) ? AppPreferences.getInstance().getHistoryList():localList).iterator();
-		while (localObject.hasNext())
+		Iterator iterator = ((localList.size() == 0) ? AppPreferences.getInstance().getHistoryList():localList).iterator();
+		while (iterator.hasNext())
 		{				
-			HistoryItem item = (HistoryItem)localObject.next();
+			HistoryItem item = (HistoryItem)iterator.next();
 			if ("kids".contains(item.contentType)){
 				kidHistoryList.add(item);
 			}
@@ -613,12 +613,12 @@ public class KidsHistoryPage extends BaseActivity{
 	/**
 	 * showItems recomputes pageCount, so the page title must be drawn after it.
 	 */
-	public void onDataLoaded(ArrayList paramArrayList, int paramInt1, int paramInt2){
-		currentData=paramArrayList;
-		page = paramInt2;
+	public void onDataLoaded(ArrayList items, int from, int pageIndex){
+		currentData=items;
+		page = pageIndex;
 		historyLayout.clearFocusAnimation();
 		historyLayout.reset();
-		showItems(page, paramArrayList);
+		showItems(page, items);
 		showPageIndex(page+1, pageCount);
 		
 	}
@@ -626,17 +626,17 @@ public class KidsHistoryPage extends BaseActivity{
 	 * While the clear button is selected, the flag only picks the clear image, and the edit button
 	 * is drawn with the unselected image.
 	 */
-	public void updateButtons(boolean paramBoolean){
+	public void updateButtons(boolean focused){
 		if (this.clearSelected)
 		{
-			if (paramBoolean){
+			if (focused){
 				KidsImageHelper.setImage(this.clearButton, 64);				
 			}else{
 				KidsImageHelper.setImage(this.clearButton, 65);
 			}
-			paramBoolean = false;
+			focused = false;
 		}
-		if (paramBoolean){
+		if (focused){
 			KidsImageHelper.setImage(this.editButton, 74);
 		}else{
 			KidsImageHelper.setImage(this.editButton, 75);
@@ -677,9 +677,7 @@ public class KidsHistoryPage extends BaseActivity{
 		this.tagList.setTagEventCallBack(this.tagEventCallback);
 		this.editHintLayout=(RelativeLayout)rootView.findViewById(R.id.kids_edit_histroy);
 		this.editHintText = ((TextView)this.rootView.findViewById(R.id.text_show_eidt));
-		String str= "按‘<font color='#dbb634'>菜单</font>’键编辑历史";
-		CharSequence ss =Html.fromHtml(str);
-		editHintText.setText(ss);
+		editHintText.setText(Html.fromHtml("按‘<font color='#dbb634'>菜单</font>’键编辑历史"));
 		this.refreshTimer = new DelayTimer();
 		this.refreshTimer.start(500L, this.timerListener);
 	}

@@ -10,9 +10,9 @@ class TagDataForwarder implements DataLoadCallback
 
 	
     @Override
-    public void onResult(int paramInt)
+    public void onResult(int result)
     {
-		page.historyDataCallback.onResult(paramInt);
+		page.historyDataCallback.onResult(result);
     }
     final KidsHistoryPage page;
     
