@@ -4,7 +4,7 @@ import com.quadarix.baseView.PageChangeListener;
 
 /**
  * Event 0 hands focus back to the tags when a wall reports lost focus. Event 5 switches to 0-based
- * page outsetIndex. Event 6 refreshes the recommend title.
+ * page pageIndex. Event 6 refreshes the recommend title.
  */
 class PosterListCallback implements PageChangeListener {
 
@@ -15,8 +15,8 @@ class PosterListCallback implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageChange(int index, int outsetIndex) {
-		switch (index) {
+	public void onPageChange(int mode, int pageIndex) {
+		switch (mode) {
 		case 0:
 			if(page.posterList.getIsLostFocus() || page.crossPosterList.getIsLostFocus()) {
 				page.focusArea = SubjectListPage.FOCUSAREA_TAG;
@@ -32,10 +32,10 @@ class PosterListCallback implements PageChangeListener {
 			}	
 			break;
 		case 5:
-			page.curPage = outsetIndex;
-			page.updatePageNum(outsetIndex+1, page.pageCount);
-			page.updatePosterPage(outsetIndex);
-			page.requestPage(outsetIndex);
+			page.curPage = pageIndex;
+			page.updatePageNum(pageIndex+1, page.pageCount);
+			page.updatePosterPage(pageIndex);
+			page.requestPage(pageIndex);
 			break;
 		case 6:
 			page.updateRecommendTitle();

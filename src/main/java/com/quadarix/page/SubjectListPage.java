@@ -390,9 +390,9 @@ public class SubjectListPage extends BaseActivity {
 				to = items.size();
 			}
 			if (curPage + 1 >= pageCount) {
-				int gap = items.size() - curPage * 12;
-				if (gap >= 0) {
-					posterList.setLastPageDataCount(gap);
+				int lastPageCount = items.size() - curPage * 12;
+				if (lastPageCount >= 0) {
+					posterList.setLastPageDataCount(lastPageCount);
 				}
 			}
 			if (savedState != null) {
@@ -538,13 +538,13 @@ public class SubjectListPage extends BaseActivity {
 				// When the page is not cached, only the last-page count is set. For example,
 				// totalCount 30 with curPage 2 gives 30 - 24 = 6.
 				if (pageInfo != null && curPage + 1 >= pageInfo.pageCount) {
-					int gap = pageInfo.totalCount - curPage * 12;
-					if (gap >= 0) {
+					int lastPageCount = pageInfo.totalCount - curPage * 12;
+					if (lastPageCount >= 0) {
 						if (currentItem.templateCode.equals("cross_page")) {
-								crossPosterList.setLastPageDataCount(gap);
+								crossPosterList.setLastPageDataCount(lastPageCount);
 							
 						} else {
-							posterList.setLastPageDataCount(gap);
+							posterList.setLastPageDataCount(lastPageCount);
 						}
 					}
 				}
@@ -576,10 +576,10 @@ public class SubjectListPage extends BaseActivity {
 		RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) tagSelectIcon
 				.getLayoutParams();
 		int index = tagList.getView().getSelectIndex();
-		int gap = tagList.getView().getItemPosition(index);
-		if (gap >= 0) {
+		int position = tagList.getView().getItemPosition(index);
+		if (position >= 0) {
 			iconParams.topMargin = ScreenAdapter.getInstance(AppContext.getContext()).scale(54)
-					+ gap * ScreenAdapter.getInstance(AppContext.getContext()).scale(77) - ScreenAdapter.getInstance(AppContext.getContext()).scale(21);
+					+ position * ScreenAdapter.getInstance(AppContext.getContext()).scale(77) - ScreenAdapter.getInstance(AppContext.getContext()).scale(21);
 			tagSelectIcon.setLayoutParams(iconParams);
 			tagSelectIcon.setVisibility(View.INVISIBLE);
 		}
@@ -867,14 +867,14 @@ public class SubjectListPage extends BaseActivity {
 			tagList.getView().setSelectIndex(focusIndex);
 			delayHandler.start(500, tagFocusCallback);
 		} else if (posterList != null) {
-			int focusIndex1 = -1;
+			int posterIndex = -1;
 			if (currentItem.templateCode.equals("cross_page")) {
 				// Searches only the wall that matches the current template.
-				focusIndex1 = crossPosterList.getVoiceExecList().indexOf(voiceName);
+				posterIndex = crossPosterList.getVoiceExecList().indexOf(voiceName);
 			} else {
-				focusIndex1 = posterList.getVoiceExecList().indexOf(voiceName);
+				posterIndex = posterList.getVoiceExecList().indexOf(voiceName);
 			}
-			if (focusIndex1 >= 0) {
+			if (posterIndex >= 0) {
 				if (focusArea == FOCUSAREA_TAG) {
 					int selectIndex = tagList.getView().getSelectIndex();
 					if (selectIndex == contentIndex) {
@@ -887,9 +887,9 @@ public class SubjectListPage extends BaseActivity {
 					setTagFocus(false);
 				}
 				if (currentItem.templateCode.equals("cross_page")) {
-					crossPosterList.setVoiceExec(focusIndex1);
+					crossPosterList.setVoiceExec(posterIndex);
 				} else {
-					posterList.setVoiceExec(focusIndex1);
+					posterList.setVoiceExec(posterIndex);
 				}
 				VoiceHelper.getInstance().finishVoiceExec();
 			}
