@@ -31,8 +31,8 @@ class CollectDataLoader implements DataLoadCallback {
      * at the end then runs for every type, including collect and danmu.
      */
     @Override
-    public void onResult(int errorCode) {
-        if (errorCode == 2) {
+    public void onResult(int result) {
+        if (result == 2) {
             if (host.pageInfo.type.equals("program_collect_old")) {
                 if (host.category.equals("mv")) {
                     host.collectList = ApiRequester.getInstance().getMvCollectList();

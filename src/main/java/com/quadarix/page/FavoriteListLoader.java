@@ -23,7 +23,7 @@ class FavoriteListLoader implements DataLoadCallback {
      * Runs after the favourites reload, for example after an item is removed in edit mode.
      */
     @Override
-    public void onResult(int errorCode) {
+    public void onResult(int result) {
         ArrayList<ProgramItem> favoriteList;
         if (host.category.equals("mv")) {
             favoriteList = ApiRequester.getInstance().getMvCollectList();

@@ -44,14 +44,14 @@ class ItemConfirmHandler implements EnterListener {
                 if (host.operateMode == 2) {
                     if (host.category.equals("mv")) {
                         AppPreferences.getInstance().removeMvRecordAndSync(selectItem, true);
-                        ApiRequester.getInstance().loadMvCollectList(host.actionId);
+                        ApiRequester.getInstance().loadMvCollectList(host.favoriteLoader);
                     } else {
                         AppPreferences.getInstance().removeMediaRecordAndSync(selectItem, true);
                         if (host.category.equals("hot")) {
                         }
                         // xiqu favourites reload with event 8, all others with 7.
                         int eventType = host.category.equals("xiqu") ? 8 : 7;
-                        ApiRequester.getInstance().loadProgramCollectList(host.actionId, eventType);
+                        ApiRequester.getInstance().loadProgramCollectList(host.favoriteLoader, eventType);
                     }
                 } else {
                     PlayRecord playerData = new PlayRecord();

@@ -21,8 +21,8 @@ class ListDataLoader implements DataLoadCallback {
      * Only code 2 fills the list. Other codes leave it unchanged.
      */
     @Override
-    public void onResult(int errorCode) {
-        if (errorCode == 2) {
+    public void onResult(int result) {
+        if (result == 2) {
             PageInfo groupPage = ApiRequester.getInstance().getCachedDetail(host.pageInfo.code);
             // getProgramPage counts pages from 1.
             MvPage programPage = ApiRequester.getInstance().getHistoryEpisode(host.pageInfo.code,

@@ -97,7 +97,7 @@ public class ShortVideoPage extends BaseActivity {
 	private TagListAdapter tagAdapter;
 	private final DataLoadCallback listLoader = new CollectDataLoader(this);
 	private final DataLoadCallback positionLoader = new ListDataLoader(this);
-	DataLoadCallback actionId = new FavoriteListLoader(this);
+	DataLoadCallback favoriteLoader = new FavoriteListLoader(this);
 	private final VoiceListener voiceListener = new VoiceCommandHandler(this);
 	private final OnRefreshListener refreshListener = new RefreshCallback(this);
 	private final HashMap operations = new HashMap();
@@ -379,7 +379,7 @@ public class ShortVideoPage extends BaseActivity {
 	}
 
 	final void onMvCollectSelected(int index) {
-		ApiRequester.getInstance().loadMvCollectList(actionId);
+		ApiRequester.getInstance().loadMvCollectList(favoriteLoader);
 	}
 
 	final void updatePageNumber(int current, int total) {

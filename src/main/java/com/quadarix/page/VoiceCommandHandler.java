@@ -21,13 +21,13 @@ class VoiceCommandHandler implements VoiceListener {
     }
 
     @Override
-    public void onItemUnselected(Object var) {
+    public void onItemUnselected(Object param) {
     }
 
     /**
      * Each branch matches a page type and registers commands only while the tab bar does not
      * protect its keys. Once a type matches, later branches are skipped even if its data is not
-     * valid. The order must mirror applyVoiceValue.
+     * valid. The order must mirror execute.
      */
     @Override
     public void fillOperations(Map map) {
@@ -39,7 +39,7 @@ class VoiceCommandHandler implements VoiceListener {
         } else if (host.pageInfo.type.equals("singer")) {
             if (host.singerList.getDataVaild() && !host.tabBar.getKeyProtected()) {
                 Iterator<String> iterator = host.singerList.getVoiceExecList().iterator();
-                // Each phrase maps to its position in the voice list. applyVoiceValue casts that
+                // Each phrase maps to its position in the voice list. execute casts that
                 // position back to an Integer and passes it to setVoiceExec, so the order of
                 // getVoiceExecList must not change between the two calls.
                 i = 0;
@@ -112,56 +112,56 @@ class VoiceCommandHandler implements VoiceListener {
     }
 
     /**
-     * Runs the command registered above. The branch conditions must match registerVoiceCommands,
+     * Runs the command registered above. The branch conditions must match fillOperations,
      * or a stored index reaches the wrong list.
      */
     @Override
-    public void execute(boolean forExec, Object var) {
+    public void execute(boolean forExec, Object param) {
         if (host.pageInfo.type.equals("mv_station") && !host.tabBar.getKeyProtected()) {
-            host.mvStationList.execute(true, var);
+            host.mvStationList.execute(true, param);
         } else if (host.pageInfo.type.equals("singer")) {
             if (host.singerList.getDataVaild() && !host.tabBar.getKeyProtected()) {
                 // After a list runs the selection itself, the voice session is closed. Handlers
                 // given the raw value get no finishVoiceExec call here.
-                host.singerList.setVoiceExec(((Integer) var).intValue());
+                host.singerList.setVoiceExec(((Integer) param).intValue());
                 VoiceHelper.getInstance().finishVoiceExec();
             }
         } else if (host.pageInfo.type.equals("mv_subject")) {
             if (host.mvSubjectList.getDataVaild() && !host.tabBar.getKeyProtected()) {
-                host.mvSubjectList.setVoiceExec(((Integer) var).intValue());
+                host.mvSubjectList.setVoiceExec(((Integer) param).intValue());
                 VoiceHelper.getInstance().finishVoiceExec();
             }
         } else if (host.pageInfo.type.equals("mv_collect")) {
             if (host.mvCollectList != null && !host.tabBar.getKeyProtected()
                     && host.mvCollectList.getDataVaild()) {
-                host.mvCollectSelector.execute(true, var);
-                host.mvCollectFilter.execute(true, var);
+                host.mvCollectSelector.execute(true, param);
+                host.mvCollectFilter.execute(true, param);
             }
         } else if (host.pageInfo.type.equals("hot_station")) {
             if (host.hotStationList != null && !host.tabBar.getKeyProtected()) {
-                host.hotStationList.execute(true, var);
+                host.hotStationList.execute(true, param);
             }
         } else if (host.pageInfo.type.equals("mv_top_list")) {
             if (host.singerList.getDataVaild() && !host.tabBar.getKeyProtected()) {
-                host.singerList.setVoiceExec(((Integer) var).intValue());
+                host.singerList.setVoiceExec(((Integer) param).intValue());
                 VoiceHelper.getInstance().finishVoiceExec();
             }
         } else if (host.pageInfo.type.equals("position_item")) {
             if (host.positionList.getDataVaild() && !host.tabBar.getKeyProtected()) {
-                host.positionList.setVoiceExec(((Integer) var).intValue());
+                host.positionList.setVoiceExec(((Integer) param).intValue());
                 VoiceHelper.getInstance().finishVoiceExec();
             }
         } else if (host.pageInfo.type.equals("list_danmu")) {
             if (host.mainList.getDataVaild() && !host.tabBar.getKeyProtected()) {
-                host.danmuHandler.execute(true, var);
+                host.danmuHandler.execute(true, param);
             }
         } else if (host.pageInfo.type.equals("program_collect_old")) {
             if (host.mainList.getDataVaild() && !host.tabBar.getKeyProtected()) {
-                host.programCollectSelector.execute(true, var);
-                host.programCollectFilter.execute(true, var);
+                host.programCollectSelector.execute(true, param);
+                host.programCollectFilter.execute(true, param);
             }
         } else if (host.mainList.getDataVaild() && !host.tabBar.getKeyProtected()) {
-            host.mainList.setVoiceExec(((Integer) var).intValue());
+            host.mainList.setVoiceExec(((Integer) param).intValue());
             VoiceHelper.getInstance().finishVoiceExec();
         }
     }
