@@ -831,8 +831,7 @@ public class SettingPage extends BaseActivity {
         // unboxing requires that extra to be present. Icon 0 is cleared because onCreate
         // highlighted it.
         if (AppContext.hasSavedState()) {
-            Integer i = (Integer) AppContext.getSavedValue("SETTING_INDEX");
-            selectedIndex = i;
+            selectedIndex = (Integer) AppContext.getSavedValue("SETTING_INDEX");
             ((ImageView) iconViews.get(0)).setImageLevel(0);
             ((ImageView) iconViews.get(selectedIndex))
                     .setImageLevel(1);
