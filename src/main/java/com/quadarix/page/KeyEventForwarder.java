@@ -10,8 +10,8 @@ class KeyEventForwarder implements DataLoadCallback {
     }
 
     @Override
-    public void onResult(int key) {
+    public void onResult(int result) {
         // The loaded value is passed on unchanged to the page handler as the message code.
-        this.page.uiHandler.sendEmptyMessage(key);
+        this.page.uiHandler.sendEmptyMessage(result);
     }
 }
