@@ -797,7 +797,7 @@ public class KidsHistoryPage extends BaseActivity{
 	 */
 	public boolean handleKey(KeyEvent paramKeyEvent)
 	{
-		boolean bool = false;
+		boolean result = false;
 		if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if(this.focusMode == 2){
 				restoreFocus();
@@ -817,7 +817,7 @@ public class KidsHistoryPage extends BaseActivity{
 				focusMode = ListFocus;
 				buttonFocused = false;
 			}else{
-				bool = true;
+				result = true;
 			}
 			
 		}else if (this.buttonFocused) {
@@ -887,7 +887,7 @@ public class KidsHistoryPage extends BaseActivity{
 					tagList.setFocus(true);
 					updateButtons(false);
 					buttonFocused = false;
-					return bool;
+					return result;
 				} else {
 					clearSelected = false;
 					KidsImageHelper.setImage(this.clearButton, 65);
@@ -895,15 +895,15 @@ public class KidsHistoryPage extends BaseActivity{
 				}
 			
 			}
-			bool = true;
+			result = true;
 		} else {
 			if (this.tabIndex == 2)
-				bool = this.songLayout.dispatchKeyEvent(paramKeyEvent);
+				result = this.songLayout.dispatchKeyEvent(paramKeyEvent);
 			else {
-				bool = this.historyLayout.dispatchKeyEvent(paramKeyEvent);
+				result = this.historyLayout.dispatchKeyEvent(paramKeyEvent);
 			}
 		}
-        return bool;
+        return result;
 	}
 	/**
 	 * Records are flushed before the page finishes. The page finishes only when handleKey returns
