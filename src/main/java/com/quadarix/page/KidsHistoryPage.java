@@ -449,7 +449,7 @@ public class KidsHistoryPage extends BaseActivity{
 	private void handleMenuKey(KeyEvent paramKeyEvent){
 		if(focusMode == 2){
 		    setEditHintVisible(true);
-			if (focusArea == 0)
+			if (focusArea == TagFocus)
 			{
 				historyLayout.setFocus(false);
 				songLayout.setFocus(false);
@@ -498,7 +498,7 @@ public class KidsHistoryPage extends BaseActivity{
 	 */
 	final void resetToTagList(){
 		this.historyLayout.setVisibility(View.INVISIBLE);
-		this.focusArea = 0;
+		this.focusArea = TagFocus;
 		this.tagList.setFocus(true);
 		this.historyLayout.setFocus(false);
 		this.pageIndex = 0;
@@ -539,7 +539,7 @@ public class KidsHistoryPage extends BaseActivity{
 			kidHistoryList.remove(this.excludedItem);
 		}
 		if ((kidHistoryList == null) || (kidHistoryList.size() == 0)){
-			focusArea = 0;
+			focusArea = TagFocus;
 			showEmptyHint(true, 1);				
 			return false;		
 		}
@@ -562,7 +562,7 @@ public class KidsHistoryPage extends BaseActivity{
 				localList.remove(this.excludedItem);
 			}
 			if ((localList == null) || (localList.size() == 0)){
-				focusArea = 0;
+				focusArea = TagFocus;
 				selectIndex = -1;			
 				showEmptyHint(true, 2);
 				return false;
@@ -647,7 +647,7 @@ public class KidsHistoryPage extends BaseActivity{
 	 */
 	public boolean onLeftKey(KeyEvent paramKeyEvent)
 	{
-		if (this.focusArea == 1)
+		if (this.focusArea == ListFocus)
 		{
 			return handleKey(paramKeyEvent);
 		}
@@ -687,16 +687,16 @@ public class KidsHistoryPage extends BaseActivity{
 	 */
 	public boolean onRightKey(KeyEvent paramKeyEvent)
 	{
-		if (this.focusArea == 0) {
+		if (this.focusArea == TagFocus) {
 			if (this.noResultText.getVisibility() != View.VISIBLE) {
-				this.focusArea = 1;
+				this.focusArea = ListFocus;
 				this.tagList.setSelected(true);
 				if(tabIndex==2)
 				songLayout.setFocus(true);
 				else
 				this.historyLayout.setFocus(true);
 			 }
-		} else if (this.focusArea == 1) {
+		} else if (this.focusArea == ListFocus) {
 			return handleKey(paramKeyEvent);
 
 		}
@@ -720,12 +720,12 @@ public class KidsHistoryPage extends BaseActivity{
 	 */
 	public boolean onUpKey(KeyEvent paramKeyEvent)
 	{
-		if (this.focusArea == 0)
+		if (this.focusArea == TagFocus)
 		{
 			this.pageIndex = 0;
 			return this.tagList.dispatchKeyEvent(paramKeyEvent);
 		}
-		if (this.focusArea == 1)
+		if (this.focusArea == ListFocus)
 		{
 			return handleKey(paramKeyEvent);
 		}
@@ -737,12 +737,12 @@ public class KidsHistoryPage extends BaseActivity{
 	 */
 	public boolean onDownKey(KeyEvent paramKeyEvent)
 	{
-		if (this.focusArea == 0)
+		if (this.focusArea == TagFocus)
 		{
 			this.pageIndex = 0;
 			return this.tagList.dispatchKeyEvent(paramKeyEvent);
 		}
-		if (this.focusArea == 1)
+		if (this.focusArea == ListFocus)
 		{
 			return handleKey(paramKeyEvent);
 		}
@@ -784,7 +784,7 @@ public class KidsHistoryPage extends BaseActivity{
 	}
 	
 	public boolean onOkKey(KeyEvent paramKeyEvent){
-		if (this.focusArea == 1){
+		if (this.focusArea == ListFocus){
 			return handleKey(paramKeyEvent);
 		}		
 		return true;
@@ -802,7 +802,7 @@ public class KidsHistoryPage extends BaseActivity{
 			if(this.focusMode == 2){
 				restoreFocus();
 				setEditHintVisible(true);
-				if (this.focusArea == 0)
+				if (this.focusArea == TagFocus)
 				{
 					historyLayout.setFocus(false);
 					
@@ -879,7 +879,7 @@ public class KidsHistoryPage extends BaseActivity{
 			// button, it moves back to the edit button.
 			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
 				if (!clearSelected) {
-					focusArea = 0;
+					focusArea = TagFocus;
 					if(tabIndex==2)
 					this.songLayout.setFocus(false);
 					else
@@ -993,7 +993,7 @@ public class KidsHistoryPage extends BaseActivity{
 								if(historyLayout != null){
 									historyLayout.setVisibility(View.INVISIBLE);
 								}
-								focusArea = 0;
+								focusArea = TagFocus;
 								historyLayout.setFocus(false);
 								tagList.setFocus(true);
 							}
