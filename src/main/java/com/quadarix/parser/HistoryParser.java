@@ -47,7 +47,7 @@ public class HistoryParser extends BaseParser
 	 * This only deletes the stored crash record matching the item's sid, second, episode and
 	 * episodeSid.
 	 */
-	private void saveHistory(HistoryItem item)
+	private void deleteCrashRecord(HistoryItem item)
 	{
 		PlayCrashRecord crash = new PlayCrashRecord();
 		crash.sid = item.sid;	
@@ -107,7 +107,7 @@ public class HistoryParser extends BaseParser
 				return;
 			}
 			JSONArray itemsJSON = rootJSON.getJSONArray("data");
-			Date bscDate = null;
+			Date updateDate = null;
 			for (int i = 0; i < itemsJSON.length(); i++) {
 				JSONObject obj = (JSONObject) itemsJSON.opt(i);	
 				HistoryItem hi = new HistoryItem();			
@@ -160,15 +160,15 @@ public class HistoryParser extends BaseParser
 						if(obj.has("effectiveTime")){
 							hi.effectiveTime = obj.optString("effectiveTime");
 							if(hi.effectiveTime.length()>0 && curDate != null){
-								bscDate = null;
+								updateDate = null;
 								try {
-									bscDate = sdf.parse(hi.effectiveTime);
+									updateDate = sdf.parse(hi.effectiveTime);
 								} catch (ParseException e) {}
-								if(bscDate != null){
+								if(updateDate != null){
 									// Integer division truncates toward zero: 30 days 23 hours
 									// gives 30 and counts, and 12 hours in the future gives 0 and
 									// also counts.
-									long days = (curDate.getTime()-bscDate.getTime())/(1000*60*60*24);
+									long days = (curDate.getTime()-updateDate.getTime())/(1000*60*60*24);
 									if(days>=0 && days <= 30)
 										hi.hasUpdate = true;
 								}
@@ -199,7 +199,7 @@ public class HistoryParser extends BaseParser
 				}
 				
 				AppPreferences.getInstance().removeAlarmEntry(hi);
-				saveHistory(hi);
+				deleteCrashRecord(hi);
 			}			
 			
 			StatsReporter.logDebug(tag, "historyInfoList:"+historyList.size());
@@ -238,7 +238,7 @@ public class HistoryParser extends BaseParser
 	}
 	private void parseUpdateResult()
 	{
-		Date bscDate = null;
+		Date updateDate = null;
 		try {
 			JSONObject rootJSON = new JSONObject(responseBody);
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
@@ -275,12 +275,12 @@ public class HistoryParser extends BaseParser
 								hi.hasUpdate = false;
 							}else{
 								if(updateTime != null && updateTime.length()>0 && curDate != null){
-									bscDate = null;
+									updateDate = null;
 									try {
-										bscDate = sdf.parse(updateTime);
+										updateDate = sdf.parse(updateTime);
 									} catch (ParseException e) {}
-									if(bscDate != null){
-										long days = (curDate.getTime()-bscDate.getTime())/(1000*60*60*24);
+									if(updateDate != null){
+										long days = (curDate.getTime()-updateDate.getTime())/(1000*60*60*24);
 										if(days>=0 && days <= 30)
 											hi.hasUpdate = true;
 									}
