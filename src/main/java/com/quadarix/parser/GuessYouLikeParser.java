@@ -48,18 +48,18 @@ public class GuessYouLikeParser extends BaseParser{
 	private int pageIndex = 0;
 	private String contentType="";
 	/**
-	 * mode must be non-null. The page index always changes, but state is cleared and the saved
+	 * type must be non-null. The page index always changes, but state is cleared and the saved
 	 * order reloaded only when the type differs, ignoring case.
 	 */
-	public void setCategory(int index,String mode)
+	public void setCategory(int index,String type)
 	{
 		pageIndex = index;
-		if(!mode.equalsIgnoreCase(contentType))
+		if(!type.equalsIgnoreCase(contentType))
 		{
 			reset();
-			contentType = mode;	
+			contentType = type;	
 			//每个类型保存一份排序信息
-			String allOrder = AppPreferences.getInstance().getGuessYouLikeOrder(mode);
+			String allOrder = AppPreferences.getInstance().getGuessYouLikeOrder(type);
 			StatsReporter.logDebug(tag, "order :"+allOrder);
 			if(!TextUtils.isEmpty(allOrder))
 			{
@@ -174,8 +174,7 @@ public class GuessYouLikeParser extends BaseParser{
 			for(int i = begin ; i < end ; i++)
 			{
 				int index2 = (Integer)order.get(i);
-				ProgramItem3 item = new ProgramItem3();
-				item = (ProgramItem3)items.get(index2);
+				ProgramItem3 item = (ProgramItem3)items.get(index2);
 				outPage.items.add(item);
 			}	
 			return outPage;
@@ -201,13 +200,13 @@ public class GuessYouLikeParser extends BaseParser{
 			return;
 		}
 		Integer removeObj = (Integer)order.get(index);
-		Integer pond = (Integer)order.get(minCount);//37个
+		Integer replacement = (Integer)order.get(minCount);//37个
 		// Integer arguments remove by value, not by position, so the index values must stay
 		// unique.
 		order.remove(removeObj);
-		order.remove(pond);
+		order.remove(replacement);
 		order.add(removeObj);
-		order.add(index,pond);
+		order.add(index,replacement);
 		String newOrder = "";
 		int len = order.size();
 		for(int i = 0 ; i < len ; i++)
