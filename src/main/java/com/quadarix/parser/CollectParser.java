@@ -252,7 +252,7 @@ public class CollectParser extends BaseParser {
 					}
 
 					ht.offline = false;
-					String updateTime = "";
+					String groupKey = "";
 					int programStatus = itemJson.getInt("programStatus");
 					// Offline programs are dropped: they are not indexed, saved or given alarms.
 					if (programStatus == 0) {
@@ -282,7 +282,7 @@ public class CollectParser extends BaseParser {
 									if (AnimationHelper.isNotEmpty(ht.code)) {
 										// A recent update makes the item's code its card-group
 										// key; otherwise the key stays empty.
-										updateTime = ht.code;
+										groupKey = ht.code;
 									}
 								}
 							}
@@ -302,46 +302,46 @@ public class CollectParser extends BaseParser {
 
 						// Per-type lists are keyed by the raw contentType, so "tv" and "movie" get
 						// separate lists.
-						String groupSid = ht.contentType;
-						if (this.itemsByType.get(groupSid) == null) {
+						String contentType = ht.contentType;
+						if (this.itemsByType.get(contentType) == null) {
 							ArrayList al = new ArrayList();
 							ArrayList sl = new ArrayList();
 
-							this.itemsByType.put(groupSid, al);
-							sidsByType.put(groupSid, sl);
+							this.itemsByType.put(contentType, al);
+							sidsByType.put(contentType, sl);
 						}
-						((ArrayList) this.itemsByType.get(groupSid)).add(ht);
-						((ArrayList) sidsByType.get(groupSid)).add(ht.sid);
+						((ArrayList) this.itemsByType.get(contentType)).add(ht);
+						((ArrayList) sidsByType.get(contentType)).add(ht.sid);
 
 						if ((!"movie".equals(ht.contentType))
 								&& (!AnimationHelper.isNotEmpty(ht.code))) {
 							continue;
 						}
 
-						if (this.cardsByGroup.get(updateTime) == null) {
+						if (this.cardsByGroup.get(groupKey) == null) {
 							ArrayList cl = new ArrayList();
 							ArrayList sl = new ArrayList();
 
-							this.cardsByGroup.put(updateTime, cl);
-							sidsByGroup.put(updateTime, sl);
+							this.cardsByGroup.put(groupKey, cl);
+							sidsByGroup.put(groupKey, sl);
 						}
 
 						ProgramItem3 cardEntry = AnimationHelper.toProgramItem(ht);
 						// Each card group holds at most 6 cards; tv entries use card type 3,
 						// others 1.
 						if ((AnimationHelper.isNotEmpty(ht.code))
-								&& (((ArrayList) cardsByGroup.get(updateTime)).size() < 6)) {
+								&& (((ArrayList) cardsByGroup.get(groupKey)).size() < 6)) {
 							if (ht.contentType.equals("tv")) {
 								cardEntry.cardType = 3;
 							} else {
 								cardEntry.cardType = 1;
 							}
-							((ArrayList) cardsByGroup.get(updateTime)).add(cardEntry);
-							((ArrayList) sidsByGroup.get(updateTime)).add(cardEntry.sid);
+							((ArrayList) cardsByGroup.get(groupKey)).add(cardEntry);
+							((ArrayList) sidsByGroup.get(groupKey)).add(cardEntry.sid);
 						} else if ("movie".equals(ht.contentType)) {
 							cardEntry.cardType = 0;
-							((ArrayList) cardsByGroup.get(updateTime)).add(cardEntry);
-							((ArrayList) sidsByGroup.get(updateTime)).add(cardEntry.sid);
+							((ArrayList) cardsByGroup.get(groupKey)).add(cardEntry);
+							((ArrayList) sidsByGroup.get(groupKey)).add(cardEntry.sid);
 						}
 					}
 
@@ -606,18 +606,18 @@ public class CollectParser extends BaseParser {
 			}
 
 			// movies are grouped by content type, everything else by its code
-			String groupSid = contentType;
+			String groupKey = contentType;
 			if (!(item.contentType.equals("movie"))) {
-				groupSid = item.code;
+				groupKey = item.code;
 			}
 
-			if (sidsByGroup.containsKey(groupSid)) {
-				index = ((ArrayList) sidsByGroup.get(groupSid)).indexOf(item.sid);
+			if (sidsByGroup.containsKey(groupKey)) {
+				index = ((ArrayList) sidsByGroup.get(groupKey)).indexOf(item.sid);
 			}
 
-			if ((cardsByGroup.get(groupSid) != null) && (sidsByGroup.containsKey(groupSid)) && (index >= 0)) {
-				((ArrayList) cardsByGroup.get(groupSid)).remove(index);
-				((ArrayList) sidsByGroup.get(groupSid)).remove(index);
+			if ((cardsByGroup.get(groupKey) != null) && (sidsByGroup.containsKey(groupKey)) && (index >= 0)) {
+				((ArrayList) cardsByGroup.get(groupKey)).remove(index);
+				((ArrayList) sidsByGroup.get(groupKey)).remove(index);
 			}
 
 			index = allSids.indexOf(item.sid);
@@ -747,11 +747,11 @@ public class CollectParser extends BaseParser {
 	public ArrayList getAllCollected() {
 		ArrayList al = new ArrayList();
 		LocalConfig ld = AppPreferences.getInstance().getLocalConfig(false);
-		Map cardbygroup = ld.itemsByType;
-		Iterator iter = cardbygroup.keySet().iterator();
+		Map storedByType = ld.itemsByType;
+		Iterator iter = storedByType.keySet().iterator();
 		while (iter.hasNext()) {
 			String key = (String) iter.next();
-			al.addAll((Collection) cardbygroup.get(key));
+			al.addAll((Collection) storedByType.get(key));
 		}
 		return al;
 	}
