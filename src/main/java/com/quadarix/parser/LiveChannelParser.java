@@ -101,7 +101,7 @@ public class LiveChannelParser extends BaseParser
 
 			ChannelGroup group = null;
 			Channel channel = null;
-			ChannelGroup allGroup = new ChannelGroup();
+			ChannelGroup favoriteGroup = new ChannelGroup();
 			StreamUrl streamUrl = null;
 			// A status of zero or more means success. Anything else leaves all existing data
 			// untouched.
@@ -116,9 +116,9 @@ public class LiveChannelParser extends BaseParser
 
 				// This group holds the favorites. It is built alongside the others and put first
 				// once every group is read.
-				allGroup.name = favoriteGroupName;
-				allGroup.code = favoriteGroupCode;
-				allGroup.channels = new ArrayList();
+				favoriteGroup.name = favoriteGroupName;
+				favoriteGroup.code = favoriteGroupCode;
+				favoriteGroup.channels = new ArrayList();
 				ArrayList favorites = AppPreferences.getInstance().getLocalFavoriteList(false);
 
 				JSONArray arr = json.getJSONArray("ChannelGroupList");
@@ -213,7 +213,7 @@ public class LiveChannelParser extends BaseParser
 								// A sid listed in several groups is added to the favorites only
 								// once.
 								if (!favoriteSids.contains(channel.sid)) {
-									allGroup.channels.add(channel);
+									favoriteGroup.channels.add(channel);
 									favoriteSids.add(channel.sid);
 								}
 							}
@@ -228,8 +228,8 @@ public class LiveChannelParser extends BaseParser
 				}
 				// Index 0 is the favorite group in both channelGroups and groupNames. The favorite
 				// methods rely on this to find it by name.
-				channelGroups.add(0, allGroup);
-				groupNames.add(0, allGroup.name);
+				channelGroups.add(0, favoriteGroup);
+				groupNames.add(0, favoriteGroup.name);
 
 				// The raw response is cached only after a successful parse.
 				saveCache("liveChannel", responseBody);
@@ -618,9 +618,7 @@ public class LiveChannelParser extends BaseParser
 	 */
 	public void setFavorites(List favList) {
 		Channel channelItem = null;
-		String favoriteSidStr = "";
 		favoriteSids.clear();
-		channelItem = null;
 		// Recreates the favorite group at index 0 in both lists if it is absent.
 		if (!groupNames.contains(favoriteGroupName)) {
 			groupNames.add(0, favoriteGroupName);
