@@ -86,16 +86,13 @@ public class LoginParser extends BaseParser
 	private void appendParam(JSONObject domain, String key) {
 		try {
 			String value = domain.optString(key);
-			String du = null;
 			
 			if (value != null && value.length() > 0) {
 				if (params.length() > 0) {
-					du = params;
-					params = new StringBuilder(String.valueOf(du)).append(";").toString();
+					params = new StringBuilder(String.valueOf(params)).append(";").toString();
 				}
 				
-				du = params;
-				params = new StringBuilder(String.valueOf(du)).append(key).append("=").append(value).toString();
+				params = new StringBuilder(String.valueOf(params)).append(key).append("=").append(value).toString();
 			}
 		} catch (Exception e) {
 			return;
