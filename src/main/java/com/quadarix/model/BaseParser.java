@@ -57,9 +57,9 @@ public abstract class BaseParser implements Runnable {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DataLoadCallback f = callback;
-                if (f != null) {
-                    f.onResult(result);
+                DataLoadCallback target = callback;
+                if (target != null) {
+                    target.onResult(result);
                 }
             }
         });

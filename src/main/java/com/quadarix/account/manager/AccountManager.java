@@ -88,8 +88,8 @@ public class AccountManager {
      * Signs a stored account in again on the server. 200 means it is now the current account (or,
      * with storeOnly, its stored copy was renewed); any other status is the request's result.
      */
-    public void login(final AccountInfo bind, final LoginCallback callback, final boolean storeOnly, final boolean notify) {
-        ApiRequester.getInstance().requestTargetAccountInfo(bind.accountId, new DataLoadCallback() {
+    public void login(final AccountInfo account, final LoginCallback callback, final boolean storeOnly, final boolean notify) {
+        ApiRequester.getInstance().requestTargetAccountInfo(account.accountId, new DataLoadCallback() {
             @Override
             public void onResult(int result) {
                 AccountInfo info = ApiRequester.getInstance().getAccountInfo();

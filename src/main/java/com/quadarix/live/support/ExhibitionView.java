@@ -7,7 +7,7 @@ import android.widget.AbsoluteLayout;
 /** An absolute layout whose content, keys and focus state are handled by one {@link ExhibitionListener}. */
 public class ExhibitionView extends AbsoluteLayout {
 	private ExhibitionListener listener;
-	private boolean state;
+	private boolean focused;
 
 	public ExhibitionView(Context context) {
 		super(context);
@@ -19,12 +19,12 @@ public class ExhibitionView extends AbsoluteLayout {
 		}
 		listener = l;
 		if (listener != null) {
-			listener.onAttach(this, getWidth(), getHeight(), state);
+			listener.onAttach(this, getWidth(), getHeight(), focused);
 		}
 	}
 
 	public void setState(boolean focused) {
-		state = focused;
+		this.focused = focused;
 		if (listener != null) {
 			listener.onFocusChanged(this, focused);
 		}
