@@ -1,8 +1,8 @@
 package com.quadarix.baseView.anim;
 
-/** Moves a focus frame to a new frame: width x, height y, at position (w, h). */
+/** Moves a focus frame to a new frame: its size and its position (left, top). */
 interface AnimCallback {
-    void moveAnimated(int x, int y, int w, int h);
+    void moveAnimated(int width, int height, int left, int top);
 
-    void moveDirect(int x, int y, int w, int h);
+    void moveDirect(int width, int height, int left, int top);
 }

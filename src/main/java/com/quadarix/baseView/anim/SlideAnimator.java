@@ -21,29 +21,28 @@ class SlideAnimator implements AnimCallback {
     }
 
     @Override
-    public void moveAnimated(int x, int y, int w, int h) {
+    public void moveAnimated(int width, int height, int left, int top) {
         // Cancels any running slide so the new move starts from the stored frame.
         target.focusView.clearAnimation();
-        int x_old = target.lastX;
-        int y_old = target.lastY;
-        float w_old = target.lastWidth;
-        float h_old = target.lastHeight;
-        // x and y are stored as the new width and height, and w and h as the new position.
-        target.lastX = w;
-        target.lastY = h;
-        target.lastWidth = x;
-        target.lastHeight = y;
+        int oldLeft = target.lastX;
+        int oldTop = target.lastY;
+        float oldWidth = target.lastWidth;
+        float oldHeight = target.lastHeight;
+        target.lastX = left;
+        target.lastY = top;
+        target.lastWidth = width;
+        target.lastHeight = height;
         target.focusView.bringToFront();
         target.indicatorView.setVisibility(View.INVISIBLE);
         // The first move has no old width, so it is shown without animation. This also keeps the
         // scale below from dividing by zero.
-        if (target.focusView.getVisibility() == View.VISIBLE && w_old != 0) {
-            float scalX = (float) x / (float) w_old;
-            float scalY = (float) y / (float) h_old;
+        if (target.focusView.getVisibility() == View.VISIBLE && oldWidth != 0) {
+            float scalX = (float) width / (float) oldWidth;
+            float scalY = (float) height / (float) oldHeight;
             // The offset is divided by the scale applied on top of it. Old x 100 and new 300 with
             // width 100 to 200 give scalX 2 and transX 100.
-            float transX = (float) (w - x_old) / scalX;
-            float transY = (float) (h - y_old) / scalY;
+            float transX = (float) (left - oldLeft) / scalX;
+            float transY = (float) (top - oldTop) / scalY;
             StatsReporter.logDebug("ANIMATION", "scalX = " + scalX + " ,scalY = " + scalY + " ,transX = " + transX + " ,transY = " + transY);
             AnimationSet animationSet = new AnimationSet(false);
             animationSet.addAnimation(new TranslateAnimation(0,0.0f,0,transX,0,0.0f,0,transY));
@@ -59,6 +58,6 @@ class SlideAnimator implements AnimCallback {
     }
 
     @Override
-    public void moveDirect(int x, int y, int w, int h) {
+    public void moveDirect(int width, int height, int left, int top) {
     }
 }
