@@ -174,7 +174,7 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
         // Only the key-down of the DPAD_CENTER key is handled here, and it is always consumed,
         // even when onEnter is not called. onEnter fires only while focusLost is true, and
         // slidePages clears that flag, so Enter is ignored during a page slide.
-        if (event.getAction() == 0 && event.getKeyCode() == 23) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
             if (this.keyListener != null && this.focusLost) {
                 this.keyListener.onEnter();
             }
@@ -373,16 +373,14 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
         HistorySubjectCollectPosterWallView wall = this.getCurPosterWallView();
         int focusIndex = wall.getFocusIndex();
         int datasCount = wall.getDatasCount();
-        boolean none = false;
         // The flag is always overwritten. It becomes false when the wall has no data, and
         // otherwise records whether the focused cell is empty.
-        this.resetFocusSelect = none;
+        this.resetFocusSelect = false;
         boolean result;
         if (datasCount == 0) {
-            result = none;
+            result = false;
         } else {
-            boolean empty = wall.isEmptyAt(focusIndex);
-            this.resetFocusSelect = empty;
+            this.resetFocusSelect = wall.isEmptyAt(focusIndex);
             result = this.resetFocusSelect;
         }
 
@@ -562,12 +560,12 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
             w = otherWall;
         w.setFocus(flag);
     }
-    public void setPosterSize(int cols, int rows)  {
+    public void setPosterSize(int rows, int columns)  {
         RelativeLayout.LayoutParams flayoutparams = (RelativeLayout.LayoutParams)focusView.getLayoutParams();
         // The first argument is stored as rowCount and the second as columnCount, and both are
         // passed to setGrid in the order received.
-        rowCount = cols;
-        columnCount = rows;
+        rowCount = rows;
+        columnCount = columns;
         selectView.setBackgroundResource(R.drawable.mycollect_focus_pic);
         RelativeLayout.LayoutParams slayoutparams = (RelativeLayout.LayoutParams)selectView.getLayoutParams();
         // These frame sizes are raw pixels and are not passed through ScreenAdapter.
@@ -577,8 +575,8 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
         flayoutparams.width = 233;
         flayoutparams.height = 147;
         focusView.setLayoutParams(flayoutparams);
-        currentWall.setGrid(cols, rows);
-        otherWall.setGrid(cols, rows);
+        currentWall.setGrid(rows, columns);
+        otherWall.setGrid(rows, columns);
         resetWallMargins();
     }
     public void setSpecialKeyEventCallback(SpecialKeyListener speicalkeylistener)  {
@@ -589,10 +587,10 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
             otherWall.setKeySpecialCallBack(specialKeyCallback);
     }
 
-    public void setSubjectCollectMode(int count)  {
-        displayMode = count;
-        currentWall.setSubjectCollectMode(count);
-        otherWall.setSubjectCollectMode(count);
+    public void setSubjectCollectMode(int mode)  {
+        displayMode = mode;
+        currentWall.setSubjectCollectMode(mode);
+        otherWall.setSubjectCollectMode(mode);
     }
 
     public void setVerticalMoveMode(boolean flag)  {
@@ -601,18 +599,18 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
         otherWall.setAnimDirection(flag);
     }
 
-    public void setVoiceExec(int count)  {
+    public void setVoiceExec(int index)  {
         // Focus is turned off and back on so that both frames are moved to the new cell and code 6
         // is sent.
         setFocus(false);
-        setFocusIndexOnCurrentWall(count);
+        setFocusIndexOnCurrentWall(index);
         setFocus(true);
     }
 
-    public void setWallFocusIndex(int count) {
+    public void setWallFocusIndex(int index) {
         HistorySubjectCollectPosterWallView w = getCurPosterWallView();
         w.setFocus(false);
-        int i = count;
+        int i = index;
         do {
             // This scans downward from the requested index to the first non-empty cell. Reaching
             // below zero goes back a page and, if the page changed, retries from cell 0 there.
@@ -652,76 +650,75 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
     }
 
     private void updateFocusMargins()  {
-        int i;
-        int j;
-        int k;
+        int focusIndex;
+        int heightGap;
+        int widthGap;
         RelativeLayout.LayoutParams flayoutparams;
         flayoutparams = (RelativeLayout.LayoutParams)focusView.getLayoutParams();
         if(pageIndex % 2 == 0)   {
-            i = currentWall.getFocusIndex();
-            j = currentWall.getHeightGap();
-            k = currentWall.getWidthGap();
+            focusIndex = currentWall.getFocusIndex();
+            heightGap = currentWall.getHeightGap();
+            widthGap = currentWall.getWidthGap();
         } else  {
-            i = otherWall.getFocusIndex();
-            j = otherWall.getHeightGap();
-            k = otherWall.getWidthGap();
+            focusIndex = otherWall.getFocusIndex();
+            heightGap = otherWall.getHeightGap();
+            widthGap = otherWall.getWidthGap();
         }
         // The focus frame starts at the scaled origin (28, 32) and steps by whole cells. For
         // example, with columnCount 3 and index 4 it lands one column and one row in, at 28 +
         // widthGap and 32 + heightGap.
-        flayoutparams.leftMargin = ScreenAdapter.scale(28) + i % columnCount * k;
+        flayoutparams.leftMargin = ScreenAdapter.scale(28) + focusIndex % columnCount * widthGap;
         // Clearing selectVisible makes the next slideSelectAnimation first snap the focus view
         // back to the grid origin.
         selectVisible = false;
-        flayoutparams.topMargin = ScreenAdapter.scale(32) + (i / columnCount) * j;
+        flayoutparams.topMargin = ScreenAdapter.scale(32) + (focusIndex / columnCount) * heightGap;
         focusView.clearAnimation();
         focusView.setLayoutParams(flayoutparams);
     }
     private void updateSelectMargins()  {
-        int i;
-        int j;
-        int k;
+        int focusIndex;
+        int heightGap;
+        int widthGap;
         RelativeLayout.LayoutParams slayoutparams;
         slayoutparams = (RelativeLayout.LayoutParams)selectView.getLayoutParams();
         if(pageIndex % 2 == 0)  {
-            i = currentWall.getFocusIndex();
-            j = currentWall.getHeightGap();
-            k = currentWall.getWidthGap();
+            focusIndex = currentWall.getFocusIndex();
+            heightGap = currentWall.getHeightGap();
+            widthGap = currentWall.getWidthGap();
         } else  {
-            i = otherWall.getFocusIndex();
-            j = otherWall.getHeightGap();
-            k = otherWall.getWidthGap();
+            focusIndex = otherWall.getFocusIndex();
+            heightGap = otherWall.getHeightGap();
+            widthGap = otherWall.getWidthGap();
         }
         // The select image uses the same cell arithmetic as the focus frame but starts from a
         // scaled origin of (2, 2).
-        slayoutparams.leftMargin = ScreenAdapter.scale(2) + i % columnCount * k;
-        slayoutparams.topMargin = ScreenAdapter.scale(2) + (i / columnCount) * j;
+        slayoutparams.leftMargin = ScreenAdapter.scale(2) + focusIndex % columnCount * widthGap;
+        slayoutparams.topMargin = ScreenAdapter.scale(2) + (focusIndex / columnCount) * heightGap;
         selectView.setLayoutParams(slayoutparams);
     }
 
     // Returns true when the page switch is refused because one in the same direction is already pending.
-    private boolean tryStartPageSwitch(boolean flag)  {
+    private boolean tryStartPageSwitch(boolean forward)  {
         // State 0 means no switch is pending, 1 means a backward switch is pending and 2 means a
         // forward one. A switch in the opposite direction is accepted and restarts the 620 ms
         // timer, which is longer than the 500 ms slide.
-        boolean flag1 = false;
-        boolean flag2 = true;
+        boolean busy = false;
         if(pageSwitchState == 0)  {
             pageSwitchState = 1;
-            if(flag)  {
+            if(forward)  {
                 pageSwitchState = 2;
             }
             pageSwitchDelay.start(620L, pageSwitchTimer);
-        } else if(flag && pageSwitchState == 1)  {
+        } else if(forward && pageSwitchState == 1)  {
             pageSwitchState = 2;
             pageSwitchDelay.start(620L, pageSwitchTimer);
-        } else if(!flag && pageSwitchState == 2)  {
+        } else if(!forward && pageSwitchState == 2)  {
             pageSwitchState = 1;
             pageSwitchDelay.start(620L, pageSwitchTimer);
         } else  {
-            flag1 = flag2;
+            busy = true;
         }
-        return flag1;
+        return busy;
     }
     private void fadeInSelect()  {
         AlphaAnimation alphaanimation = new AlphaAnimation(0.0F, 1.0F);
@@ -772,52 +769,52 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
             focusView.startAnimation(translateanimation);
     }
 
-    private void slidePages(boolean flag) {
-        TranslateAnimation translateanimation;
-        TranslateAnimation translateanimation1;
-        int i = getHeight();
-        int j = getWidth();
+    private void slidePages(boolean forward) {
+        TranslateAnimation outgoingAnim;
+        TranslateAnimation incomingAnim;
+        int height = getHeight();
+        int width = getWidth();
         if(verticalMove) {
-            if(flag) {
+            if(forward) {
                 // The outgoing wall leaves by a full height or width, and the incoming wall enters
                 // from the opposite side. For example, on a forward move with a height of 400, the
                 // old wall goes from 0 to -400 and the new one from 400 to 0.
-                translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -i);
-                translateanimation1 = new TranslateAnimation(0.0F, 0.0F, i, 0.0F);
+                outgoingAnim = new TranslateAnimation(0.0F, 0.0F, 0.0F, -height);
+                incomingAnim = new TranslateAnimation(0.0F, 0.0F, height, 0.0F);
             } else {
-                translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, i);
-                translateanimation1 = new TranslateAnimation(0.0F, 0.0F, -i, 0.0F);
+                outgoingAnim = new TranslateAnimation(0.0F, 0.0F, 0.0F, height);
+                incomingAnim = new TranslateAnimation(0.0F, 0.0F, -height, 0.0F);
             }
         } else {
-            if(flag) {
-                translateanimation = new TranslateAnimation(0.0F, -j, 0.0F, 0.0F);
-                translateanimation1 = new TranslateAnimation(j, 0.0F, 0.0F, 0.0F);
+            if(forward) {
+                outgoingAnim = new TranslateAnimation(0.0F, -width, 0.0F, 0.0F);
+                incomingAnim = new TranslateAnimation(width, 0.0F, 0.0F, 0.0F);
             } else {
-                translateanimation = new TranslateAnimation(0.0F, j, 0.0F, 0.0F);
-                translateanimation1 = new TranslateAnimation(-j, 0.0F, 0.0F, 0.0F);
+                outgoingAnim = new TranslateAnimation(0.0F, width, 0.0F, 0.0F);
+                incomingAnim = new TranslateAnimation(-width, 0.0F, 0.0F, 0.0F);
             }
         }
-        translateanimation.setDuration(500L);
-        translateanimation1.setDuration(500L);
-        translateanimation.setFillAfter(true);
-        translateanimation1.setFillAfter(true);
+        outgoingAnim.setDuration(500L);
+        incomingAnim.setDuration(500L);
+        outgoingAnim.setFillAfter(true);
+        incomingAnim.setFillAfter(true);
         // Only the incoming animation carries slideListener, so the end callback runs once per
         // slide.
-        translateanimation1.setAnimationListener(slideListener);
-        translateanimation.setInterpolator(new AccelerateInterpolator());
-        translateanimation1.setInterpolator(new AccelerateInterpolator());
+        incomingAnim.setAnimationListener(slideListener);
+        outgoingAnim.setInterpolator(new AccelerateInterpolator());
+        incomingAnim.setInterpolator(new AccelerateInterpolator());
         focusLost = false;
         if(pageIndex % 2 == 0)   {
             // The incoming wall is reset before it starts animating. It then takes the outgoing
             // wall's focus index, so the same grid cell stays focused on the new page.
             otherWall.reset();
-            currentWall.startAnimation(translateanimation);
-            otherWall.startAnimation(translateanimation1);
+            currentWall.startAnimation(outgoingAnim);
+            otherWall.startAnimation(incomingAnim);
             otherWall.setFocusIndex(currentWall.getFocusIndex());
         } else   {
             currentWall.reset();
-            otherWall.startAnimation(translateanimation);
-            currentWall.startAnimation(translateanimation1);
+            otherWall.startAnimation(outgoingAnim);
+            currentWall.startAnimation(incomingAnim);
             currentWall.setFocusIndex(otherWall.getFocusIndex());
         }
         // The 700 ms timer fires after the 500 ms slide has ended.
