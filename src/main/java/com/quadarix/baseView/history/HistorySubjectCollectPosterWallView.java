@@ -267,14 +267,14 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 	FocusRect getItemRect(int idx) {
 		// First pair is the cell idx; with 4 columns, idx 5 gives one scaled width across and one
 		// scaled height down.
-		int dX = idx % columns * ScreenAdapter.scale(itemWidth);
-		int dY = idx / columns * ScreenAdapter.scale(itemHeight);
+		int fromX = idx % columns * ScreenAdapter.scale(itemWidth);
+		int fromY = idx / columns * ScreenAdapter.scale(itemHeight);
 
 		// 当前焦点元素的位置
-		int sX = focusIndex % columns * ScreenAdapter.scale(itemWidth);
-		int sY = focusIndex / columns * ScreenAdapter.scale(itemHeight);
+		int toX = focusIndex % columns * ScreenAdapter.scale(itemWidth);
+		int toY = focusIndex / columns * ScreenAdapter.scale(itemHeight);
 
-		return new FocusRect(dX, dY, sX, sY);
+		return new FocusRect(fromX, fromY, toX, toY);
 	}
 
 	// 处理按键动作，并返回实时性的焦点位置
@@ -381,8 +381,8 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 		return ScreenAdapter.scale(itemWidth);
 	}
 
-	public void setAnimDirection(boolean b) {
-		this.animDirection = b;
+	public void setAnimDirection(boolean vertical) {
+		this.animDirection = vertical;
 	}
 
 	// 处理数据集合
@@ -439,7 +439,6 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 
 	// 焦点处理
 	public void setFocus(boolean focus) {
-		View target = null;
 		int idx = 0;
 		if (focus) {
 			idx = focusIndex;
@@ -457,8 +456,7 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 		if (idx < 0 || idx >= items.size()) {
 			return;
 		}
-		target = (View) items.get(idx);
-		((PosterItem) target).setFocus(focus);
+		((PosterItem) items.get(idx)).setFocus(focus);
 	}
 
 	public void setFocusIndex(int index) {
@@ -531,10 +529,9 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 	}
 
 	// 设置行列
-	public void setGrid(int x, int y) {
-		// x is the row count and y the column count.
-		this.rows = x;
-		this.columns = y;
+	public void setGrid(int rows, int columns) {
+		this.rows = rows;
+		this.columns = columns;
 		rebuildItems();
 	}
 
@@ -543,8 +540,7 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 			return null;
 		}
 
-		ProgramItem3 itemData = (ProgramItem3) datas.get(idx);
-		return itemData;
+		return (ProgramItem3) datas.get(idx);
 	}
 
 	// 复位视图布局
@@ -566,8 +562,7 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 			return null;
 		}
 
-		ThemeItem item = (ThemeItem) recommendDatas.get(idx);
-		return item;
+		return (ThemeItem) recommendDatas.get(idx);
 	}
 
 	public HistoryItem getHistoryData(int idx) {
@@ -575,7 +570,6 @@ public class HistorySubjectCollectPosterWallView extends AbsoluteLayout {
 			return null;
 		}
 
-		HistoryItem item = (HistoryItem) historyDatas.get(idx);
-		return item;
+		return (HistoryItem) historyDatas.get(idx);
 	}
 }
