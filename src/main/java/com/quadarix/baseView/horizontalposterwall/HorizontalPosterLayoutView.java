@@ -40,7 +40,7 @@ public class HorizontalPosterLayoutView extends RelativeLayout {
     private boolean ignoreSelect = false;
     boolean resetFocusSelect = false;
     int switchState = 0;
-    private int itemsPerPage = 0;
+    private int rows = 0;
     private int columns = 0;
     private int spareCount = 0;
     int pageIndex = 0;
@@ -439,7 +439,7 @@ public class HorizontalPosterLayoutView extends RelativeLayout {
 
     public void setGridSize(int row, int col) {
         RelativeLayout.LayoutParams rlps = (RelativeLayout.LayoutParams) focusImage.getLayoutParams();
-        itemsPerPage = row;
+        rows = row;
         columns = col;
         selectImage.setBackgroundResource(R.drawable.mycollect_focus_pic);
         rlps = (RelativeLayout.LayoutParams) selectImage.getLayoutParams();
@@ -587,13 +587,13 @@ public class HorizontalPosterLayoutView extends RelativeLayout {
     }
 
     public int getSelectIndex() {
-        int i = otherWall.getFocusIndex();
+        int focusIndex = otherWall.getFocusIndex();
         if (pageIndex % 2 == 0) {
-            i = currentWall.getFocusIndex();
+            focusIndex = currentWall.getFocusIndex();
         }
-        // itemsPerPage holds the row count, so a page spans rows × columns items. With 2 rows, 4
+        // A page spans rows × columns items. With 2 rows, 4
         // columns, page 3 and focus 5, the result is 2*4*3+5 = 29.
-        return itemsPerPage * columns * pageIndex + i;
+        return rows * columns * pageIndex + focusIndex;
     }
 
     public ProgramItem3 getSelectProgramItem() {
@@ -712,23 +712,23 @@ public class HorizontalPosterLayoutView extends RelativeLayout {
     }
 
     public void setWallFocusIndex(int index) {
-        int y = index;
+        int slot = index;
         HorizontalPosterWallView posterWallView = getCurPosterWallView();
         posterWallView.setFocus(false);
         // Steps back from the requested index over empty slots to the nearest filled one.
-        while (posterWallView.isEmptySlot(y)) {
-            --y;
+        while (posterWallView.isEmptySlot(slot)) {
+            --slot;
         }
 
         // When nothing is filled at or before the index, turn back a page and, if the page
         // changed, retry from slot 0.
-        if (y < 0) {
+        if (slot < 0) {
             int page = pageIndex;
             prevPage(5);
             if (page != pageIndex)
                 setWallFocusIndex(0);
         } else {
-            posterWallView.setFocusIndex(y);
+            posterWallView.setFocusIndex(slot);
             alignFocusImage();
             placeSelectImage();
             posterWallView.setFocus(true);

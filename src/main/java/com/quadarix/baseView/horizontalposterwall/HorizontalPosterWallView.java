@@ -168,13 +168,13 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
 
     private void moveDown() {
         if (animDirection) {
-            // temp is the row below the focus. With 4 columns and focus 5, temp is 2; temp >=
+            // nextRow is the row below the focus. With 4 columns and focus 5, nextRow is 2; nextRow >=
             // rowCount means focus leaves the grid.
-            int temp = (focusIndex + columnCount) / columnCount;
-            if (temp >= rowCount) {
+            int nextRow = (focusIndex + columnCount) / columnCount;
+            if (nextRow >= rowCount) {
                 if (keyCallBack != null)
                     keyCallBack.onKeyEvent(3, null);
-            } else if (temp > (datasCount - 1) / columnCount) {
+            } else if (nextRow > (datasCount - 1) / columnCount) {
                 return;
             } else {
                 int newIndex = focusIndex + columnCount;
@@ -198,8 +198,8 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
                     keyCallBack.onKeyEvent(3, getItemRect(lastFocusIndex));
             }
         } else {
-            int temp = (focusIndex + columnCount) / columnCount;
-            if (temp >= rowCount) {
+            int nextRow = (focusIndex + columnCount) / columnCount;
+            if (nextRow >= rowCount) {
                 if (keyCallBack != null) {
                     // Leaving the bottom row: mode 0 reports code 3 only for displayType 2 and
                     // code 2 otherwise; mode 1 always reports code 3.
@@ -214,7 +214,7 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
                         keyCallBack.onKeyEvent(3, null);
                     }
                 }
-            } else if (temp > (datasCount - 1) / columnCount) {
+            } else if (nextRow > (datasCount - 1) / columnCount) {
                 if (keyCallBack != null && keyTypeMode == 1) {
                     keyCallBack.onKeyEvent(3, null);
                 } else if (keyCallBack != null && displayType == 2) {
