@@ -58,7 +58,7 @@ public class HomeCategoryLayout extends AbsoluteLayout {
     int sportsPosition;
     int kidsPosition;
     private DelayTimer loadTimer;
-    private DelayTimer focusTimer;
+    private DelayTimer hideTimer;
     private DelayCallback sportsListener;
     private DelayCallback kidsListener;
     private DelayCallback hideListener;
@@ -104,7 +104,7 @@ public class HomeCategoryLayout extends AbsoluteLayout {
         mediaStateListener = new MediaStateListener(this);
         kidsHandler = new KidsMessageHandler(this);
         sportsHandler = new SportsMessageHandler(this);
-        focusTimer = new DelayTimer();
+        hideTimer = new DelayTimer();
         hideListener = new HideTimeoutListener(this);
         // init passes sportsHandler and kidsHandler to ResourceDownloader, so all handlers and
         // listeners above must already exist.
@@ -141,9 +141,9 @@ public class HomeCategoryLayout extends AbsoluteLayout {
      * called again.
      */
     void restartHideTimer(boolean flag) {
-        focusTimer.cancel();
+        hideTimer.cancel();
         if (flag)
-            focusTimer.start(15000L, hideListener);
+            hideTimer.start(15000L, hideListener);
     }
 
     /**
@@ -254,10 +254,10 @@ public class HomeCategoryLayout extends AbsoluteLayout {
      */
     private void buildIcons() {
         itemCount = categoryData.getCount();
-        int iconHeight = 146;
+        int columnStep = 146;
         if (itemCount < 15) {
             columnCount = 7;
-            iconHeight = 172;
+            columnStep = 172;
         }
         int x = 44;
         int y = 0;
@@ -274,7 +274,7 @@ public class HomeCategoryLayout extends AbsoluteLayout {
                 x = 44;
                 y = 144;
             } else {
-                x += iconHeight;
+                x += columnStep;
             }
         }
         // Runs after all icons are added so they are scaled together with the layout.
@@ -472,13 +472,13 @@ public class HomeCategoryLayout extends AbsoluteLayout {
             ((HomeCategoryIcon) getChildAt(settingIndex)).setNewFlag(false);
         }
 
-        int i;
+        int iconRes;
         // The focused variant is used while "设置" holds focus.
         if (focusIndex != settingIndex)
-            i = categoryData.getIconByName("设置");
+            iconRes = categoryData.getIconByName("设置");
         else
-            i = categoryData.getFocusedIconByName("设置");
-        ((ImageView) iconViews.get(settingIndex)).setImageResource(i);
+            iconRes = categoryData.getFocusedIconByName("设置");
+        ((ImageView) iconViews.get(settingIndex)).setImageResource(iconRes);
     }
 
     /**
@@ -569,24 +569,24 @@ public class HomeCategoryLayout extends AbsoluteLayout {
     }
 
     /**
-     * flag picks expanded or collapsed. flag1 animates over 90 ms; otherwise the change is applied
+     * Expands or collapses the layout; with animated the change takes 90 ms, otherwise it is applied
      * at once. A call matching the current state does nothing. Expanding moves up by expandOffset
      * from params.y at full opacity. Collapsing returns to params.y at 0.75 alpha.
      */
-    public void setExpanded(boolean flag, boolean flag1) {
-        if (flag == isExpanded) {
+    public void setExpanded(boolean expanded, boolean animated) {
+        if (expanded == isExpanded) {
             return;
         }
-        isExpanded = flag;
+        isExpanded = expanded;
         int duration;
-        if (flag1) {
+        if (animated) {
             duration = 90;
         } else {
             duration = 0;
         }
         AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) getLayoutParams();
 
-        if (!flag) {
+        if (!expanded) {
             params.height = collapsedHeight;
             setLayoutParams(params);
             ViewPropertyAnimator.animate(this).alpha(0.75F).y(params.y)
