@@ -71,7 +71,7 @@ public class ListPosterLayoutView extends RelativeLayout
      */
     int switchState = 0;
 
-    private int itemsPerPage = 0;
+    private int rows = 0;
     private int columns = 0;
 
     /**
@@ -855,17 +855,17 @@ public class ListPosterLayoutView extends RelativeLayout
         }
     }
 
-    public void updateWalls(int itemsPerPage, int columns)
+    public void updateWalls(int width, int height)
     {
-        currentWall.updateLayout(itemsPerPage, columns);
-        otherWall.updateLayout(itemsPerPage, columns);
+        currentWall.updateLayout(width, height);
+        otherWall.updateLayout(width, height);
     }
 
     /** 根据wallType设置wall显示的布局 */
-    public void setLayoutMode(int itemsPerPage, int columns, int wallType, String imagePath)
+    public void setLayoutMode(int rows, int columns, int wallType, String imagePath)
     {
         RelativeLayout.LayoutParams focusViewLayoutParams = (RelativeLayout.LayoutParams) focusView.getLayoutParams();
-        this.itemsPerPage = itemsPerPage;
+        this.rows = rows;
         this.columns = columns;
         this.layoutType = wallType;
 
@@ -995,8 +995,8 @@ public class ListPosterLayoutView extends RelativeLayout
 
         // Both walls receive the same mode so that either can become active after a page turn.
         // columns is stored above before any margin computation divides by it.
-        currentWall.setLayoutMode(itemsPerPage, columns, wallType, imagePath);
-        otherWall.setLayoutMode(itemsPerPage, columns, wallType, imagePath);
+        currentWall.setLayoutMode(rows, columns, wallType, imagePath);
+        otherWall.setLayoutMode(rows, columns, wallType, imagePath);
         updateWallMargins();
     }
 
@@ -1236,8 +1236,7 @@ public class ListPosterLayoutView extends RelativeLayout
             ret = true;
         } else
         {
-            boolean curw = (pageIndex % 2 == 0);
-            ret = curw ?
+            ret = (pageIndex % 2 == 0) ?
                     this.currentWall.dispatchKeyEvent(event) :
                     this.otherWall.dispatchKeyEvent(event);
         }
@@ -1374,7 +1373,7 @@ public class ListPosterLayoutView extends RelativeLayout
             curSelectIndex = otherWall.getFocusIndex();
         }
 
-        curSelectIndex += pageIndex * columns * itemsPerPage;
+        curSelectIndex += pageIndex * columns * rows;
 
         return curSelectIndex;
     }
