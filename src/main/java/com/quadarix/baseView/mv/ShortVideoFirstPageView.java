@@ -633,11 +633,11 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 		// empty. If last-played restore is enabled and the item at the saved index is not type 4,
 		// focus goes to the last-played item instead. A null map only marks the page as restored.
 		if (lastFocus != null) {
-			MvPage mFP = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
+			MvPage hotPage = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
 			boolean isAdvert = false;
-			if(mFP.items.size() > 0){
-				ProgramItem3 pi = (ProgramItem3)(mFP.items.get((Integer)lastFocus.get("currentFocusIndex")));
-				if(4 != pi.type){
+			if(hotPage.items.size() > 0){
+				ProgramItem3 item = (ProgramItem3)(hotPage.items.get((Integer)lastFocus.get("currentFocusIndex")));
+				if(4 != item.type){
 					isAdvert = true;
 				}
 			}
@@ -662,10 +662,10 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 		int currentFocusIndex = 0;
 		AppPreferences pre = AppPreferences.getInstance();
 		String lastPlayedContentSubject = pre.getExtraInfo("hot_vertical_list");
-		MvPage mFP = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
-		if(mFP.items.size() > 0){
-			for(int i = 0;i < mFP.items.size();i++){
-				if(lastPlayedContentSubject.equals(((ProgramItem3)(mFP.items.get(i))).sid)){
+		MvPage hotPage = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
+		if(hotPage.items.size() > 0){
+			for(int i = 0;i < hotPage.items.size();i++){
+				if(lastPlayedContentSubject.equals(((ProgramItem3)(hotPage.items.get(i))).sid)){
 					currentFocusIndex = i;
 					break;
 				}
@@ -675,18 +675,18 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 	}
 
 	public int getSubjectCount() {
-		int temp = 0;
+		int count = 0;
 		// Counts the type 4 items before the focused index in the "hot_jiaodian" page, not in
 		// datas.
-		MvPage mFP = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
-		if(mFP.items.size() > 0){
+		MvPage hotPage = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
+		if(hotPage.items.size() > 0){
 			for(int i = 0;i < focusIndex;i++){
-				if(4 == ((ProgramItem3)(mFP.items.get(i))).type){
-					temp++;
+				if(4 == ((ProgramItem3)(hotPage.items.get(i))).type){
+					count++;
 				}
 			}
 		}
-		return temp;
+		return count;
 	}
 
 	@Override
