@@ -8,5 +8,5 @@ public abstract interface TagFocusChangeListener
 	/**
 	 * focusrect may be null; VerticalTagImageListener passes null with position 5.
 	 */
-	public abstract void onTagSelected(int position, boolean bflag, FocusRect focusrect);
+	public abstract void onTagSelected(int position, boolean isMove, FocusRect focusrect);
 }

@@ -30,16 +30,16 @@ public class AccountQRCodeView extends AbsoluteLayout
 		super(context);
 		initViews(context);
 	}
-	public AccountQRCodeView(Context context, AttributeSet qrcode)
+	public AccountQRCodeView(Context context, AttributeSet attrs)
 	{
-		super(context, qrcode);
+		super(context, attrs);
 
 		initViews(context);
 	}
 
-	public AccountQRCodeView(Context context, AttributeSet qrcode, int codeview)
+	public AccountQRCodeView(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(context, qrcode, codeview);
+		super(context, attrs, defStyle);
 
 		initViews(context);
 	}
