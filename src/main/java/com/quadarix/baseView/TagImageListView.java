@@ -18,7 +18,7 @@ import com.quadarix.params.TagListParams;
  * rect from the old row's top to the new one's. Rows start at scale(54) and are scale(77) apart.
  */
 public class TagImageListView extends LinearLayout {
-	private static final int ROW_HEIGHT = 72;
+	static final int ROW_HEIGHT = 72;
 	private ListAdapter adapter;
 	private final DataSetObserver observer = new TagImageListObserver(this);
 	private TagListParams params = new TagListParams();

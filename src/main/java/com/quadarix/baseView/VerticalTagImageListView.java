@@ -40,12 +40,12 @@ public class VerticalTagImageListView extends RelativeLayout {
 	private void initViews(Context context) {
 		focusFrame = new View(context);
 		focusFrame.setBackgroundColor(0x552f6fd0);
-		addView(focusFrame, new LayoutParams(LayoutParams.MATCH_PARENT, ScreenAdapter.scale(72)));
+		addView(focusFrame, new LayoutParams(LayoutParams.MATCH_PARENT, ScreenAdapter.scale(TagImageListView.ROW_HEIGHT)));
 		titleView = new TagImageListView(context);
 		addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		tagArrow = new View(context);
 		tagArrow.setBackgroundColor(0xffdbb634);
-		addView(tagArrow, new LayoutParams(ScreenAdapter.scale(6), ScreenAdapter.scale(72)));
+		addView(tagArrow, new LayoutParams(ScreenAdapter.scale(6), ScreenAdapter.scale(TagImageListView.ROW_HEIGHT)));
 		titleView.setListener(new VerticalTagImageFocusListener(this));
 		showFocus();
 	}
@@ -156,7 +156,7 @@ public class VerticalTagImageListView extends RelativeLayout {
 	final void setTagArrowPos(boolean show) {
 		int row = titleView.getItemPosition(titleView.getSelectIndex());
 		tagArrow.setVisibility(show && row >= 0 ? VISIBLE : INVISIBLE);
-		tagArrow.setTranslationY(Math.max(row, 0) * (ScreenAdapter.scale(72) + params.itemGap) + params.itemGap);
+		tagArrow.setTranslationY(Math.max(row, 0) * (ScreenAdapter.scale(TagImageListView.ROW_HEIGHT) + params.itemGap) + params.itemGap);
 	}
 
 	final void showFocus() {
@@ -164,7 +164,7 @@ public class VerticalTagImageListView extends RelativeLayout {
 		if (focused) {
 			int row = Math.max(titleView.getItemPosition(titleView.getFocusIndex()), 0);
 			focusFrame.clearAnimation();
-			focusFrame.setTranslationY(row * (ScreenAdapter.scale(72) + params.itemGap) + params.itemGap);
+			focusFrame.setTranslationY(row * (ScreenAdapter.scale(TagImageListView.ROW_HEIGHT) + params.itemGap) + params.itemGap);
 		}
 	}
 }
