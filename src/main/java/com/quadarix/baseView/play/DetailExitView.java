@@ -313,20 +313,20 @@ public class DetailExitView extends RelativeLayout {
 			rlp.topMargin = ScreenAdapter.scale(450);
 			addView(qrcodeView,rlp);
 
-			TextView exit_page_eixt_text = new TextView(getContext());
+			TextView qrcodeText = new TextView(getContext());
 			if (showPraise) {
-				exit_page_eixt_text.setVisibility(View.INVISIBLE);
+				qrcodeText.setVisibility(View.INVISIBLE);
 			}
 
-			exit_page_eixt_text.setText(getContext().getString(R.string.play_exit_qrcode));
-			exit_page_eixt_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scale(20));
-			exit_page_eixt_text.setGravity(Gravity.CENTER);
-			exit_page_eixt_text.setTextColor(getContext().getResources().getColor(R.color.exit_page_eixt_focused));
+			qrcodeText.setText(getContext().getString(R.string.play_exit_qrcode));
+			qrcodeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scale(20));
+			qrcodeText.setGravity(Gravity.CENTER);
+			qrcodeText.setTextColor(getContext().getResources().getColor(R.color.exit_page_eixt_focused));
 			rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			rlp.leftMargin = ScreenAdapter.scale(1057);
 			rlp.topMargin = ScreenAdapter.scale(660);
-			addView(exit_page_eixt_text, rlp);
+			addView(qrcodeText, rlp);
 
 		}
 	}
@@ -688,8 +688,7 @@ public class DetailExitView extends RelativeLayout {
 		}
 		for (int i = 0; i < posterViews.length; i ++){
 			if (i < list.size()){
-				ProgramItem3 vi  =  (ProgramItem3) list.get(i);
-				posterViews[i].bindData(vi);
+				posterViews[i].bindData((ProgramItem3) list.get(i));
 				posterViews[i].setProgramTag(false);
 			}else {
 				break;
