@@ -42,17 +42,17 @@ public class AccountModifybyCodeView extends AbsoluteLayout
 		initViews();
 	}
 	
-	public AccountModifybyCodeView(Context context, AttributeSet settingCode)
+	public AccountModifybyCodeView(Context context, AttributeSet attrs)
 	{
-		super(context, settingCode);
+		super(context, attrs);
 
 		this.pageInfo = new PageInfo();
 		initViews();
 	}
 	
-	public AccountModifybyCodeView(Context context, AttributeSet settingCode, int settingcodeview)
+	public AccountModifybyCodeView(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(context, settingCode, settingcodeview);
+		super(context, attrs, defStyle);
 		
 		this.pageInfo = new PageInfo();
 		initViews();
@@ -72,16 +72,16 @@ public class AccountModifybyCodeView extends AbsoluteLayout
 		this.updateDescription();
 		// Only "modify_photo" asks for the avatar field. Every other mode, including
 		// "modify_more", asks for "uname".
-		String filed = "uname";
+		String field = "uname";
 		if(this.pageInfo.mode.equals("modify_photo"))
 		{
-			filed = "avatar";
+			field = "avatar";
 		}
 		// Clears the previous code before requesting a new one.
 		this.qrCodeView.getImageView().setSrc("");
 		AccountInfo account = AccountManager.getInstance().getAccountInfo();
 		// Without a current account, an empty token is sent.
-		AccountManager.getInstance().loadQRCode(this.qrCodeView, null, filed, account != null ? account.token : "", "",null);
+		AccountManager.getInstance().loadQRCode(this.qrCodeView, null, field, account != null ? account.token : "", "",null);
 	}
 
 	private void initViews()
@@ -143,14 +143,14 @@ public class AccountModifybyCodeView extends AbsoluteLayout
 					// otherwise the key is not consumed.
 					if(this.qrCodeView.isLoadFailedShown())
 					{
-						String filed = "uname";
+						String field = "uname";
 						if(this.pageInfo.mode.equals("modify_photo"))
 						{
-							filed = "avatar";
+							field = "avatar";
 						}
 						this.qrCodeView.getImageView().setSrc("");
 						AccountInfo account = AccountManager.getInstance().getAccountInfo();
-						AccountManager.getInstance().loadQRCode(this.qrCodeView, null, filed, account != null ? account.token : "", "",null);
+						AccountManager.getInstance().loadQRCode(this.qrCodeView, null, field, account != null ? account.token : "", "",null);
 						result = true;
 					}
 					break;
