@@ -280,12 +280,11 @@ public class HorizontalPosterWallView extends AbsoluteLayout {
      */
     FocusRect getItemRect(int lastFocusIndex) {
         // offsets of the given (previous) index followed by offsets of the current focus
-        int focusLeft = lastFocusIndex % columnCount * ScreenAdapter.scale(itemWidth);
-        int focusTop = lastFocusIndex / columnCount * ScreenAdapter.scale(itemHeight);
-        int lastfocusLeft = focusIndex % columnCount * ScreenAdapter.scale(itemWidth);
-        int lastfocusTop = focusIndex / columnCount * ScreenAdapter.scale(itemHeight);
-        FocusRect rect = new FocusRect(focusLeft, focusTop, lastfocusLeft, lastfocusTop);
-        return rect;
+        int fromLeft = lastFocusIndex % columnCount * ScreenAdapter.scale(itemWidth);
+        int fromTop = lastFocusIndex / columnCount * ScreenAdapter.scale(itemHeight);
+        int toLeft = focusIndex % columnCount * ScreenAdapter.scale(itemWidth);
+        int toTop = focusIndex / columnCount * ScreenAdapter.scale(itemHeight);
+        return new FocusRect(fromLeft, fromTop, toLeft, toTop);
     }
 
     /**
