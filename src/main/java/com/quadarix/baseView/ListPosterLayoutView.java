@@ -421,8 +421,8 @@ public class ListPosterLayoutView extends RelativeLayout
     /** 翻页请求转发 */
     private void slidePages(boolean isNext)
     {
-        TranslateAnimation up = null;
-        TranslateAnimation down = null;
+        TranslateAnimation outgoingAnim = null;
+        TranslateAnimation incomingAnim = null;
         // Uses the measured size, so a slide requested before layout has a zero distance and moves
         // nothing.
         int height = this.getHeight();
@@ -432,50 +432,50 @@ public class ListPosterLayoutView extends RelativeLayout
         {
             if (isNext)
             {
-                up = new TranslateAnimation(0, 0, 0, -height);
-                down = new TranslateAnimation(0, 0, height, 0);
+                outgoingAnim = new TranslateAnimation(0, 0, 0, -height);
+                incomingAnim = new TranslateAnimation(0, 0, height, 0);
             } else
             {
-                up = new TranslateAnimation(0, 0, 0, height);
-                down = new TranslateAnimation(0, 0, -height, 0);
+                outgoingAnim = new TranslateAnimation(0, 0, 0, height);
+                incomingAnim = new TranslateAnimation(0, 0, -height, 0);
             }
         } else
         {
             if (isNext)
             {
-                up = new TranslateAnimation(0, -width, 0, 0);
-                down = new TranslateAnimation(width, 0, 0, 0);
+                outgoingAnim = new TranslateAnimation(0, -width, 0, 0);
+                incomingAnim = new TranslateAnimation(width, 0, 0, 0);
             } else
             {
-                up = new TranslateAnimation(0, width, 0, 0);
-                down = new TranslateAnimation(-width, 0, 0, 0);
+                outgoingAnim = new TranslateAnimation(0, width, 0, 0);
+                incomingAnim = new TranslateAnimation(-width, 0, 0, 0);
             }
         }
-        up.setDuration(500);
-        down.setDuration(500);
-        up.setFillAfter(true);
-        down.setFillAfter(true);
-        down.setAnimationListener(animListener);
-        up.setInterpolator(new AccelerateInterpolator());
-        down.setInterpolator(new AccelerateInterpolator());
+        outgoingAnim.setDuration(500);
+        incomingAnim.setDuration(500);
+        outgoingAnim.setFillAfter(true);
+        incomingAnim.setFillAfter(true);
+        incomingAnim.setAnimationListener(animListener);
+        outgoingAnim.setInterpolator(new AccelerateInterpolator());
+        incomingAnim.setInterpolator(new AccelerateInterpolator());
 
         // lostFocus stays false while pages slide, and dispatchKeyEvent fires onEnter only when it
         // is true, so a center press during a slide is swallowed.
         lostFocus = false;
         // The incoming wall is reset before it animates in, and it takes the outgoing wall's focus
-        // index so focus lands on the same slot of the new page. Only the incoming "down"
+        // index so focus lands on the same slot of the new page. Only the incoming
         // animation carries animListener.
         if (pageIndex % 2 == 0)
         {
             otherWall.reset();
-            currentWall.startAnimation(up);
-            otherWall.startAnimation(down);
+            currentWall.startAnimation(outgoingAnim);
+            otherWall.startAnimation(incomingAnim);
             otherWall.setFocusIndex(currentWall.getFocusIndex());
         } else
         {
             currentWall.reset();
-            otherWall.startAnimation(up);
-            currentWall.startAnimation(down);
+            otherWall.startAnimation(outgoingAnim);
+            currentWall.startAnimation(incomingAnim);
             currentWall.setFocusIndex(otherWall.getFocusIndex());
         }
         // 700 ms, longer than the 500 ms slide, so the scroll callback runs after both animations
