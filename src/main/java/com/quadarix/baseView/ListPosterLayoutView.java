@@ -1054,8 +1054,7 @@ public class ListPosterLayoutView extends RelativeLayout
     {
         ListPosterWallView curWall = currentWall;
         // Odd pages live on otherWall, so the index is applied to the wall that is showing.
-        boolean isScrollView = (pageIndex % 2) != 0;
-        if (isScrollView)
+        if ((pageIndex % 2) != 0)
         {
             curWall = otherWall;
         }
@@ -1161,11 +1160,11 @@ public class ListPosterLayoutView extends RelativeLayout
     public void moveFocusUp()
     {
         ListPosterWallView curWall = getCurPosterWallView();
-        int Index = curWall.getFocusIndex();
+        int focusIndex = curWall.getFocusIndex();
         // Acts only when the focused slot has no item. Starting from the last data index, it walks
         // down to the nearest in-range index. If none is found (count < 0), it goes to the
         // previous page with mode 5.
-        if (!curWall.hasItem(Index))
+        if (!curWall.hasItem(focusIndex))
         {
             resetFocusSelect = false;
 
@@ -1247,8 +1246,8 @@ public class ListPosterLayoutView extends RelativeLayout
     public void moveFocusDown()
     {
         ListPosterWallView curWall = getCurPosterWallView();
-        int Index = curWall.getFocusIndex();
-        if (!curWall.hasItem(Index))
+        int focusIndex = curWall.getFocusIndex();
+        if (!curWall.hasItem(focusIndex))
         {
             resetFocusSelect = false;
 
