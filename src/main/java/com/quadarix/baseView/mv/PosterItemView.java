@@ -191,8 +191,7 @@ public class PosterItemView extends RelativeLayout {
     public void bindDetails(String contentId, String icon, String imageUrl, int duration, String title) {
         int resId = AnimationHelper.getDefaultPosterResId();
         if(resId != -1) {
-            int defaultPosterResid = resId;
-            posterImage.loadImage(imageUrl, defaultPosterResid);
+            posterImage.loadImage(imageUrl, resId);
         }else {
             posterImage.setSrc(imageUrl);
         }
