@@ -3,6 +3,7 @@ package com.quadarix.baseView.detailsPage.douban;
 import android.content.Context;
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public class DoubanCommentItemView extends LinearLayout {
         titleView = new TextView(context);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so text sizes are raw pixels with no density
         // scaling.
-        titleView.setTextSize(0, ContentLayoutDims.textSizeHeading);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentLayoutDims.textSizeHeading);
         // Alpha 0x80 draws unfocused text at about half opacity; setState switches to 0xFF while
         // focused.
         titleView.setTextColor(0x80EFEFEF);
@@ -96,7 +97,7 @@ public class DoubanCommentItemView extends LinearLayout {
 
         // Info row: info text + star rating
         infoView = new TextView(context);
-        infoView.setTextSize(0, ContentLayoutDims.textSizeSubheading);
+        infoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentLayoutDims.textSizeSubheading);
         infoView.setTextColor(0x80EFEFEF);
         LinearLayout.LayoutParams infoParams =
                 new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

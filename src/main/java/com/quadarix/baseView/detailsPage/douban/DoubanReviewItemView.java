@@ -2,6 +2,7 @@ package com.quadarix.baseView.detailsPage.douban;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,9 +26,9 @@ public class DoubanReviewItemView extends LinearLayout {
         widthSpec = MeasureSpec.makeMeasureSpec(ContentLayoutDims.baseWidth, MeasureSpec.EXACTLY);
         heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         titleView = new TextView(context);
-        titleView.setTextSize(0, ContentLayoutDims.textSizeHeading);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentLayoutDims.textSizeHeading);
         contentView = new TextView(context);
-        contentView.setTextSize(0, ContentLayoutDims.textSizeSubheading);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentLayoutDims.textSizeSubheading);
         contentView.setMaxLines(3);
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
