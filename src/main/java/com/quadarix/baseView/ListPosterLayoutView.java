@@ -71,7 +71,7 @@ public class ListPosterLayoutView extends RelativeLayout
      */
     int switchState = 0;
 
-    private int itemsPerPage = 0;
+    private int rows = 0;
     private int columns = 0;
 
     /**
@@ -421,8 +421,8 @@ public class ListPosterLayoutView extends RelativeLayout
     /** 翻页请求转发 */
     private void slidePages(boolean isNext)
     {
-        TranslateAnimation up = null;
-        TranslateAnimation down = null;
+        TranslateAnimation outgoingAnim = null;
+        TranslateAnimation incomingAnim = null;
         // Uses the measured size, so a slide requested before layout has a zero distance and moves
         // nothing.
         int height = this.getHeight();
@@ -432,50 +432,50 @@ public class ListPosterLayoutView extends RelativeLayout
         {
             if (isNext)
             {
-                up = new TranslateAnimation(0, 0, 0, -height);
-                down = new TranslateAnimation(0, 0, height, 0);
+                outgoingAnim = new TranslateAnimation(0, 0, 0, -height);
+                incomingAnim = new TranslateAnimation(0, 0, height, 0);
             } else
             {
-                up = new TranslateAnimation(0, 0, 0, height);
-                down = new TranslateAnimation(0, 0, -height, 0);
+                outgoingAnim = new TranslateAnimation(0, 0, 0, height);
+                incomingAnim = new TranslateAnimation(0, 0, -height, 0);
             }
         } else
         {
             if (isNext)
             {
-                up = new TranslateAnimation(0, -width, 0, 0);
-                down = new TranslateAnimation(width, 0, 0, 0);
+                outgoingAnim = new TranslateAnimation(0, -width, 0, 0);
+                incomingAnim = new TranslateAnimation(width, 0, 0, 0);
             } else
             {
-                up = new TranslateAnimation(0, width, 0, 0);
-                down = new TranslateAnimation(-width, 0, 0, 0);
+                outgoingAnim = new TranslateAnimation(0, width, 0, 0);
+                incomingAnim = new TranslateAnimation(-width, 0, 0, 0);
             }
         }
-        up.setDuration(500);
-        down.setDuration(500);
-        up.setFillAfter(true);
-        down.setFillAfter(true);
-        down.setAnimationListener(animListener);
-        up.setInterpolator(new AccelerateInterpolator());
-        down.setInterpolator(new AccelerateInterpolator());
+        outgoingAnim.setDuration(500);
+        incomingAnim.setDuration(500);
+        outgoingAnim.setFillAfter(true);
+        incomingAnim.setFillAfter(true);
+        incomingAnim.setAnimationListener(animListener);
+        outgoingAnim.setInterpolator(new AccelerateInterpolator());
+        incomingAnim.setInterpolator(new AccelerateInterpolator());
 
         // lostFocus stays false while pages slide, and dispatchKeyEvent fires onEnter only when it
         // is true, so a center press during a slide is swallowed.
         lostFocus = false;
         // The incoming wall is reset before it animates in, and it takes the outgoing wall's focus
-        // index so focus lands on the same slot of the new page. Only the incoming "down"
+        // index so focus lands on the same slot of the new page. Only the incoming
         // animation carries animListener.
         if (pageIndex % 2 == 0)
         {
             otherWall.reset();
-            currentWall.startAnimation(up);
-            otherWall.startAnimation(down);
+            currentWall.startAnimation(outgoingAnim);
+            otherWall.startAnimation(incomingAnim);
             otherWall.setFocusIndex(currentWall.getFocusIndex());
         } else
         {
             currentWall.reset();
-            otherWall.startAnimation(up);
-            currentWall.startAnimation(down);
+            otherWall.startAnimation(outgoingAnim);
+            currentWall.startAnimation(incomingAnim);
             currentWall.setFocusIndex(otherWall.getFocusIndex());
         }
         // 700 ms, longer than the 500 ms slide, so the scroll callback runs after both animations
@@ -855,17 +855,17 @@ public class ListPosterLayoutView extends RelativeLayout
         }
     }
 
-    public void updateWalls(int itemsPerPage, int columns)
+    public void updateWalls(int width, int height)
     {
-        currentWall.updateLayout(itemsPerPage, columns);
-        otherWall.updateLayout(itemsPerPage, columns);
+        currentWall.updateLayout(width, height);
+        otherWall.updateLayout(width, height);
     }
 
     /** 根据wallType设置wall显示的布局 */
-    public void setLayoutMode(int itemsPerPage, int columns, int wallType, String imagePath)
+    public void setLayoutMode(int rows, int columns, int wallType, String imagePath)
     {
         RelativeLayout.LayoutParams focusViewLayoutParams = (RelativeLayout.LayoutParams) focusView.getLayoutParams();
-        this.itemsPerPage = itemsPerPage;
+        this.rows = rows;
         this.columns = columns;
         this.layoutType = wallType;
 
@@ -995,8 +995,8 @@ public class ListPosterLayoutView extends RelativeLayout
 
         // Both walls receive the same mode so that either can become active after a page turn.
         // columns is stored above before any margin computation divides by it.
-        currentWall.setLayoutMode(itemsPerPage, columns, wallType, imagePath);
-        otherWall.setLayoutMode(itemsPerPage, columns, wallType, imagePath);
+        currentWall.setLayoutMode(rows, columns, wallType, imagePath);
+        otherWall.setLayoutMode(rows, columns, wallType, imagePath);
         updateWallMargins();
     }
 
@@ -1054,8 +1054,7 @@ public class ListPosterLayoutView extends RelativeLayout
     {
         ListPosterWallView curWall = currentWall;
         // Odd pages live on otherWall, so the index is applied to the wall that is showing.
-        boolean isScrollView = (pageIndex % 2) != 0;
-        if (isScrollView)
+        if ((pageIndex % 2) != 0)
         {
             curWall = otherWall;
         }
@@ -1161,11 +1160,11 @@ public class ListPosterLayoutView extends RelativeLayout
     public void moveFocusUp()
     {
         ListPosterWallView curWall = getCurPosterWallView();
-        int Index = curWall.getFocusIndex();
+        int focusIndex = curWall.getFocusIndex();
         // Acts only when the focused slot has no item. Starting from the last data index, it walks
         // down to the nearest in-range index. If none is found (count < 0), it goes to the
         // previous page with mode 5.
-        if (!curWall.hasItem(Index))
+        if (!curWall.hasItem(focusIndex))
         {
             resetFocusSelect = false;
 
@@ -1236,8 +1235,7 @@ public class ListPosterLayoutView extends RelativeLayout
             ret = true;
         } else
         {
-            boolean curw = (pageIndex % 2 == 0);
-            ret = curw ?
+            ret = (pageIndex % 2 == 0) ?
                     this.currentWall.dispatchKeyEvent(event) :
                     this.otherWall.dispatchKeyEvent(event);
         }
@@ -1248,8 +1246,8 @@ public class ListPosterLayoutView extends RelativeLayout
     public void moveFocusDown()
     {
         ListPosterWallView curWall = getCurPosterWallView();
-        int Index = curWall.getFocusIndex();
-        if (!curWall.hasItem(Index))
+        int focusIndex = curWall.getFocusIndex();
+        if (!curWall.hasItem(focusIndex))
         {
             resetFocusSelect = false;
 
@@ -1374,7 +1372,7 @@ public class ListPosterLayoutView extends RelativeLayout
             curSelectIndex = otherWall.getFocusIndex();
         }
 
-        curSelectIndex += pageIndex * columns * itemsPerPage;
+        curSelectIndex += pageIndex * columns * rows;
 
         return curSelectIndex;
     }
