@@ -98,21 +98,18 @@ public class ExtendedSubjectPresenter
         focusView.setVisibility(View.INVISIBLE);
     }
 
-    /**
-     * 19, 20 and 23 are KEYCODE_DPAD_UP, KEYCODE_DPAD_DOWN and KEYCODE_DPAD_CENTER.
-     */
-    private boolean isNavKey(int i)
+    private boolean isNavKey(int keyCode)
     {
         boolean flag;
-        switch (i)
+        switch (keyCode)
         {
         default:
             flag = false;
             break;
 
-        case 19: // '\023'
-        case 20: // '\024'
-        case 23: // '\027'
+        case KeyEvent.KEYCODE_DPAD_UP:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
             flag = true;
             break;
         }
@@ -136,13 +133,13 @@ public class ExtendedSubjectPresenter
             if (exhibitionHeight < layoutparams.y + layoutparams.height - scrollOffset)
             {
                 android.widget.AbsoluteLayout.LayoutParams layoutparams1 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
-                int k = scrollOffset;
+                int oldOffset = scrollOffset;
                 scrollOffset = layoutparams.y + SidebarDims.sidebarHeightA - exhibitionHeight;
                 layoutparams1.y = -scrollOffset;
                 container.setLayoutParams(layoutparams1);
                 // Starts displaced by the offset change and ends at 0, so the content appears to
                 // glide from its old position.
-                TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -k + scrollOffset, 0.0F);
+                TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
                 translateanimation.setDuration(100L);
                 translateanimation.setAnimationListener(new ScrollUpListener(this, i, shortsubjectposterview));
                 container.startAnimation(translateanimation);
@@ -153,11 +150,11 @@ public class ExtendedSubjectPresenter
             if (layoutparams.y - scrollOffset < 0)
             {
                 android.widget.AbsoluteLayout.LayoutParams layoutparams2 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
-                int l = scrollOffset;
+                int oldOffset = scrollOffset;
                 scrollOffset = layoutparams.y;
                 layoutparams2.y = -scrollOffset;
                 container.setLayoutParams(layoutparams2);
-                TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, -l + scrollOffset, 0.0F);
+                TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
                 translateanimation1.setDuration(100L);
                 translateanimation1.setAnimationListener(new ScrollDownListener(this, i, shortsubjectposterview));
                 container.startAnimation(translateanimation1);
@@ -169,12 +166,12 @@ public class ExtendedSubjectPresenter
         shadowView.setVisibility(View.INVISIBLE);
         android.widget.AbsoluteLayout.LayoutParams layoutparams4 = (android.widget.AbsoluteLayout.LayoutParams)focusView.getLayoutParams();
         // Previous y is kept so the frame can animate from where it was.
-        int i1 = layoutparams4.y;
+        int oldY = layoutparams4.y;
         layoutparams4.y = (-scrollOffset + layoutparams.y) + SidebarDims.sidebarPadding;
         focusView.setLayoutParams(layoutparams4);
         if (focused)
         {
-            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, i1 - layoutparams4.y, 0.0F);
+            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, oldY - layoutparams4.y, 0.0F);
             translateanimation2.setDuration(100L);
             translateanimation2.setAnimationListener(new FocusMoveListener(this, i, shortsubjectposterview));
             if (model.hasMore)
@@ -224,23 +221,23 @@ public class ExtendedSubjectPresenter
     }
 
     @Override
-    public void onAttach(ExhibitionView exhibitionview, int i, int j, boolean flag)
+    public void onAttach(ExhibitionView exhibitionview, int width, int height, boolean hasFocus)
     {
         // Attach works once until onDetach. A second attach, or any attach without data, throws.
         if (!hasData || exhibition != null)
             throw new RuntimeException("\u91cd\u590d\u6dfb\u52a0");
         exhibition = exhibitionview;
-        focused = flag;
+        focused = hasFocus;
         // Add order sets the drawing order: shadow below the list, focus frame above it.
         exhibition.addView(shadowView, new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthD, SidebarDims.sidebarHeightB, SidebarDims.sidebarMarginA, SidebarDims.sidebarMarginB));
         exhibition.addView(container, new android.widget.AbsoluteLayout.LayoutParams(itemWidth, containerHeight, 0, 0));
         exhibition.addView(focusView, new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthE, SidebarDims.sidebarWidthF, SidebarDims.sidebarTextSize, SidebarDims.sidebarPadding));
         // A non-positive size means the host is not measured yet, so positioning waits for
         // onSizeChanged.
-        if (i > 0 && j > 0)
+        if (width > 0 && height > 0)
         {
-            exhibitionWidth = i;
-            exhibitionHeight = j;
+            exhibitionWidth = width;
+            exhibitionHeight = height;
             positioned = true;
             resetScroll();
         } else
@@ -267,18 +264,18 @@ public class ExtendedSubjectPresenter
     }
 
     @Override
-    public void onFocusChanged(ExhibitionView exhibitionview, boolean flag)
+    public void onFocusChanged(ExhibitionView exhibitionview, boolean hasFocus)
     {
         if (!hasData || exhibition == null || exhibition != exhibitionview)
         {
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         } else
         {
-            focused = flag;
-            ((ShortSubjectPosterView)posterMap.get(Integer.valueOf(selectedIndex))).setState(flag);
+            focused = hasFocus;
+            ((ShortSubjectPosterView)posterMap.get(Integer.valueOf(selectedIndex))).setState(hasFocus);
             // The "more" entry draws its own focus, so the shadow and frame stay hidden while it
             // is selected.
-            if (flag)
+            if (hasFocus)
             {
                 if (model.hasMore)
                 {
@@ -308,39 +305,39 @@ public class ExtendedSubjectPresenter
     @Override
     public boolean onKeyEvent(ExhibitionView exhibitionview, KeyEvent keyevent)
     {
-        boolean flag = true;
+        boolean handled = true;
         if (!hasData || exhibition == null || exhibition != exhibitionview)
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         // Returns true when the key was consumed. false hands it back to the host, for example up
         // on the first row or down on the last.
-        int i = keyevent.getKeyCode();
-        if (isNavKey(i))
+        int keyCode = keyevent.getKeyCode();
+        if (isNavKey(keyCode))
         {
-            int j = keyevent.getAction();
+            int action = keyevent.getAction();
             // Only ACTION_DOWN (0) acts. Other actions of these keys still return true and are
             // consumed.
-            if (j == 0 && 19 == i)
+            if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP)
                 if (selectedIndex > 0)
                     moveFocus(selectedIndex, selectedIndex - 1);
                 else
-                    flag = false;
+                    handled = false;
             else
-            if (j == 0 && 20 == i)
+            if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
             {
                 if (model.hasMore)
                 {
                     // With "more", the last valid index is items.size(), so down stops there.
                     if (selectedIndex >= model.items.size())
-                        flag = false;
+                        handled = false;
                     else
                         moveFocus(selectedIndex, selectedIndex + 1);
                 } else
                 if (selectedIndex < model.items.size() - 1)
                     moveFocus(selectedIndex, selectedIndex + 1);
                 else
-                    flag = false;
+                    handled = false;
             } else
-            if (j == 0 && 23 == i)
+            if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
                 if (model.hasMore)
                 {
                     // The "more" entry opens a page instead of calling the listener.
@@ -359,13 +356,13 @@ public class ExtendedSubjectPresenter
                 }
         } else
         {
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 
     @Override
-    public void onSizeChanged(ExhibitionView exhibitionview, int i, int j)
+    public void onSizeChanged(ExhibitionView exhibitionview, int width, int height)
     {
         if (!hasData || exhibition == null || exhibition != exhibitionview)
         {
@@ -376,17 +373,17 @@ public class ExtendedSubjectPresenter
             // dimension changes.
             if (positioned)
             {
-                if (exhibitionWidth != i || exhibitionHeight != j)
+                if (exhibitionWidth != width || exhibitionHeight != height)
                 {
-                    exhibitionWidth = i;
-                    exhibitionHeight = j;
+                    exhibitionWidth = width;
+                    exhibitionHeight = height;
                     resetScroll();
                 }
                 return;
             } else
             {
-                exhibitionWidth = i;
-                exhibitionHeight = j;
+                exhibitionWidth = width;
+                exhibitionHeight = height;
                 positioned = true;
                 resetScroll();
                 return;

@@ -80,18 +80,18 @@ public class SubjectPresenter
         focusView.setVisibility(View.INVISIBLE);
     }
 
-    private boolean isNavKey(int i)
+    private boolean isNavKey(int keyCode)
     {
         boolean flag;
-        switch (i)
+        switch (keyCode)
         {
         default:
             flag = false;
             break;
 
-        case 19: // '\023'
-        case 20: // '\024'
-        case 23: // '\027'
+        case KeyEvent.KEYCODE_DPAD_UP:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
             flag = true;
             break;
         }
@@ -112,13 +112,13 @@ public class SubjectPresenter
             if (exhibitionHeight < layoutparams.y + layoutparams.height - scrollOffset)
             {
                 android.widget.AbsoluteLayout.LayoutParams layoutparams1 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
-                int k = scrollOffset;
+                int oldOffset = scrollOffset;
                 // The new offset uses overlayHeightB, while the test above uses the row's own
                 // height.
                 scrollOffset = layoutparams.y + OverlayDims.overlayHeightB - exhibitionHeight;
                 layoutparams1.y = -scrollOffset;
                 container.setLayoutParams(layoutparams1);
-                TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -k + scrollOffset, 0.0F);
+                TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
                 translateanimation.setDuration(100L);
                 translateanimation.setAnimationListener(new PosterFocusMoveListener(this, i, posteritemview));
                 container.startAnimation(translateanimation);
@@ -128,11 +128,11 @@ public class SubjectPresenter
             if (layoutparams.y - scrollOffset < 0)
             {
                 android.widget.AbsoluteLayout.LayoutParams layoutparams2 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
-                int l = scrollOffset;
+                int oldOffset = scrollOffset;
                 scrollOffset = layoutparams.y;
                 layoutparams2.y = -scrollOffset;
                 container.setLayoutParams(layoutparams2);
-                TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, -l + scrollOffset, 0.0F);
+                TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
                 translateanimation1.setDuration(100L);
                 translateanimation1.setAnimationListener(new PosterFocusMoveListener(this, i, posteritemview));
                 container.startAnimation(translateanimation1);
@@ -144,13 +144,13 @@ public class SubjectPresenter
         shadowView.setVisibility(View.INVISIBLE);
         android.widget.AbsoluteLayout.LayoutParams layoutparams4 = (android.widget.AbsoluteLayout.LayoutParams)focusView.getLayoutParams();
         // Previous y is kept so the frame slides from where it was.
-        int i1 = layoutparams4.y;
+        int oldY = layoutparams4.y;
         layoutparams4.y = (-scrollOffset + layoutparams.y) + OverlayDims.overlayTextSizeSmall;
         focusView.setLayoutParams(layoutparams4);
         // When focused, the poster state changes are left to the animation listener.
         if (focused)
         {
-            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, i1 - layoutparams4.y, 0.0F);
+            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, oldY - layoutparams4.y, 0.0F);
             translateanimation2.setDuration(100L);
             translateanimation2.setAnimationListener(new PosterFocusMoveListener(this, i, posteritemview));
             focusView.startAnimation(translateanimation2);
@@ -170,13 +170,13 @@ public class SubjectPresenter
     }
 
     @Override
-    public void onAttach(ExhibitionView exhibitionview, int i, int j, boolean flag)
+    public void onAttach(ExhibitionView exhibitionview, int width, int height, boolean hasFocus)
     {
         // Attach works only once until onDetach and only with data. Otherwise it throws.
         if (!hasData || exhibition != null)
             throw new RuntimeException("\u91cd\u590d\u6dfb\u52a0");
         exhibition = exhibitionview;
-        focused = flag;
+        focused = hasFocus;
         // Add order sets the drawing order: shadow, then list, then focus frame on top.
         exhibition.addView(shadowView, new android.widget.AbsoluteLayout.LayoutParams(OverlayDims.overlayWidthC, OverlayDims.overlayHeightC, OverlayDims.overlayMarginA + 163, OverlayDims.overlayMarginB));
         exhibition.addView(container, new android.widget.AbsoluteLayout.LayoutParams(itemWidth, containerHeight, 0, 0));
@@ -184,10 +184,10 @@ public class SubjectPresenter
         exhibition.addView(focusView, new android.widget.AbsoluteLayout.LayoutParams(OverlayDims.overlayWidthD, OverlayDims.overlayPadding, OverlayDims.overlayTextSize + 163, 31));
         // A non-positive size means the host is not measured yet, so positioning waits for
         // onSizeChanged.
-        if (i > 0 && j > 0)
+        if (width > 0 && height > 0)
         {
-            exhibitionWidth = i;
-            exhibitionHeight = j;
+            exhibitionWidth = width;
+            exhibitionHeight = height;
             positioned = true;
             resetScroll();
         } else
@@ -214,17 +214,17 @@ public class SubjectPresenter
     }
 
     @Override
-    public void onFocusChanged(ExhibitionView exhibitionview, boolean flag)
+    public void onFocusChanged(ExhibitionView exhibitionview, boolean hasFocus)
     {
         if (!hasData || exhibition == null || exhibition != exhibitionview)
         {
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         } else
         {
-            focused = flag;
-            ((PosterItemView)posterMap.get(Integer.valueOf(selectedIndex))).setState(flag);
+            focused = hasFocus;
+            ((PosterItemView)posterMap.get(Integer.valueOf(selectedIndex))).setState(hasFocus);
             // Shadow and frame are shown only while the list has focus.
-            if (flag)
+            if (hasFocus)
             {
                 shadowView.setVisibility(View.VISIBLE);
                 focusView.setVisibility(View.VISIBLE);
@@ -242,37 +242,37 @@ public class SubjectPresenter
     {
         // true means consumed. Up on the first row and down on the last return false so the host
         // can move focus.
-        boolean flag = true;
+        boolean handled = true;
         if (!hasData || exhibition == null || exhibition != exhibitionview)
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
-        int i = keyevent.getKeyCode();
-        if (isNavKey(i))
+        int keyCode = keyevent.getKeyCode();
+        if (isNavKey(keyCode))
         {
-            int j = keyevent.getAction();
+            int action = keyevent.getAction();
             // Only ACTION_DOWN (0) acts, but other actions of these keys are still consumed.
-            if (j == 0 && 19 == i)
+            if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP)
                 if (selectedIndex > 0)
                     moveFocus(selectedIndex, selectedIndex - 1);
                 else
-                    flag = false;
+                    handled = false;
             else
-            if (j == 0 && 20 == i)
+            if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
                 if (selectedIndex < model.items.size() - 1)
                     moveFocus(selectedIndex, selectedIndex + 1);
                 else
-                    flag = false;
+                    handled = false;
             else
-            if (j == 0 && 23 == i)
+            if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
                 listener.onItemClick(selectedIndex);
         } else
         {
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 
     @Override
-    public void onSizeChanged(ExhibitionView exhibitionview, int i, int j)
+    public void onSizeChanged(ExhibitionView exhibitionview, int width, int height)
     {
         if (!hasData || exhibition == null || exhibition != exhibitionview)
         {
@@ -283,17 +283,17 @@ public class SubjectPresenter
             // dimension changes.
             if (positioned)
             {
-                if (exhibitionWidth != i || exhibitionHeight != j)
+                if (exhibitionWidth != width || exhibitionHeight != height)
                 {
-                    exhibitionWidth = i;
-                    exhibitionHeight = j;
+                    exhibitionWidth = width;
+                    exhibitionHeight = height;
                     resetScroll();
                 }
                 return;
             } else
             {
-                exhibitionWidth = i;
-                exhibitionHeight = j;
+                exhibitionWidth = width;
+                exhibitionHeight = height;
                 positioned = true;
                 resetScroll();
                 return;
