@@ -1,5 +1,8 @@
 package com.quadarix.subject;
 
+import android.util.TypedValue;
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quadarix.helper.FooterDims;
@@ -16,39 +19,37 @@ class SubjectAnimationListener implements com.nineoldandroids.animation.Animator
     }
 
     @Override
-    public void onAnimationCancel(Animator animator1)
+    public void onAnimationCancel(Animator animator)
     {
     }
 
     @Override
     public void onAnimationEnd(Animator animator)
     {
-        float f = 1.0F;
         // owner.focused is read again at each step, so the value at end time decides the branch
         // and the scale.
         if (owner.focused)
         {
             ViewPropertyAnimator animate = ViewPropertyAnimator.animate(owner.posterView);
-            float f1;
+            float scaleX;
             if (owner.focused)
-                f1 = FooterDims.footerScaleX;
+                scaleX = FooterDims.footerScaleX;
             else
-                f1 = 1.0F;
-            animate = animate.scaleX(f1);
-            float f2;
+                scaleX = 1.0F;
+            animate = animate.scaleX(scaleX);
+            float scaleY;
             if (owner.focused)
-                f2 = FooterDims.footerScaleY;
+                scaleY = FooterDims.footerScaleY;
             else
-                f2 = f;
-            animate.scaleY(f2).start();
+                scaleY = 1.0F;
+            animate.scaleY(scaleY).start();
         } else
         {
-            // Unfocused end: grey title at the footer text size, and icon and info shown again (0
-            // is View.VISIBLE).
+            // Unfocused end: grey title at the footer text size, and icon and info shown again.
             owner.titleView.setTextColor(0xff999999);
-            owner.titleView.setTextSize(0, FooterDims.footerTextSize);
-            owner.iconView.setVisibility(0);
-            owner.infoView.setVisibility(0);
+            owner.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FooterDims.footerTextSize);
+            owner.iconView.setVisibility(View.VISIBLE);
+            owner.infoView.setVisibility(View.VISIBLE);
             // The cast requires titleView to sit in an AbsoluteLayout. Any other parent's params
             // throw ClassCastException.
             android.widget.AbsoluteLayout.LayoutParams layoutparams = (android.widget.AbsoluteLayout.LayoutParams)owner.titleView.getLayoutParams();
@@ -68,12 +69,12 @@ class SubjectAnimationListener implements com.nineoldandroids.animation.Animator
     @Override
     public void onAnimationStart(Animator animator)
     {
-        // 4 is View.INVISIBLE. The views keep their space, so nothing shifts position while the
+        // The views keep their space, so nothing shifts position while the
         // animation runs.
-        owner.iconView.setVisibility(4);
-        owner.highlightView.setVisibility(4);
-        owner.infoView.setVisibility(4);
-        owner.borderView.setVisibility(4);
+        owner.iconView.setVisibility(View.INVISIBLE);
+        owner.highlightView.setVisibility(View.INVISIBLE);
+        owner.infoView.setVisibility(View.INVISIBLE);
+        owner.borderView.setVisibility(View.INVISIBLE);
     }
 
     final SubjectViewHolder owner;

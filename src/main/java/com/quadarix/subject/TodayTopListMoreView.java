@@ -1,6 +1,8 @@
 package com.quadarix.subject;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
@@ -32,10 +34,9 @@ public class TodayTopListMoreView extends ShortSubjectPosterView
         moreText = new TextView(context);
         moreText.setText(context.getResources().getString(R.string.subject_page_see_more_news));
         moreText.setTextColor(context.getResources().getColor(R.color.color_more_item_txt));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels from SidebarDims.
-        moreText.setTextSize(0, SidebarDims.sidebarTextSizeSmall);
-        // 17 is Gravity.CENTER.
-        moreText.setGravity(17);
+        // The size is in raw pixels from SidebarDims.
+        moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SidebarDims.sidebarTextSizeSmall);
+        moreText.setGravity(Gravity.CENTER);
         android.widget.AbsoluteLayout.LayoutParams layoutparams1 = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthG, SidebarDims.sidebarWidthH, SidebarDims.sidebarOffsetB, SidebarDims.sidebarMarginC);
         absolutelayout.addView(moreText, layoutparams1);
         addView(absolutelayout, layoutparams);
