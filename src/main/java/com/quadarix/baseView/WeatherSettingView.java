@@ -49,14 +49,14 @@ public class WeatherSettingView extends LinearLayout implements DataLoadCallback
 		if (released) {
 			return;
 		}
-		WeatherData weather = ApiRequester.getInstance().getHistoryState(true);
+		WeatherData weather = ApiRequester.getInstance().getWeather(true);
 		if (result == 2 && weather != null) {
 			cityText.setText(weather.city);
 			weatherText.setText(weather.weather + "  " + weather.temperature + "  " + weather.wind);
 		} else if (weather == null) {
 			cityText.setText("天气获取失败");
 		}
-		PmWeather pm = ApiRequester.getInstance().getMvPlayList();
+		PmWeather pm = ApiRequester.getInstance().getPmWeather();
 		if (pm != null) {
 			airText.setText("PM2.5 " + pm.pm25 + "  空气质量：" + pm.quality);
 		}

@@ -245,7 +245,7 @@ public class ApiRequester extends BaseRequester {
     private DelayCallback timerCallback = new SettingRefreshCallback(this);
     private DataLoadCallback cityCodeCallback = new WeatherCodeLoadCallback(this);
 
-    final int urlForPmWeather(String urlString, DataLoadCallback f) {
+    final int requestPmWeather(String urlString, DataLoadCallback f) {
         urlString = String.format("%s%s%s", new Object[]{urlPrefix("api"), stringUrl(R.string.pmweatherUrl), urlString});
         weatherParser.setType(4);
         weatherParser.setCallback(f);
@@ -254,8 +254,8 @@ public class ApiRequester extends BaseRequester {
         return pmWeatherId;
     }
 
-    private int requestSettings(String urlStr, DataLoadCallback def) {
-        historyOpParser.setCallback(def);
+    private int sendHistoryDelete(String urlStr, DataLoadCallback callback) {
+        historyOpParser.setCallback(callback);
         historyOpParser.setMode(2);
         historyDeleteId = requestManager.request(urlStr, responseListener);
         return historyDeleteId;
@@ -340,7 +340,7 @@ public class ApiRequester extends BaseRequester {
         return createQrBitmap(url);
     }
 
-    public PageInfo getHistoryDetail() {
+    public PageInfo getGuessYouLikeInfo() {
         return GuessYouLikeParser.getInstance().getResult();
     }
 
@@ -360,7 +360,7 @@ public class ApiRequester extends BaseRequester {
         return this.userCommentId;
     }
 
-    public PageInfo getPlayHistory() {
+    public PageInfo getRetrievalListInfo() {
         return RetrievalListParser.getInstance().getList(RetrievalListParser.getInstance().code);
     }
 
@@ -387,8 +387,8 @@ public class ApiRequester extends BaseRequester {
         return this.peopleAlsoLikeId;
     }
 
-    public AccountComment getDoubanReview(String doubanId) {
-        return AccountCommentParser.getInstance().getComment(doubanId);
+    public AccountComment getAccountComment(String sid) {
+        return AccountCommentParser.getInstance().getComment(sid);
     }
 
     public void requestLocationInfo() {
@@ -398,7 +398,7 @@ public class ApiRequester extends BaseRequester {
         this.locationId = requestManager.request(url, responseListener);
     }
 
-    public void clearHomeRecommend(DataLoadCallback f) {
+    public void syncHistory(DataLoadCallback f) {
         historyParser.syncWithServer();
         if (f != null) {
             f.onResult(2);
@@ -418,22 +418,22 @@ public class ApiRequester extends BaseRequester {
         }
         historyDeleteAllUrl = String.format("%s%s?userType=tv&uid=%s&token=%s&type=1", new Object[]{getAccountPrefix(), historyDeleteAllUrl, AppPreferences.getInstance().getUserId(), AppPreferences.getInstance().getAccountUserId()});
         StatsReporter.logDebug("accountlog", "opt historyDeleteAll  url:" + historyDeleteAllUrl);
-        return requestSettings(historyDeleteAllUrl, f);
+        return sendHistoryDelete(historyDeleteAllUrl, f);
     }
 
-    public PmWeather getMvPlayList() {
+    public PmWeather getPmWeather() {
         return weatherParser.getPmWeather();
     }
 
-    public UserComment getSearchSuggestion(String key) {
+    public UserComment getUserComment(String key) {
         return UserCommentParser.getInstance().getComment(key);
     }
 
-    public ArrayList getWatchedList() {
+    public ArrayList getWeiboList() {
         return WeiboParser.getInstance().getList();
     }
 
-    public void clearMvList(DataLoadCallback callback) {
+    public void restoreCollect(DataLoadCallback callback) {
         CollectParser.getInstance().restoreFromCache();
         if (callback != null) {
             callback.onResult(2);
@@ -445,11 +445,11 @@ public class ApiRequester extends BaseRequester {
         requestManager.request(url, this.responseListener);
     }
 
-    public ArrayList getKidsSongs() {
+    public ArrayList getActorNews() {
         return this.actorNewsParser.getList();
     }
 
-    public void requestTvDeviceDetectCallback(DataLoadCallback callback) {
+    public void registerKidsSongCallback(DataLoadCallback callback) {
         kidsSongParser.registerCallback(callback);
     }
 
@@ -461,11 +461,11 @@ public class ApiRequester extends BaseRequester {
         return this.deviceDetectId;
     }
 
-    public ArrayList getActorList() {
+    public ArrayList getRelevanceList() {
         return RelevanceParser.getInstance().getList();
     }
 
-    public int getPlayCount() {
+    public int getPlayRelevanceCount() {
         return PlayRelevanceParser.getInstance().getCount();
     }
 
@@ -477,7 +477,7 @@ public class ApiRequester extends BaseRequester {
         return this.channelOpId;
     }
 
-    public ArrayList getLiveChannelList() {
+    public ArrayList getPlayRelevanceList() {
         return PlayRelevanceParser.getInstance().getList();
     }
 
@@ -493,7 +493,7 @@ public class ApiRequester extends BaseRequester {
         return this.searchParser.getList();
     }
 
-    public String getCurrentAddon() {
+    public String getChineseTranslation() {
         return this.chineseTransParser != null ? this.chineseTransParser.getResult() : "";
     }
 
@@ -501,25 +501,25 @@ public class ApiRequester extends BaseRequester {
         return this.noticeParser.getItem();
     }
 
-    public boolean isLoginAvailable() {
+    public boolean isLiveChannelLoaded() {
         return this.liveChannelParser.isLoaded();
     }
 
-    public ArrayList getLiveRelevanceList() {
+    public ArrayList getLiveChannelGroups() {
         return this.liveChannelParser.getChannelGroups();
     }
 
-    public Map getLiveRelevanceMap() {
+    public Map getLiveChannelSids() {
         return this.liveChannelParser.getChannelSids();
     }
 
-    public void clearLiveRelevance() {
+    public void clearLivePrograms() {
         if (this.liveProgramParser != null) {
             this.liveProgramParser.clearPrograms();
         }
     }
 
-    public ArrayList getHomeRecommendList() {
+    public ArrayList getChannelRecommendList() {
         return this.channelParser.getList();
     }
 
@@ -615,7 +615,7 @@ public class ApiRequester extends BaseRequester {
             this.locationId = requestManager.request(urlString, this.responseListener);
             return this.locationId;
         }
-        urlForPmWeather(city, code);
+        requestPmWeather(city, code);
         return requestWeather(city, f);
     }
 
@@ -661,15 +661,15 @@ public class ApiRequester extends BaseRequester {
         return this.subjectRequestId;
     }
 
-    public int requestSubjectPlay(String code, String url) {
-        return SiteParser.getInstance().getIndex(code, url);
+    public int getTagIndex(String code, String tagCode) {
+        return SiteParser.getInstance().getIndex(code, tagCode);
     }
 
     public int requestMvProgramList(String type, String code, int contentType, int pageSize, int pageIndex, DataLoadCallback f) {
         this.currentCode = code;
         this.mvProgramParser.setPage(code, pageIndex);
         this.mvProgramParser.resetState();
-        if (getHistoryEpisode(code, pageIndex) != null) {
+        if (getMvPage(code, pageIndex) != null) {
             f.onResult(2);
             return -1;
         }
@@ -743,7 +743,7 @@ public class ApiRequester extends BaseRequester {
     public int requestRetrievalList(String type, String condition, int size, int pageIndex, boolean clear, boolean noCache, DataLoadCallback f) {
         if (clear) {
             RetrievalListParser.getInstance().clear();
-        } else if (getCachedMv(pageIndex) != null) {
+        } else if (getRetrievalPage(pageIndex) != null) {
             f.onResult(2);
             return -1;
         }
@@ -870,28 +870,28 @@ public class ApiRequester extends BaseRequester {
         return this.historyParser.getHistoryItem(code);
     }
 
-    public MvPage getHistoryEpisode(String code, int episode) {
-        return this.mvProgramParser.getPage(code, episode);
+    public MvPage getMvPage(String code, int pageIndex) {
+        return this.mvProgramParser.getPage(code, pageIndex);
     }
 
-    public WeatherData getHistoryState(boolean autoPlay) {
-        return WeatherParser.getInstance().getWeather(autoPlay);
+    public WeatherData getWeather(boolean current) {
+        return WeatherParser.getInstance().getWeather(current);
     }
 
-    public void setChannelCache(int channel) {
+    public void setProgramListChannel(int channel) {
         ProgramListParser.getInstance().setChannel(channel);
     }
 
-    public void addHistoryItem(int position, HistoryItem program) {
-        this.historyUploadParser.handleOperation(position, program);
+    public void handleHistoryOperation(int mode, HistoryItem item) {
+        this.historyUploadParser.handleOperation(mode, item);
     }
 
-    public void setCollectListener(ProgramDetail listener) {
-        this.playInfoParser.setDetail(listener);
+    public void setPlayInfoDetail(ProgramDetail detail) {
+        this.playInfoParser.setDetail(detail);
     }
 
-    public void setPlayListener(MediaItem callback) {
-        PlayRelevanceParser.getInstance().setCurrent(callback);
+    public void setPlayRelevanceCurrent(MediaItem item) {
+        PlayRelevanceParser.getInstance().setCurrent(item);
     }
 
     public void onBlackList(BlackListInfo list) {
@@ -1044,7 +1044,7 @@ public class ApiRequester extends BaseRequester {
         }
     }
 
-    public DeviceDetectInfo getNetSpeedList() {
+    public DeviceDetectInfo getDeviceDetectInfo() {
         return DeviceDetectParser.getInstance().getInfo();
     }
 
@@ -1065,7 +1065,7 @@ public class ApiRequester extends BaseRequester {
         return this.channelBlackId;
     }
 
-    public ChannelOperation getChannelBlackList() {
+    public ChannelOperation getChannelOperation() {
         return ChannelOperationParser.getInstance().getOperation();
     }
 
@@ -1101,11 +1101,11 @@ public class ApiRequester extends BaseRequester {
         this.timer.cancel();
     }
 
-    public AppRecommendInfo getFavoriteLive() {
+    public AppRecommendInfo getAppRecommend() {
         return AppParser.getInstance().getRecommend();
     }
 
-    public ArrayList getRecommendList() {
+    public ArrayList getMvTopRankTimeList() {
         if (this.mvTopRankTimeParser != null) {
             return this.mvTopRankTimeParser.getList();
         }
@@ -1119,7 +1119,7 @@ public class ApiRequester extends BaseRequester {
         return null;
     }
 
-    public String getChineseTranslation() {
+    public String getFeedbackResult() {
         if (this.feedbackParser != null) {
             return this.feedbackParser.getResult();
         }
@@ -1133,31 +1133,31 @@ public class ApiRequester extends BaseRequester {
         return null;
     }
 
-    public ArrayList getSubjectList() {
+    public ArrayList getSourceOptimizationList() {
         return SourceOptimizationParser.getInstance().getList();
     }
 
-    public ArrayList getLiveList() {
+    public ArrayList getKidsWananList() {
         return KidsWananParser.getInstance().getList();
     }
 
-    public ArrayList getPendingList() {
+    public ArrayList getKidsMessages() {
         return KidsMessageParser.getInstance().getList();
     }
 
-    public ArrayList getSubjectPending() {
+    public ArrayList getKidsSongs() {
         return this.kidsSongParser.getSongs();
     }
 
-    public ArrayList getSubjectNames() {
+    public ArrayList getKidsSongIds() {
         return this.kidsSongParser.getSongIds();
     }
 
-    public String getLiveTitle() {
+    public String getNetSpeedResult() {
         return NetSpeedParser.getInstance().getResult();
     }
 
-    public int getLiveCount() {
+    public int getHostTestResult() {
         return HostTestParser.getInstance().getResult();
     }
 
@@ -1216,7 +1216,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestSingerProgram(String singer, int pageSize, int pageIndex, DataLoadCallback f) {
-        if (getActorProgram(singer, pageIndex) != null) {
+        if (getSingerPage(singer, pageIndex) != null) {
             f.onResult(2);
             return -1;
         }
@@ -1282,7 +1282,7 @@ public class ApiRequester extends BaseRequester {
         return SubjectParser.getInstance().getSubject();
     }
 
-    public String getCachedName(String code) {
+    public String getHistoryEpisode(String code) {
         return historyParser.getEpisode(code);
     }
 
@@ -1312,7 +1312,7 @@ public class ApiRequester extends BaseRequester {
 
     public void setFavoriteRecord(boolean addToCollect, HistoryItem program) {
         this.historyParser.updateHistory(addToCollect, program);
-        addHistoryItem(addToCollect ? 0 : 1, program);
+        handleHistoryOperation(addToCollect ? 0 : 1, program);
     }
 
     public boolean containsCollect(String type, String code) {
@@ -1340,7 +1340,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestMvSubjectProgram(String code, int pageSize, int pageIndex, DataLoadCallback f) {
-        if (getAppDetail(code, pageIndex) != null) {
+        if (getMvSubjectPage(code, pageIndex) != null) {
             f.onResult(2);
             return -1;
         }
@@ -1381,15 +1381,15 @@ public class ApiRequester extends BaseRequester {
         return this.kidsCollectId;
     }
 
-    public MvPage getCachedMv(int index) {
+    public MvPage getRetrievalPage(int index) {
         return RetrievalListParser.getInstance().getPage(index);
     }
 
-    public ArrayList getSearchCache() {
+    public ArrayList getSubjectList() {
         return SubjectParser.getInstance().getList();
     }
 
-    public List getActorCache(String code, int pageIndex) {
+    public List getProgramListItems(String code, int pageIndex) {
         return ProgramListParser.getInstance().getItems(code, pageIndex);
     }
 
@@ -1409,7 +1409,7 @@ public class ApiRequester extends BaseRequester {
         }
     }
 
-    public boolean isCachedName(String name) {
+    public boolean isInHistory(String name) {
         return historyParser.containsSid(name);
     }
 
@@ -1437,15 +1437,15 @@ public class ApiRequester extends BaseRequester {
         return this.doubanId;
     }
 
-    public MvPage getActorProgram(String code, int pageIndex) {
+    public MvPage getSingerPage(String code, int pageIndex) {
         return SingerParser.getInstance().getPage(code, pageIndex);
     }
 
-    public ArrayList getSearchCacheAll() {
+    public ArrayList getSubjectAllList() {
         return SubjectParser.getInstance().getAllList();
     }
 
-    public ArrayList getHistoryNames(String code) {
+    public ArrayList getHistoryGroup(String code) {
         return historyParser.getGroup(code);
     }
 
@@ -1473,7 +1473,7 @@ public class ApiRequester extends BaseRequester {
         return this.playInfoId;
     }
 
-    public MvPage getAppDetail(String code, int pageIndex) {
+    public MvPage getMvSubjectPage(String code, int pageIndex) {
         return MVSubjectParser.getInstance().getPage(code, pageIndex);
     }
 
@@ -1492,7 +1492,7 @@ public class ApiRequester extends BaseRequester {
         return record;
     }
 
-    public Map getSearchMap() {
+    public Map getSubjectMap() {
         return SubjectParser.getInstance().getMap();
     }
 
@@ -1583,7 +1583,7 @@ public class ApiRequester extends BaseRequester {
         return SiteParser.getInstance().getSite(key);
     }
 
-    public Map getSearchMapAll() {
+    public Map getSubjectAllMap() {
         return SubjectParser.getInstance().getAllMap();
     }
 
@@ -1694,7 +1694,7 @@ public class ApiRequester extends BaseRequester {
         return LoginParser.getInstance().getLoginInfo();
     }
 
-    public ArrayList getRecommendByIndex(int index) {
+    public ArrayList getMvTopRankPrograms(int index) {
         if (this.mvTopRankParser != null) {
             return this.mvTopRankParser.getPrograms(index);
         }
@@ -1737,7 +1737,7 @@ public class ApiRequester extends BaseRequester {
         return this.weatherUrlId;
     }
 
-    public PageInfo getCachedDetail(String name) {
+    public PageInfo getMvPageInfo(String name) {
         return this.mvProgramParser.getList(name);
     }
 
@@ -1759,7 +1759,7 @@ public class ApiRequester extends BaseRequester {
         return this.weiboId;
     }
 
-    public PageInfo getCachedItemByName(String code) {
+    public PageInfo getProgramListInfo(String code) {
         return ProgramListParser.getInstance().getList(code);
     }
 
@@ -1777,7 +1777,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestActorRelevance(String code, DataLoadCallback f) {
-        if (getActorCacheItem(code) != null) {
+        if (getActorRelevance(code) != null) {
             f.onResult(2);
             return 0;
         }
@@ -1788,7 +1788,7 @@ public class ApiRequester extends BaseRequester {
         return this.actorRelevanceId;
     }
 
-    public RetrievalSite getActorRelevance(String code) {
+    public RetrievalSite getRetrievalSite(String code) {
         return RetrievalSiteParser.getInstance().getSite(code);
     }
 
@@ -1814,11 +1814,11 @@ public class ApiRequester extends BaseRequester {
         return this.actorNewsId;
     }
 
-    public ActorRelevance getActorCacheItem(String code) {
+    public ActorRelevance getActorRelevance(String code) {
         return ActorParser.getInstance().getRelevance(code);
     }
 
-    public ArrayList getMvCards() {
+    public ArrayList getHomeHistoryList() {
         return this.homeHistoryParser.getHistoryList();
     }
 
@@ -1830,7 +1830,7 @@ public class ApiRequester extends BaseRequester {
         return this.programRelevanceId;
     }
 
-    public ArrayList getKidsCards() {
+    public ArrayList getHomeHistoryCache() {
         return this.homeHistoryParser.getCachedList();
     }
 
@@ -1840,7 +1840,7 @@ public class ApiRequester extends BaseRequester {
         requestManager.execute(this.channelOpRequest);
     }
 
-    public void setSearchCallback(String location) {
+    public void setCityIndex(String location) {
         ArrayList provinceName = AppPreferences.getInstance().getProvinceNames();
         this.cityIndex = 0;
         if (provinceName.contains(location)) {
@@ -1862,7 +1862,7 @@ public class ApiRequester extends BaseRequester {
         return historyParser.getHistoryList();
     }
 
-    public ArrayList getWatchCache(String name) {
+    public ArrayList getDayPrograms(String name) {
         return liveProgramParser.getDayPrograms(name);
     }
 
@@ -1872,7 +1872,7 @@ public class ApiRequester extends BaseRequester {
         requestManager.execute(this.retrievalRequest);
     }
 
-    public NowProgram getPlayHistoryItem(String sid) {
+    public NowProgram getNowProgram(String sid) {
         return livePlayParser.getNowProgram(sid);
     }
 
@@ -1892,7 +1892,7 @@ public class ApiRequester extends BaseRequester {
         this.chineseTransId = requestManager.request(url, this.responseListener);
     }
 
-    public boolean isAppEnter() {
+    public boolean isHistoryLoaded() {
         return historyParser.isLoaded();
     }
 
@@ -1905,11 +1905,11 @@ public class ApiRequester extends BaseRequester {
         return this.liveRelevanceId;
     }
 
-    public ProgramDetail getPlayListener() {
+    public ProgramDetail getDetail() {
         return DetailParser.getInstance().getDetail();
     }
 
-    public ArrayList getCollectByName(String type) {
+    public ArrayList getCollectItems(String type) {
         return CollectParser.getInstance().getItems(type);
     }
 
@@ -1938,7 +1938,7 @@ public class ApiRequester extends BaseRequester {
         return DoubanParser.getInstance().getList();
     }
 
-    public ArrayList getCollectByNameAll(String type) {
+    public ArrayList getCollectCardsByGroup(String type) {
         return CollectParser.getInstance().getCardsByGroup(type);
     }
 
@@ -1952,7 +1952,7 @@ public class ApiRequester extends BaseRequester {
         return this.playInfoParser.getDetail();
     }
 
-    public ArrayList getCollectByNameSet(String name) {
+    public ArrayList getCollectSids(String name) {
         return CollectParser.getInstance().getSidsByType(name);
     }
 
@@ -1971,11 +1971,11 @@ public class ApiRequester extends BaseRequester {
         this.appDetailId = requestManager.request(url, responseListener);
     }
 
-    public PageInfo getActorCacheSid(String sid) {
+    public PageInfo getSingerInfo(String sid) {
         return SingerParser.getInstance().getList(sid);
     }
 
-    public ArrayList getHistoryCache() {
+    public ArrayList getHomeRecommends() {
         return HomePageParser.getInstance().getRecommendList();
     }
 
@@ -2007,7 +2007,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public RecommendItem getCurrentKey() {
-        Iterator keySet = getHistoryCache().iterator();
+        Iterator keySet = getHomeRecommends().iterator();
         while (keySet.hasNext()) {
             RecommendItem item = (RecommendItem) keySet.next();
             if (item.type == 0) {
@@ -2017,7 +2017,7 @@ public class ApiRequester extends BaseRequester {
         return null;
     }
 
-    public PageInfo getCollectByKey(String key) {
+    public PageInfo getMvSubjectInfo(String key) {
         return MVSubjectParser.getInstance().getPageInfo(key);
     }
 
@@ -2068,7 +2068,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public String getLiveNotice() {
-        Iterator it = getHistoryCache().iterator();
+        Iterator it = getHomeRecommends().iterator();
         while (it.hasNext()) {
             RecommendItem item = (RecommendItem) it.next();
             if (item.type == 5) {
@@ -2097,7 +2097,7 @@ public class ApiRequester extends BaseRequester {
         return this.kidsWanId;
     }
 
-    public ChannelRecommend getChannelCache() {
+    public ChannelRecommend getChannelRecommend() {
         return ChannelRecommendParser.getInstance().getRecommend();
     }
 
@@ -2183,14 +2183,14 @@ public class ApiRequester extends BaseRequester {
         }
         historyDeleteUrl = String.format("%s%s?userType=tv&uid=%s&sid=%s&token=%s&type=0", new Object[]{getAccountPrefix(), historyDeleteUrl, AppPreferences.getInstance().getUserId(), sid, AppPreferences.getInstance().getAccountUserId()});
         StatsReporter.logDebug("accountlog", "opt historyDelete  url:" + historyDeleteUrl);
-        return requestSettings(historyDeleteUrl, f);
+        return sendHistoryDelete(historyDeleteUrl, f);
     }
 
     public OtherViewInfo getOtherViewList() {
         return this.otherViewParser.getInfo();
     }
 
-    public AppDetail getFavoriteEntry(String title) {
+    public AppDetail getAppDetail(String title) {
         return AppParser.getInstance().getDetail();
     }
 
@@ -2208,7 +2208,7 @@ public class ApiRequester extends BaseRequester {
             StatsReporter.logDebug("accountlog", "opt not syn!");
             return -1;
         }
-        ArrayList data = getCollectByNameSet(type);
+        ArrayList data = getCollectSids(type);
         if (data == null || data.isEmpty()) {
             return -1;
         }
@@ -2231,7 +2231,7 @@ public class ApiRequester extends BaseRequester {
         return this.collectId;
     }
 
-    public String getLiveAddress() {
+    public String getServerTime() {
         return TimeSyncParser.getInstance().getResult();
     }
 
@@ -2276,7 +2276,7 @@ public class ApiRequester extends BaseRequester {
         return createQrBitmap(new StringBuilder(String.valueOf(urlPrefix("mobile"))).append("/index.html?").append(contentType).toString());
     }
 
-    public String getKidsSongsTitle() {
+    public String getProgramListTitle() {
         return ProgramListParser.getInstance().getTitle();
     }
 

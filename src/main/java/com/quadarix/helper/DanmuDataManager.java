@@ -32,7 +32,7 @@ public class DanmuDataManager {
 
     /** The group's page total, null before its first page arrived. */
     public ProgramGroup getDanmuGroup(String code) {
-        PageInfo info = ApiRequester.getInstance().getCachedDetail(code);
+        PageInfo info = ApiRequester.getInstance().getMvPageInfo(code);
         if (info == null) {
             return null;
         }
@@ -42,6 +42,6 @@ public class DanmuDataManager {
     }
 
     public MvPage getDanmuPage(String code, int pageIndex) {
-        return ApiRequester.getInstance().getHistoryEpisode(code, pageIndex);
+        return ApiRequester.getInstance().getMvPage(code, pageIndex);
     }
 }

@@ -19,7 +19,7 @@ class WeatherCodeLoadCallback implements DataLoadCallback {
         }
         String city = AppPreferences.getInstance().getCityCode();
         if (result == 2 && city.length() > 0) {
-            requester.urlForPmWeather(city, requester.weatherCodeCallback);
+            requester.requestPmWeather(city, requester.weatherCodeCallback);
             requester.requestWeather(city, requester.weatherCallback);
         } else if (requester.weatherCallback != null) {
             requester.weatherCallback.onResult(1);

@@ -26,7 +26,7 @@ class CollectDataCallback implements DataLoadCallback
 			}
 		}else{
 			StatsReporter.logDebug(page.logTag, "collectDataCallback error");
-		    ApiRequester.getInstance().clearMvList(page.cacheCallback);
+		    ApiRequester.getInstance().restoreCollect(page.cacheCallback);
 		}
     }
     final KidsHistoryPage page;

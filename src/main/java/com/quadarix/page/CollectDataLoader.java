@@ -181,8 +181,8 @@ class CollectDataLoader implements DataLoadCallback {
             // Only a response whose request code matches this page's code is applied. Responses
             // for other pages are ignored.
             if (ApiRequester.getInstance().getCurrentCode().equals(host.pageInfo.code)) {
-                PageInfo groupPage = ApiRequester.getInstance().getCachedDetail(host.pageInfo.code);
-                MvPage programPage = ApiRequester.getInstance().getHistoryEpisode(host.pageInfo.code,
+                PageInfo groupPage = ApiRequester.getInstance().getMvPageInfo(host.pageInfo.code);
+                MvPage programPage = ApiRequester.getInstance().getMvPage(host.pageInfo.code,
                         host.pageIndex + 1);
                 Log.i("info", "curSelectSiteItem.code = " + host.pageInfo.code);
                 // The hot station list shows all items on one page, so the page bar is hidden.

@@ -25,7 +25,7 @@ class HistoryDataCallback implements DataLoadCallback
 			}
 			
 		}else{
-		    ApiRequester.getInstance().clearHomeRecommend(page.loadCallback);
+		    ApiRequester.getInstance().syncHistory(page.loadCallback);
 		}
     }
     final KidsHistoryPage page;

@@ -1014,7 +1014,7 @@ public class HistoryPage extends BaseActivity {
 		if (pageType.equals(TAG_HISTORY)) {
 			historyView.setVisibility(View.GONE);
 			ApiRequester.getInstance().clearCacheByType(5);
-			ApiRequester.getInstance().addHistoryItem(2, null);
+			ApiRequester.getInstance().handleHistoryOperation(2, null);
 			showEmptyMessage(true, 1);
 		} else if (pageType.equals(TAG_SUBSCRIPTION)) {
 			historyView.setVisibility(View.GONE);

@@ -261,7 +261,7 @@ public class KidsHistoryPage extends BaseActivity{
 	 */
 	final void refreshSongList(){
 		
-		ArrayList list = ApiRequester.getInstance().getSubjectPending();
+		ArrayList list = ApiRequester.getInstance().getKidsSongs();
 		if((focusMode == 2) && (list.size() > 0)&&(excludedCollect != null)){
 			list.remove(excludedCollect);
 		}
@@ -401,13 +401,13 @@ public class KidsHistoryPage extends BaseActivity{
 		{
 			if (this.tagList != null)
 				this.tagList.setSelectIndex(0);
-			if (!ApiRequester.getInstance().isAppEnter())
+			if (!ApiRequester.getInstance().isHistoryLoaded())
 			{
 				if (AnimationHelper.getInstance().isNetworkReady())
 				{
 					ApiRequester.getInstance().requestHistory(false, this.loadCallback);
 				}else{
-					ApiRequester.getInstance().clearHomeRecommend(this.loadCallback);
+					ApiRequester.getInstance().syncHistory(this.loadCallback);
 				}
 			}
 			else
@@ -432,7 +432,7 @@ public class KidsHistoryPage extends BaseActivity{
 				{
 					ApiRequester.getInstance().requestCollectList(false, this.collectDataCallback);
 				}else{
-					ApiRequester.getInstance().clearMvList(this.cacheCallback);
+					ApiRequester.getInstance().restoreCollect(this.cacheCallback);
 				}
 			}
 			else
@@ -505,7 +505,7 @@ public class KidsHistoryPage extends BaseActivity{
 		if (this.currentTag.equals("history"))
 		{
 			ApiRequester.getInstance().clearCacheByType(5);
-			ApiRequester.getInstance().addHistoryItem(2, null);
+			ApiRequester.getInstance().handleHistoryOperation(2, null);
 			showEmptyHint(true, 1);
 		}else if (this.currentTag.equals("kids"))
 		{
@@ -554,7 +554,7 @@ public class KidsHistoryPage extends BaseActivity{
 		ArrayList localList = null;
 		if (!this.currentTag.equals("phonecollect")){
 			if (dataState == 1){
-				localList = ApiRequester.getInstance().getCollectByName(currentTag);
+				localList = ApiRequester.getInstance().getCollectItems(currentTag);
 			}else{
 				localList = AppPreferences.getInstance().getCollectList(currentTag);
 			}
@@ -934,7 +934,7 @@ public class KidsHistoryPage extends BaseActivity{
 	    	if (2 == tabIndex) 
 	    	{
 	    		String currentCollectType = AppPreferences.getInstance().getExtraInfo("kids_music_collect");
-	    		ArrayList list = ApiRequester.getInstance().getSubjectPending();
+	    		ArrayList list = ApiRequester.getInstance().getKidsSongs();
 	    		if(!TextUtils.isEmpty(currentCollectType)&&list != null && list.size() > 0)
 	    		{
 	    			selectIndex = -1;

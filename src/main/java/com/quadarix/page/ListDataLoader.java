@@ -23,9 +23,9 @@ class ListDataLoader implements DataLoadCallback {
     @Override
     public void onResult(int errorCode) {
         if (errorCode == 2) {
-            PageInfo groupPage = ApiRequester.getInstance().getCachedDetail(host.pageInfo.code);
+            PageInfo groupPage = ApiRequester.getInstance().getMvPageInfo(host.pageInfo.code);
             // getProgramPage counts pages from 1.
-            MvPage programPage = ApiRequester.getInstance().getHistoryEpisode(host.pageInfo.code,
+            MvPage programPage = ApiRequester.getInstance().getMvPage(host.pageInfo.code,
                     host.pageIndex + 1);
             if (programPage != null) {
                 // The total is taken from the group only on the first load. A nonzero count is

@@ -54,7 +54,7 @@ class OkKeyHandler implements EnterListener {
                 }
                 p.episode = item.episode;
                 boolean watching = ApiRequester.getInstance().containsCollect(item.contentType, item.sid);
-                ApiRequester.getInstance().requestBrowseEpisode(item.sid, item.title, watching, ApiRequester.getInstance().isCachedName(item.sid));
+                ApiRequester.getInstance().requestBrowseEpisode(item.sid, item.title, watching, ApiRequester.getInstance().isInHistory(item.sid));
             }
             // The target page follows contentType. subject opens 15, pksubject opens 42, and
             // anything else, including null, opens 4. Only the page-4 path on the reservation tab

@@ -70,7 +70,7 @@ public class PlayerPage extends BaseActivity {
 		ApiRequester.getInstance().requestProgramRelevance(params.sid, new DataLoadCallback() {
 			@Override
 			public void onResult(int result) {
-				recommends = result == 2 ? ApiRequester.getInstance().getActorList() : null;
+				recommends = result == 2 ? ApiRequester.getInstance().getRelevanceList() : null;
 			}
 		});
 	}

@@ -324,10 +324,10 @@ public class ProgramListPage extends BaseActivity {
 			PageInfo pageInfo = null;
 			MvPage page = null;
 			if (currentProgram.contentType.equals("program_recommenddescription")) {
-				pageInfo = ApiRequester.getInstance().getHistoryDetail();
+				pageInfo = ApiRequester.getInstance().getGuessYouLikeInfo();
 				page = ApiRequester.getInstance().getGuessCacheItem(pageIndex + 1);
 			} else {
-				pageInfo = ApiRequester.getInstance().getCachedItemByName(currentProgram.code);
+				pageInfo = ApiRequester.getInstance().getProgramListInfo(currentProgram.code);
 				page = ApiRequester.getInstance().getCachedProgramItem(currentProgram.code,
 						pageIndex + 1);
 			}
@@ -397,7 +397,7 @@ public class ProgramListPage extends BaseActivity {
 	 * 更新猜你喜欢页面
 	 * */
 	private void updatePosterPage(int pageIndex) {
-		PageInfo pageInfo = ApiRequester.getInstance().getHistoryDetail();
+		PageInfo pageInfo = ApiRequester.getInstance().getGuessYouLikeInfo();
 		MvPage page = ApiRequester.getInstance().getGuessCacheItem(pageIndex + 1);
 		if (page != null && pageInfo != null) {
 			posterList.updateShowPage(pageIndex, pageCount, page.items);
@@ -442,9 +442,9 @@ public class ProgramListPage extends BaseActivity {
 			}
 			// no_frame tags switch the requester to type 1; everything else uses type 0.
 			if (currentProgram.contentType.equals("no_frame")) {
-				ApiRequester.getInstance().setChannelCache(1);
+				ApiRequester.getInstance().setProgramListChannel(1);
 			} else {
-				ApiRequester.getInstance().setChannelCache(0);
+				ApiRequester.getInstance().setProgramListChannel(0);
 			}
 			// The recommend tag asks for 72 items in one request. Other tags page by 12.
 			if (currentProgram.contentType.equals("program_recommenddescription")) {
@@ -668,7 +668,7 @@ public class ProgramListPage extends BaseActivity {
 		// When neither exists, programs is left untouched and dataLoadCallback receives the
 		// request result.
 		if (ApiRequester.getInstance().isCollectLoaded()) {
-			temp = ApiRequester.getInstance().getCollectByName(programType);
+			temp = ApiRequester.getInstance().getCollectItems(programType);
 		} else {
 			temp = AppPreferences.getInstance()
 					.getDownloadListByType(programType);
@@ -748,7 +748,7 @@ public class ProgramListPage extends BaseActivity {
 	 */
 	final void scrollDownAll() {
 		KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
-		int count = ApiRequester.getInstance().requestSubjectPlay(programType,
+		int count = ApiRequester.getInstance().getTagIndex(programType,
 				AppContext.getPageParams().channelCode);
 		for (int i = 0; i < count; i++) {
 			tagListView.dispatchKeyEvent(key);

@@ -33,7 +33,7 @@ class ProgramListPageLoadCallback implements DataLoadCallback {
 			page.loadPage(page.currentPage);
 			return;
 		}
-		PageInfo info = ApiRequester.getInstance().getCachedItemByName(page.currentProgram.code);
+		PageInfo info = ApiRequester.getInstance().getProgramListInfo(page.currentProgram.code);
 		if (info == null) {
 			return;
 		}

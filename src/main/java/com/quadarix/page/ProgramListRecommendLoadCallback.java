@@ -23,7 +23,7 @@ class ProgramListRecommendLoadCallback implements DataLoadCallback {
 			return;
 		}
 		page.setLoadingVisible(false);
-		PageInfo info = ApiRequester.getInstance().getHistoryDetail();
+		PageInfo info = ApiRequester.getInstance().getGuessYouLikeInfo();
 		if (result != 2 || info == null || info.pageCount <= 0) {
 			ProgramListPageLoadCallback.showEmpty(page);
 			return;

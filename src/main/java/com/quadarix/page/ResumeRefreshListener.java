@@ -24,17 +24,17 @@ class ResumeRefreshListener implements DelayCallback {
             if (AnimationHelper.getInstance().isNetworkReady()) {
                 ApiRequester.getInstance().requestCollectList(false, this.page.subjectCallback);
             } else {
-                ApiRequester.getInstance().clearMvList(this.page.collectCallback);
+                ApiRequester.getInstance().restoreCollect(this.page.collectCallback);
             }
         }
         Log.d(this.page.logTag, "3");
         // A history already loaded is forwarded as key 2 instead of a network request.
-        if (ApiRequester.getInstance().isAppEnter()) {
+        if (ApiRequester.getInstance().isHistoryLoaded()) {
             this.page.uiHandler.sendEmptyMessage(2);
         } else if (AnimationHelper.getInstance().isNetworkReady()) {
             ApiRequester.getInstance().requestHistory(false, this.page.historyCallback);
         } else {
-            ApiRequester.getInstance().clearHomeRecommend(this.page.historyCallback);
+            ApiRequester.getInstance().syncHistory(this.page.historyCallback);
         }
         // Runs last with tagIndex 5 and no rect, the same call a tag selection makes.
         this.page.tagFocusListener.onTagSelected(5, false, null);

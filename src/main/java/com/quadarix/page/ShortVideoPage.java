@@ -106,7 +106,7 @@ public class ShortVideoPage extends BaseActivity {
 	private final DataLoadCallback sideListLoader = new DataLoadCallback() {
 		@Override
 		public void onResult(int result) {
-			MvPage page = ApiRequester.getInstance().getHistoryEpisode(pageInfo.code, 1);
+			MvPage page = ApiRequester.getInstance().getMvPage(pageInfo.code, 1);
 			ListPosterLayoutView list = pageInfo.type.equals("mv_subject") ? mvSubjectList : singerList;
 			if (result == 2 && page != null && list.getVisibility() == View.VISIBLE) {
 				list.setHistoryPage(0, 1, page.items);
@@ -117,20 +117,20 @@ public class ShortVideoPage extends BaseActivity {
 	DataLoadCallback itemCallback = new DataLoadCallback() {
 		@Override
 		public void onResult(int result) {
-			MvPage page = ApiRequester.getInstance().getActorProgram(selectedItem.singerCode, 1);
+			MvPage page = ApiRequester.getInstance().getSingerPage(selectedItem.singerCode, 1);
 			showPrograms(result, page == null ? null : page.items);
 		}
 	};
 	DataLoadCallback topListCallback = new DataLoadCallback() {
 		@Override
 		public void onResult(int result) {
-			showPrograms(result, ApiRequester.getInstance().getRecommendByIndex(1));
+			showPrograms(result, ApiRequester.getInstance().getMvTopRankPrograms(1));
 		}
 	};
 	DataLoadCallback subjectCallback = new DataLoadCallback() {
 		@Override
 		public void onResult(int result) {
-			MvPage page = ApiRequester.getInstance().getAppDetail(selectedSubjectItem.sid, 1);
+			MvPage page = ApiRequester.getInstance().getMvSubjectPage(selectedSubjectItem.sid, 1);
 			showPrograms(result, page == null ? null : page.items);
 		}
 	};

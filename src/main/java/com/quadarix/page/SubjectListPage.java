@@ -135,8 +135,8 @@ public class SubjectListPage extends BaseActivity {
 		@Override
 		public void onResult(int result) {
 			PageInfo pageInfo = currentItem.templateCode.equals("program_recommenddescription")
-					? ApiRequester.getInstance().getHistoryDetail()
-					: ApiRequester.getInstance().getCachedItemByName(currentItem.code);
+					? ApiRequester.getInstance().getGuessYouLikeInfo()
+					: ApiRequester.getInstance().getProgramListInfo(currentItem.code);
 			onLoadSubjectFinished(result, result == 2 && pageInfo != null
 					? ApiRequester.getInstance().getProgramGroup(subjectId) : null, pageInfo);
 		}
@@ -528,10 +528,10 @@ public class SubjectListPage extends BaseActivity {
 			MvPage mvPage;
 			PageInfo pageInfo;
 			if (currentItem.templateCode.equals("program_recommenddescription")) {
-				pageInfo = ApiRequester.getInstance().getHistoryDetail();
+				pageInfo = ApiRequester.getInstance().getGuessYouLikeInfo();
 				mvPage = ApiRequester.getInstance().getGuessCacheItem(index + 1);
 			} else {
-				pageInfo = ApiRequester.getInstance().getCachedItemByName(currentItem.code);					
+				pageInfo = ApiRequester.getInstance().getProgramListInfo(currentItem.code);					
 				mvPage = ApiRequester.getInstance().getCachedProgramItem(currentItem.code, index + 1);
 			}
 			if (mvPage == null || pageInfo == null) {
@@ -591,9 +591,9 @@ public class SubjectListPage extends BaseActivity {
 			boolean startAutoPlay = pageIndex != curPage;
 			if (currentItem.templateCode.equals("no_frame")) {
 				// The data type is set before the request is issued.
-				ApiRequester.getInstance().setChannelCache(1);
+				ApiRequester.getInstance().setProgramListChannel(1);
 			} else {
-				ApiRequester.getInstance().setChannelCache(0);
+				ApiRequester.getInstance().setProgramListChannel(0);
 			}
 			
 			if (currentItem.templateCode.equals("cross_page")) {
@@ -696,7 +696,7 @@ public class SubjectListPage extends BaseActivity {
 	final void moveToSavedPosition() {
 		// Replays DPAD_DOWN presses to walk the tag list to the target tag, then applies that tag
 		// without the delay.
-		int index = ApiRequester.getInstance().requestSubjectPlay(subjectId,AppContext.getPageParams().targetTag);
+		int index = ApiRequester.getInstance().getTagIndex(subjectId,AppContext.getPageParams().targetTag);
 		KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
 		for (int i = 0; i < index; i++) {
 			tagList.dispatchKeyEvent(event);

@@ -56,7 +56,7 @@ public class ApiRequesterTest extends AppTestBase {
         MvPage page = ApiRequester.getInstance().getCachedProgramItem("movie_2", 1);
         assertNotNull(page);
         assertTrue(page.items.size() > 0);
-        assertTrue(ApiRequester.getInstance().getCachedItemByName("movie_2").pageCount > 0);
+        assertTrue(ApiRequester.getInstance().getProgramListInfo("movie_2").pageCount > 0);
     }
 
     @Test

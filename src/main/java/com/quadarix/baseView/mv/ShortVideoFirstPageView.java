@@ -633,7 +633,7 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 		// empty. If last-played restore is enabled and the item at the saved index is not type 4,
 		// focus goes to the last-played item instead. A null map only marks the page as restored.
 		if (lastFocus != null) {
-			MvPage mFP = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
+			MvPage mFP = ApiRequester.getInstance().getMvPage("hot_jiaodian",1);
 			boolean isAdvert = false;
 			if(mFP.items.size() > 0){
 				ProgramItem3 pi = (ProgramItem3)(mFP.items.get((Integer)lastFocus.get("currentFocusIndex")));
@@ -662,7 +662,7 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 		int currentFocusIndex = 0;
 		AppPreferences pre = AppPreferences.getInstance();
 		String lastPlayedContentSubject = pre.getExtraInfo("hot_vertical_list");
-		MvPage mFP = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
+		MvPage mFP = ApiRequester.getInstance().getMvPage("hot_jiaodian",1);
 		if(mFP.items.size() > 0){
 			for(int i = 0;i < mFP.items.size();i++){
 				if(lastPlayedContentSubject.equals(((ProgramItem3)(mFP.items.get(i))).sid)){
@@ -678,7 +678,7 @@ public class ShortVideoFirstPageView extends AbsoluteLayout implements VoiceList
 		int temp = 0;
 		// Counts the type 4 items before the focused index in the "hot_jiaodian" page, not in
 		// datas.
-		MvPage mFP = ApiRequester.getInstance().getHistoryEpisode("hot_jiaodian",1);
+		MvPage mFP = ApiRequester.getInstance().getMvPage("hot_jiaodian",1);
 		if(mFP.items.size() > 0){
 			for(int i = 0;i < focusIndex;i++){
 				if(4 == ((ProgramItem3)(mFP.items.get(i))).type){
