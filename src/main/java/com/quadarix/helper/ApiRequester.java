@@ -275,7 +275,7 @@ public class ApiRequester extends BaseRequester {
                 if (byteMatrix.get(x, y)) {
                     pixels[(y * matrixW) + x] = Color.BLACK;
                 } else {
-                    pixels[(y * matrixW) + x] = -1;
+                    pixels[(y * matrixW) + x] = Color.WHITE;
                 }
             }
         }
@@ -1221,7 +1221,7 @@ public class ApiRequester extends BaseRequester {
             return -1;
         }
         // the singer name travels Base64-encoded in the path
-        String searchStr = String.format("%s%s/%s/%d/%d", new Object[]{urlPrefix("search"), stringUrl(R.string.singerProgramUrl), URLEncoder.encode(Base64.encodeToString(singer.getBytes(), 2)), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
+        String searchStr = String.format("%s%s/%s/%d/%d", new Object[]{urlPrefix("search"), stringUrl(R.string.singerProgramUrl), URLEncoder.encode(Base64.encodeToString(singer.getBytes(), Base64.NO_WRAP)), Integer.valueOf(pageSize), Integer.valueOf(pageIndex)});
         logUrl("SingerProgramListUrl:" + searchStr);
         SingerParser.getInstance().setSinger(singer);
         SingerParser.getInstance().setCallback(f);
@@ -1250,7 +1250,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestCollectList(boolean forceRequestCloudData, DataLoadCallback callback) {
-        StatsReporter.logDebug("requestCollectList: forceRequestCloudData", new StringBuilder(String.valueOf(forceRequestCloudData)).toString());
+        StatsReporter.logDebug("requestCollectList: forceRequestCloudData", String.valueOf(forceRequestCloudData));
         if (AppPreferences.getInstance().isSynNormalCollectData() && !forceRequestCloudData) {
             CollectParser.getInstance().restoreFromCache();
         } else {
@@ -1477,7 +1477,7 @@ public class ApiRequester extends BaseRequester {
         return MVSubjectParser.getInstance().getPage(code, pageIndex);
     }
 
-    public PlayRecord getPlayCrashRecord(String sid) {
+    public PlayRecord getPlayRecord(String sid) {
         HistoryItem program = getHistoryItem(sid);
         if (program == null) {
             return null;
@@ -1781,7 +1781,7 @@ public class ApiRequester extends BaseRequester {
             f.onResult(2);
             return 0;
         }
-        String url = String.format("%s%s/%s/40", new Object[]{urlPrefix("search"), stringUrl(R.string.actorRelevanceUrl), URLEncoder.encode(Base64.encodeToString(code.getBytes(), 2))});
+        String url = String.format("%s%s/%s/40", new Object[]{urlPrefix("search"), stringUrl(R.string.actorRelevanceUrl), URLEncoder.encode(Base64.encodeToString(code.getBytes(), Base64.NO_WRAP))});
         logUrl("ActorRelevanceUrl:" + url);
         ActorParser.getInstance().setCallback(f);
         this.actorRelevanceId = requestManager.request(url, responseListener);
@@ -1806,7 +1806,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public int requestActorNews(String code, DataLoadCallback f) {
-        String url = String.format("%s%s?key=%s&rel=true", new Object[]{urlPrefix("search"), stringUrl(R.string.actorNewsUrl), URLEncoder.encode(Base64.encodeToString(code.getBytes(), 2))});
+        String url = String.format("%s%s?key=%s&rel=true", new Object[]{urlPrefix("search"), stringUrl(R.string.actorNewsUrl), URLEncoder.encode(Base64.encodeToString(code.getBytes(), Base64.NO_WRAP))});
         logUrl("SpecialActorNewsUrl:" + url);
         this.actorNewsParser.clear();
         this.actorNewsParser.setCallback(f);
@@ -2273,7 +2273,7 @@ public class ApiRequester extends BaseRequester {
     }
 
     public Bitmap createQrBitmapFromMobile(String contentType) throws com.google.zxing.WriterException {
-        return createQrBitmap(new StringBuilder(String.valueOf(urlPrefix("mobile"))).append("/index.html?").append(contentType).toString());
+        return createQrBitmap(urlPrefix("mobile") + "/index.html?" + contentType);
     }
 
     public String getProgramListTitle() {
