@@ -1587,7 +1587,7 @@ public class ApiRequester extends BaseRequester {
         return SubjectParser.getInstance().getAllMap();
     }
 
-    public void clearCacheByKind(int kind) {
+    public void clearCallbacks(int kind) {
         switch (kind) {
             case 1:
                 ProgramListParser.getInstance().setCallback(null);
@@ -1671,7 +1671,6 @@ public class ApiRequester extends BaseRequester {
             return 0;
         }
         String url = String.format("%s%s", new Object[]{urlPrefix("vod"), stringUrl(R.string.listSiteUrl)});
-        DeviceUtil.getInstance();
         String version = DeviceUtil.getVersionName(context);
         if (version != null && !version.equals("")) {
             url = url + "?version=" + version;

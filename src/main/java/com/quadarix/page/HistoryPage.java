@@ -1620,7 +1620,7 @@ public class HistoryPage extends BaseActivity {
 				result = handleWallKey(event);
 			}
 			if (result) {
-				ApiRequester.getInstance().clearCacheByKind(5);
+				ApiRequester.getInstance().clearCallbacks(5);
 				AppContext.goBack();
 			}
 		}

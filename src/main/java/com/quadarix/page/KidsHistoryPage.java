@@ -914,7 +914,7 @@ public class KidsHistoryPage extends BaseActivity{
 	public boolean onBackKey(KeyEvent paramKeyEvent){
 		   if (handleKey(paramKeyEvent))
 		      {
-		        ApiRequester.getInstance().clearCacheByKind(5);
+		        ApiRequester.getInstance().clearCallbacks(5);
 		        AppContext.goBack();
 		      }
 		      return true;

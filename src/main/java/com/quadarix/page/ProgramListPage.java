@@ -723,7 +723,7 @@ public class ProgramListPage extends BaseActivity {
 
 	private void releaseResources() {
 		/* 释放数据源 */
-		ApiRequester.getInstance().clearCacheByKind(1);
+		ApiRequester.getInstance().clearCallbacks(1);
 		/* 释放回调 */
 		tagListView.setCallBack(null);
 		posterList.setCallbacks(null, null);

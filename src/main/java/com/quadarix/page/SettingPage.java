@@ -816,7 +816,7 @@ public class SettingPage extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
-		ApiRequester.getInstance().clearCacheByKind(8);
+		ApiRequester.getInstance().clearCallbacks(8);
 		System.gc();
 		releaseViews();
 		AppUpdateHelper.getInstance(AppContext.getContext()).resetCheckType();
@@ -845,7 +845,7 @@ public class SettingPage extends BaseActivity {
         // Saved so onResume can restore the selection.
         AppContext.putSavedValue("SETTING_INDEX", selectedIndex);
 
-        ApiRequester.getInstance().clearCacheByKind(8);
+        ApiRequester.getInstance().clearCallbacks(8);
         releaseViews();
         AppUpdateHelper.getInstance(AppContext.getContext()).resetCheckType();
     }

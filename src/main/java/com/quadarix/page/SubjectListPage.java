@@ -670,7 +670,7 @@ public class SubjectListPage extends BaseActivity {
 	 * late list events do not reach this page.
 	 */
 	private void releaseResources() {
-		ApiRequester.getInstance().clearCacheByKind(1);
+		ApiRequester.getInstance().clearCallbacks(1);
 		tagList.setCallBack(null);
 		posterList.setCallbacks(null, null);
 		crossPosterList.setCallbacks(null, null);
