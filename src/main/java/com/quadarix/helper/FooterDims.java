@@ -5,11 +5,11 @@ public class FooterDims {
     public static int footerHeight = 296;
     public static float footerTextSize = 24.0f;
     public static float footerTextSizeSmall = 28.0f;
-    public static int footerPadding = 17;
+    public static int footerTitleX = 17;
     public static int footerOffset = 0;
-    public static int footerIconSize = 162;
+    public static int footerTitleWidth = 162;
     public static int footerHeightSmall = 196;
-    public static int footerGap = 224;
+    public static int footerTitleY = 224;
     public static int footerMargin = 218;
     public static int footerTotalWidth = 248;
     /**
@@ -26,11 +26,11 @@ public class FooterDims {
         footerHeight = ScreenAdapter.scale(footerHeight);
         footerTextSize = ScreenAdapter.scale(footerTextSize);
         footerTextSizeSmall = ScreenAdapter.scale(footerTextSizeSmall);
-        footerPadding = ScreenAdapter.scale(footerPadding);
+        footerTitleX = ScreenAdapter.scale(footerTitleX);
         footerOffset = ScreenAdapter.scale(footerOffset);
-        footerIconSize = ScreenAdapter.scale(footerIconSize);
+        footerTitleWidth = ScreenAdapter.scale(footerTitleWidth);
         footerHeightSmall = ScreenAdapter.scale(footerHeightSmall);
-        footerGap = ScreenAdapter.scale(footerGap);
+        footerTitleY = ScreenAdapter.scale(footerTitleY);
         footerMargin = ScreenAdapter.scale(footerMargin);
         footerTotalWidth = ScreenAdapter.scale(footerTotalWidth);
     }

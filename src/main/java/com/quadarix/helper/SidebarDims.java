@@ -7,26 +7,26 @@ package com.quadarix.helper;
 public class SidebarDims {
     public static int sidebarWidthA = 262;
     public static int sidebarWidthB = 637;
-    public static int sidebarWidthC = 262;
-    public static int sidebarHeightA = 229;
-    public static int sidebarOffsetA = -25;
-    public static int sidebarWidthD = 262;
-    public static int sidebarHeightB = 187;
-    public static int sidebarMarginA = 0;
-    public static int sidebarMarginB = 3;
-    public static int sidebarWidthE = 210;
-    public static int sidebarWidthF = 132;
-    public static int sidebarTextSize = 26;
-    public static int sidebarPadding = 29;
-    public static int sidebarWidthG = 238;
-    public static int sidebarWidthH = 99;
-    public static int sidebarItemSize = 28;
-    public static int sidebarItemPadding = 31;
-    public static int sidebarOffsetB = -15;
-    public static int sidebarMarginC = 0;
+    public static int sidebarRowWidth = 262;
+    public static int sidebarRowHeight = 229;
+    public static int sidebarRowGap = -25;
+    public static int sidebarShadowWidth = 262;
+    public static int sidebarShadowHeight = 187;
+    public static int sidebarShadowX = 0;
+    public static int sidebarShadowY = 3;
+    public static int sidebarFocusWidth = 210;
+    public static int sidebarFocusHeight = 132;
+    public static int sidebarFocusX = 26;
+    public static int sidebarFocusY = 29;
+    public static int sidebarMoreWidth = 238;
+    public static int sidebarMoreHeight = 99;
+    public static int sidebarMoreContentX = 28;
+    public static int sidebarMoreContentY = 31;
+    public static int sidebarMoreTextX = -15;
+    public static int sidebarMoreTextY = 0;
     public static int sidebarWidthI = 238;
     public static int sidebarWidthJ = 99;
-    public static int sidebarTextSizeSmall = 26;
+    public static int sidebarMoreTextSize = 26;
 
     /**
      * Covers all 22 fields in declaration order. Zero margins and negative offsets are passed to
@@ -35,25 +35,25 @@ public class SidebarDims {
     static void scaleValues() {
         sidebarWidthA = ScreenAdapter.scale(sidebarWidthA);
         sidebarWidthB = ScreenAdapter.scale(sidebarWidthB);
-        sidebarWidthC = ScreenAdapter.scale(sidebarWidthC);
-        sidebarHeightA = ScreenAdapter.scale(sidebarHeightA);
-        sidebarOffsetA = ScreenAdapter.scale(sidebarOffsetA);
-        sidebarWidthD = ScreenAdapter.scale(sidebarWidthD);
-        sidebarHeightB = ScreenAdapter.scale(sidebarHeightB);
-        sidebarMarginA = ScreenAdapter.scale(sidebarMarginA);
-        sidebarMarginB = ScreenAdapter.scale(sidebarMarginB);
-        sidebarWidthE = ScreenAdapter.scale(sidebarWidthE);
-        sidebarWidthF = ScreenAdapter.scale(sidebarWidthF);
-        sidebarTextSize = ScreenAdapter.scale(sidebarTextSize);
-        sidebarPadding = ScreenAdapter.scale(sidebarPadding);
-        sidebarWidthG = ScreenAdapter.scale(sidebarWidthG);
-        sidebarWidthH = ScreenAdapter.scale(sidebarWidthH);
-        sidebarItemSize = ScreenAdapter.scale(sidebarItemSize);
-        sidebarItemPadding = ScreenAdapter.scale(sidebarItemPadding);
-        sidebarOffsetB = ScreenAdapter.scale(sidebarOffsetB);
-        sidebarMarginC = ScreenAdapter.scale(sidebarMarginC);
+        sidebarRowWidth = ScreenAdapter.scale(sidebarRowWidth);
+        sidebarRowHeight = ScreenAdapter.scale(sidebarRowHeight);
+        sidebarRowGap = ScreenAdapter.scale(sidebarRowGap);
+        sidebarShadowWidth = ScreenAdapter.scale(sidebarShadowWidth);
+        sidebarShadowHeight = ScreenAdapter.scale(sidebarShadowHeight);
+        sidebarShadowX = ScreenAdapter.scale(sidebarShadowX);
+        sidebarShadowY = ScreenAdapter.scale(sidebarShadowY);
+        sidebarFocusWidth = ScreenAdapter.scale(sidebarFocusWidth);
+        sidebarFocusHeight = ScreenAdapter.scale(sidebarFocusHeight);
+        sidebarFocusX = ScreenAdapter.scale(sidebarFocusX);
+        sidebarFocusY = ScreenAdapter.scale(sidebarFocusY);
+        sidebarMoreWidth = ScreenAdapter.scale(sidebarMoreWidth);
+        sidebarMoreHeight = ScreenAdapter.scale(sidebarMoreHeight);
+        sidebarMoreContentX = ScreenAdapter.scale(sidebarMoreContentX);
+        sidebarMoreContentY = ScreenAdapter.scale(sidebarMoreContentY);
+        sidebarMoreTextX = ScreenAdapter.scale(sidebarMoreTextX);
+        sidebarMoreTextY = ScreenAdapter.scale(sidebarMoreTextY);
         sidebarWidthI = ScreenAdapter.scale(sidebarWidthI);
         sidebarWidthJ = ScreenAdapter.scale(sidebarWidthJ);
-        sidebarTextSizeSmall = ScreenAdapter.scale(sidebarTextSizeSmall);
+        sidebarMoreTextSize = ScreenAdapter.scale(sidebarMoreTextSize);
     }
 }

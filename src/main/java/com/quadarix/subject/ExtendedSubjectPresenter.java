@@ -62,20 +62,20 @@ public class ExtendedSubjectPresenter
         selectedIndex = 0;
         scrollOffset = 0;
         container = new AbsoluteLayout(AppContext.getContext());
-        itemWidth = SidebarDims.sidebarWidthC;
+        itemWidth = SidebarDims.sidebarRowWidth;
         // Rows are stacked with a gap between rows but none after the last. For example, 3 items
         // plus "more", row 100, gap 10: 4*110-10 = 430.
         if (model.hasMore)
-            containerHeight = (model.items.size() + 1) * (SidebarDims.sidebarHeightA + SidebarDims.sidebarOffsetA) - SidebarDims.sidebarOffsetA;
+            containerHeight = (model.items.size() + 1) * (SidebarDims.sidebarRowHeight + SidebarDims.sidebarRowGap) - SidebarDims.sidebarRowGap;
         else
-            containerHeight = model.items.size() * (SidebarDims.sidebarHeightA + SidebarDims.sidebarOffsetA) - SidebarDims.sidebarOffsetA;
+            containerHeight = model.items.size() * (SidebarDims.sidebarRowHeight + SidebarDims.sidebarRowGap) - SidebarDims.sidebarRowGap;
         int i = 0;
         for (Iterator iterator = model.items.iterator(); iterator.hasNext(); i++)
         {
             SubjectItem subjectitem = (SubjectItem)iterator.next();
             ShortSubjectPosterView shortsubjectposterview = new ShortSubjectPosterView(AppContext.getContext());
             // Row i's top is i times (row height + gap).
-            android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthC, SidebarDims.sidebarHeightA, 0, (SidebarDims.sidebarHeightA + SidebarDims.sidebarOffsetA) * i);
+            android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarRowWidth, SidebarDims.sidebarRowHeight, 0, (SidebarDims.sidebarRowHeight + SidebarDims.sidebarRowGap) * i);
             container.addView(shortsubjectposterview, layoutparams);
             shortsubjectposterview.setContent(subjectitem.imageUrl, subjectitem.title);
             posterMap.put(Integer.valueOf(i), shortsubjectposterview);
@@ -86,7 +86,7 @@ public class ExtendedSubjectPresenter
             moreView = new TodayTopListMoreView(AppContext.getContext());
             // After the loop i equals items.size(), so the "more" entry sits directly below the
             // last item.
-            android.widget.AbsoluteLayout.LayoutParams layoutparams1 = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthG, SidebarDims.sidebarWidthH, 0, (SidebarDims.sidebarHeightA + SidebarDims.sidebarOffsetA) * i);
+            android.widget.AbsoluteLayout.LayoutParams layoutparams1 = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarMoreWidth, SidebarDims.sidebarMoreHeight, 0, (SidebarDims.sidebarRowHeight + SidebarDims.sidebarRowGap) * i);
             container.addView(moreView, layoutparams1);
             posterMap.put(Integer.valueOf(i), moreView);
             moreView.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class ExtendedSubjectPresenter
             {
                 android.widget.AbsoluteLayout.LayoutParams layoutparams1 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
                 int oldOffset = scrollOffset;
-                scrollOffset = layoutparams.y + SidebarDims.sidebarHeightA - exhibitionHeight;
+                scrollOffset = layoutparams.y + SidebarDims.sidebarRowHeight - exhibitionHeight;
                 layoutparams1.y = -scrollOffset;
                 container.setLayoutParams(layoutparams1);
                 // Starts displaced by the offset change and ends at 0, so the content appears to
@@ -160,14 +160,14 @@ public class ExtendedSubjectPresenter
                 container.startAnimation(translateanimation1);
             }
         android.widget.AbsoluteLayout.LayoutParams layoutparams3 = (android.widget.AbsoluteLayout.LayoutParams)shadowView.getLayoutParams();
-        layoutparams3.y = (-scrollOffset + layoutparams.y) + SidebarDims.sidebarMarginB;
+        layoutparams3.y = (-scrollOffset + layoutparams.y) + SidebarDims.sidebarShadowY;
         shadowView.setLayoutParams(layoutparams3);
         // Hidden during the move. The focus-move listener or onFocusChanged shows it again.
         shadowView.setVisibility(View.INVISIBLE);
         android.widget.AbsoluteLayout.LayoutParams layoutparams4 = (android.widget.AbsoluteLayout.LayoutParams)focusView.getLayoutParams();
         // Previous y is kept so the frame can animate from where it was.
         int oldY = layoutparams4.y;
-        layoutparams4.y = (-scrollOffset + layoutparams.y) + SidebarDims.sidebarPadding;
+        layoutparams4.y = (-scrollOffset + layoutparams.y) + SidebarDims.sidebarFocusY;
         focusView.setLayoutParams(layoutparams4);
         if (focused)
         {
@@ -229,9 +229,9 @@ public class ExtendedSubjectPresenter
         exhibition = exhibitionview;
         focused = hasFocus;
         // Add order sets the drawing order: shadow below the list, focus frame above it.
-        exhibition.addView(shadowView, new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthD, SidebarDims.sidebarHeightB, SidebarDims.sidebarMarginA, SidebarDims.sidebarMarginB));
+        exhibition.addView(shadowView, new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarShadowWidth, SidebarDims.sidebarShadowHeight, SidebarDims.sidebarShadowX, SidebarDims.sidebarShadowY));
         exhibition.addView(container, new android.widget.AbsoluteLayout.LayoutParams(itemWidth, containerHeight, 0, 0));
-        exhibition.addView(focusView, new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthE, SidebarDims.sidebarWidthF, SidebarDims.sidebarTextSize, SidebarDims.sidebarPadding));
+        exhibition.addView(focusView, new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarFocusWidth, SidebarDims.sidebarFocusHeight, SidebarDims.sidebarFocusX, SidebarDims.sidebarFocusY));
         // A non-positive size means the host is not measured yet, so positioning waits for
         // onSizeChanged.
         if (width > 0 && height > 0)

@@ -24,11 +24,11 @@ public class ShortSubjectPosterView extends AbsoluteLayout
         {
             imageView = new ImageLoadView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            addView(imageView, new AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthC, SidebarDims.sidebarHeightA, 0, 0));
+            addView(imageView, new AbsoluteLayout.LayoutParams(SidebarDims.sidebarRowWidth, SidebarDims.sidebarRowHeight, 0, 0));
             titleView = new TextView(getContext());
             titleView.setBackgroundColor(0x99000000);
             titleView.setSingleLine(true);
-            addView(titleView, new AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthC, LayoutParams.WRAP_CONTENT, 0, SidebarDims.sidebarHeightA * 3 / 4));
+            addView(titleView, new AbsoluteLayout.LayoutParams(SidebarDims.sidebarRowWidth, LayoutParams.WRAP_CONTENT, 0, SidebarDims.sidebarRowHeight * 3 / 4));
         }
         imageView.loadImage(imageUrl, R.drawable.poster_default);
         titleView.setText(title);

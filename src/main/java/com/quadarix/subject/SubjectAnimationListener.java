@@ -53,9 +53,9 @@ class SubjectAnimationListener implements com.nineoldandroids.animation.Animator
             // The cast requires titleView to sit in an AbsoluteLayout. Any other parent's params
             // throw ClassCastException.
             android.widget.AbsoluteLayout.LayoutParams layoutparams = (android.widget.AbsoluteLayout.LayoutParams)owner.titleView.getLayoutParams();
-            layoutparams.width = FooterDims.footerIconSize;
-            layoutparams.x = FooterDims.footerPadding;
-            layoutparams.y = FooterDims.footerGap;
+            layoutparams.width = FooterDims.footerTitleWidth;
+            layoutparams.x = FooterDims.footerTitleX;
+            layoutparams.y = FooterDims.footerTitleY;
             owner.titleView.setLayoutParams(layoutparams);
             owner.titleView.setFocus(owner.focused);
         }

@@ -60,14 +60,14 @@ public class SubjectPresenter
         // focus frame in onAttach.
         itemWidth = OverlayDims.overlayHeightA + 163;
         // No gap after the last row. For example, 4 items, gap 20: 4*(20+229)-20 = 976.
-        containerHeight = model.items.size() * (OverlayDims.overlayOffsetA + 229) - OverlayDims.overlayOffsetA;
+        containerHeight = model.items.size() * (OverlayDims.overlayRowGap + 229) - OverlayDims.overlayRowGap;
         int i = 0;
         for (Iterator iterator = model.items.iterator(); iterator.hasNext(); i++)
         {
             SubjectItem subjectitem = (SubjectItem)iterator.next();
             PosterItemView posteritemview = new PosterItemView(AppContext.getContext());
             // Row i's top is i times (gap + 229).
-            android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(OverlayDims.overlayHeightA + 163, 229, 0, (OverlayDims.overlayOffsetA + 229) * i);
+            android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(OverlayDims.overlayHeightA + 163, 229, 0, (OverlayDims.overlayRowGap + 229) * i);
             container.addView(posteritemview, layoutparams);
             posteritemview.setContent(subjectitem.imageUrl, subjectitem.title, subjectitem.tag);
             posterMap.put(Integer.valueOf(i), posteritemview);
@@ -113,9 +113,9 @@ public class SubjectPresenter
             {
                 android.widget.AbsoluteLayout.LayoutParams layoutparams1 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
                 int oldOffset = scrollOffset;
-                // The new offset uses overlayHeightB, while the test above uses the row's own
+                // The new offset uses overlayRowHeight, while the test above uses the row's own
                 // height.
-                scrollOffset = layoutparams.y + OverlayDims.overlayHeightB - exhibitionHeight;
+                scrollOffset = layoutparams.y + OverlayDims.overlayRowHeight - exhibitionHeight;
                 layoutparams1.y = -scrollOffset;
                 container.setLayoutParams(layoutparams1);
                 TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
@@ -138,14 +138,14 @@ public class SubjectPresenter
                 container.startAnimation(translateanimation1);
             }
         android.widget.AbsoluteLayout.LayoutParams layoutparams3 = (android.widget.AbsoluteLayout.LayoutParams)shadowView.getLayoutParams();
-        layoutparams3.y = (-scrollOffset + layoutparams.y) + OverlayDims.overlayMarginB;
+        layoutparams3.y = (-scrollOffset + layoutparams.y) + OverlayDims.overlayShadowY;
         shadowView.setLayoutParams(layoutparams3);
         // Hidden while the selection moves. onFocusChanged shows it again.
         shadowView.setVisibility(View.INVISIBLE);
         android.widget.AbsoluteLayout.LayoutParams layoutparams4 = (android.widget.AbsoluteLayout.LayoutParams)focusView.getLayoutParams();
         // Previous y is kept so the frame slides from where it was.
         int oldY = layoutparams4.y;
-        layoutparams4.y = (-scrollOffset + layoutparams.y) + OverlayDims.overlayTextSizeSmall;
+        layoutparams4.y = (-scrollOffset + layoutparams.y) + OverlayDims.overlayFocusY;
         focusView.setLayoutParams(layoutparams4);
         // When focused, the poster state changes are left to the animation listener.
         if (focused)
@@ -178,10 +178,10 @@ public class SubjectPresenter
         exhibition = exhibitionview;
         focused = hasFocus;
         // Add order sets the drawing order: shadow, then list, then focus frame on top.
-        exhibition.addView(shadowView, new android.widget.AbsoluteLayout.LayoutParams(OverlayDims.overlayWidthC, OverlayDims.overlayHeightC, OverlayDims.overlayMarginA + 163, OverlayDims.overlayMarginB));
+        exhibition.addView(shadowView, new android.widget.AbsoluteLayout.LayoutParams(OverlayDims.overlayShadowWidth, OverlayDims.overlayShadowHeight, OverlayDims.overlayShadowX + 163, OverlayDims.overlayShadowY));
         exhibition.addView(container, new android.widget.AbsoluteLayout.LayoutParams(itemWidth, containerHeight, 0, 0));
         // The frame's starting y is a fixed 31. moveFocus later sets it from the row position.
-        exhibition.addView(focusView, new android.widget.AbsoluteLayout.LayoutParams(OverlayDims.overlayWidthD, OverlayDims.overlayPadding, OverlayDims.overlayTextSize + 163, 31));
+        exhibition.addView(focusView, new android.widget.AbsoluteLayout.LayoutParams(OverlayDims.overlayFocusWidth, OverlayDims.overlayFocusHeight, OverlayDims.overlayFocusX + 163, 31));
         // A non-positive size means the host is not measured yet, so positioning waits for
         // onSizeChanged.
         if (width > 0 && height > 0)

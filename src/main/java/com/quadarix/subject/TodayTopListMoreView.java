@@ -30,14 +30,14 @@ public class TodayTopListMoreView extends ShortSubjectPosterView
         // layout.
         removeAllViews();
         AbsoluteLayout absolutelayout = new AbsoluteLayout(context);
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthG, SidebarDims.sidebarWidthH, SidebarDims.sidebarItemSize, SidebarDims.sidebarItemPadding);
+        android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarMoreWidth, SidebarDims.sidebarMoreHeight, SidebarDims.sidebarMoreContentX, SidebarDims.sidebarMoreContentY);
         moreText = new TextView(context);
         moreText.setText(context.getResources().getString(R.string.subject_page_see_more_news));
         moreText.setTextColor(context.getResources().getColor(R.color.color_more_item_txt));
         // The size is in raw pixels from SidebarDims.
-        moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SidebarDims.sidebarTextSizeSmall);
+        moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SidebarDims.sidebarMoreTextSize);
         moreText.setGravity(Gravity.CENTER);
-        android.widget.AbsoluteLayout.LayoutParams layoutparams1 = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthG, SidebarDims.sidebarWidthH, SidebarDims.sidebarOffsetB, SidebarDims.sidebarMarginC);
+        android.widget.AbsoluteLayout.LayoutParams layoutparams1 = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarMoreWidth, SidebarDims.sidebarMoreHeight, SidebarDims.sidebarMoreTextX, SidebarDims.sidebarMoreTextY);
         absolutelayout.addView(moreText, layoutparams1);
         addView(absolutelayout, layoutparams);
     }
