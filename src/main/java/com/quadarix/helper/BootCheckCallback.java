@@ -29,7 +29,7 @@ class BootCheckCallback implements DelayCallback {
             receiver.checkTimer.cancel();
         }
         //2、网络可用
-        else if (com.quadarix.helper.AnimationHelper.getInstance().isNetworkReady()) {
+        else if (AnimationHelper.getInstance().isNetworkReady()) {
             receiver.checkTimer.cancel();
             StatsReporter.logDebug("BootBroadcastReceiver",
                     "BootBroadcastReceiver--checkTimerCb--NetIsConnect--setStartApp-");

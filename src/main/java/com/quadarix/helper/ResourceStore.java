@@ -13,7 +13,7 @@ import java.util.Map;
 public class ResourceStore {
 
     private static ResourceStore instance;
-    private Map states = new HashMap();
+    private Map<String, Integer> states = new HashMap<String, Integer>();
 
     public static synchronized ResourceStore getInstance() {
         if (instance == null) {
@@ -29,7 +29,7 @@ public class ResourceStore {
     }
 
     public synchronized int getState(String code) {
-        Integer state = (Integer) states.get(code);
+        Integer state = states.get(code);
         return state == null ? 0 : state;
     }
 

@@ -43,7 +43,7 @@ public class WebAuthTask implements Runnable {
 	}
 	
 	private String requestAuth() {
-		String string = null;
+		String response = null;
 		// No request is sent while userIdMd5 still holds the "unknow" sentinel; null is returned
 		// then.
 		if (!userIdMd5.equals("unknow")) {
@@ -51,9 +51,9 @@ public class WebAuthTask implements Runnable {
 			String authUrl = ApiConfig.getBaseUrl() + "?userid=" + userIdMd5 + "&ip=" + localIp + "&port=" + port + "&name=" + URLEncoder.encode(deviceName);
 			if (ApiConfig.debug)
 				Log.d(LOGTAG, authUrl);
-			string = HttpClient.get(authUrl);
+			response = HttpClient.get(authUrl);
 		}
-		return string;
+		return response;
 	}
 	
 	/**
@@ -85,7 +85,6 @@ public class WebAuthTask implements Runnable {
 	private void handleAuthResponse(String data) {
 		try {
 			JSONObject obj = new JSONObject(data);
-			obj.has("pin");
 			Log.i(LOGTAG, "pin:" + obj.getString("pin"));
 			PinStore.setPin(obj.getString("pin"));
 			if (listener != null)
