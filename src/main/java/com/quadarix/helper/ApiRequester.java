@@ -485,7 +485,7 @@ public class ApiRequester extends BaseRequester {
         return this.searchHotParser.getHistory();
     }
 
-    public SearchResult getSearchHotKeyList() {
+    public SearchResult getSearchResult() {
         return this.searchParser.getResult();
     }
 
@@ -995,8 +995,8 @@ public class ApiRequester extends BaseRequester {
         sendCollectBroadcast(add, program);
     }
 
-    public void updateLiveFavorite(boolean name, Channel program) {
-        this.liveChannelParser.updateFavorite(name, program);
+    public void updateLiveFavorite(boolean add, Channel program) {
+        this.liveChannelParser.updateFavorite(add, program);
     }
 
     public void requestHistory(boolean forceRequestCloudData, DataLoadCallback callback) {
@@ -2185,7 +2185,7 @@ public class ApiRequester extends BaseRequester {
         return sendHistoryDelete(historyDeleteUrl, f);
     }
 
-    public OtherViewInfo getOtherViewList() {
+    public OtherViewInfo getOtherViewInfo() {
         return this.otherViewParser.getInfo();
     }
 
