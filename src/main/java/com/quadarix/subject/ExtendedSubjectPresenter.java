@@ -117,19 +117,19 @@ public class ExtendedSubjectPresenter
     }
 
     /**
-     * Moves the selection from index i to j. The container's layout is moved at once, and a
-     * TranslateAnimation then slides it from its old place. Shadow and focus frame follow the
+     * Moves the selection from fromIndex to toIndex. The container's layout is moved at once, and
+     * a TranslateAnimation then slides it from its old place. Shadow and focus frame follow the
      * target row's on-screen top.
      */
-    private void moveFocus(int i, int j)
+    private void moveFocus(int fromIndex, int toIndex)
     {
-        selectedIndex = j;
-        ShortSubjectPosterView shortsubjectposterview = (ShortSubjectPosterView)posterMap.get(Integer.valueOf(j));
+        selectedIndex = toIndex;
+        ShortSubjectPosterView shortsubjectposterview = (ShortSubjectPosterView)posterMap.get(Integer.valueOf(toIndex));
         android.widget.AbsoluteLayout.LayoutParams layoutparams = (android.widget.AbsoluteLayout.LayoutParams)shortsubjectposterview.getLayoutParams();
         // Moving down and the target's bottom passes the visible height: scroll so the row ends at
         // the bottom edge. For example, y=440, offset 0, height 500, row 100: 540>500, so the
         // offset becomes 40.
-        if (i < j)
+        if (fromIndex < toIndex)
             if (exhibitionHeight < layoutparams.y + layoutparams.height - scrollOffset)
             {
                 android.widget.AbsoluteLayout.LayoutParams layoutparams1 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
@@ -141,12 +141,12 @@ public class ExtendedSubjectPresenter
                 // glide from its old position.
                 TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
                 translateanimation.setDuration(100L);
-                translateanimation.setAnimationListener(new ScrollUpListener(this, i, shortsubjectposterview));
+                translateanimation.setAnimationListener(new ScrollUpListener(this, fromIndex, shortsubjectposterview));
                 container.startAnimation(translateanimation);
             }
         // Moving up and the target's top is above the visible area: scroll so the row starts at
         // the top edge.
-        if (j < i)
+        if (toIndex < fromIndex)
             if (layoutparams.y - scrollOffset < 0)
             {
                 android.widget.AbsoluteLayout.LayoutParams layoutparams2 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
@@ -156,7 +156,7 @@ public class ExtendedSubjectPresenter
                 container.setLayoutParams(layoutparams2);
                 TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
                 translateanimation1.setDuration(100L);
-                translateanimation1.setAnimationListener(new ScrollDownListener(this, i, shortsubjectposterview));
+                translateanimation1.setAnimationListener(new ScrollDownListener(this, fromIndex, shortsubjectposterview));
                 container.startAnimation(translateanimation1);
             }
         android.widget.AbsoluteLayout.LayoutParams layoutparams3 = (android.widget.AbsoluteLayout.LayoutParams)shadowView.getLayoutParams();
@@ -173,22 +173,22 @@ public class ExtendedSubjectPresenter
         {
             TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, oldY - layoutparams4.y, 0.0F);
             translateanimation2.setDuration(100L);
-            translateanimation2.setAnimationListener(new FocusMoveListener(this, i, shortsubjectposterview));
+            translateanimation2.setAnimationListener(new FocusMoveListener(this, fromIndex, shortsubjectposterview));
             if (model.hasMore)
             {
                 // moving onto or off the trailing "more" entry, which draws its own focus
-                if ((i >= j || selectedIndex == posterMap.size() - 1) && (i <= j || i == posterMap.size() - 1))
+                if ((fromIndex >= toIndex || selectedIndex == posterMap.size() - 1) && (fromIndex <= toIndex || fromIndex == posterMap.size() - 1))
                 {
-                    ((ShortSubjectPosterView)posterMap.get(Integer.valueOf(i))).setState(false);
+                    ((ShortSubjectPosterView)posterMap.get(Integer.valueOf(fromIndex))).setState(false);
                     // No frame animation here: the states swap at once. The frame is hidden when
                     // landing on "more" and shown again when leaving it.
                     shortsubjectposterview.setState(true);
-                    if (i < j && selectedIndex == posterMap.size() - 1)
+                    if (fromIndex < toIndex && selectedIndex == posterMap.size() - 1)
                     {
                         shadowView.setVisibility(View.INVISIBLE);
                         focusView.setVisibility(View.INVISIBLE);
                     } else
-                    if (i > j && i == posterMap.size() - 1)
+                    if (fromIndex > toIndex && fromIndex == posterMap.size() - 1)
                     {
                         shadowView.setVisibility(View.VISIBLE);
                         focusView.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class ExtendedSubjectPresenter
             }
         } else
         {
-            ((ShortSubjectPosterView)posterMap.get(Integer.valueOf(i))).setState(false);
+            ((ShortSubjectPosterView)posterMap.get(Integer.valueOf(fromIndex))).setState(false);
             // Without focus only poster states change, and shadow and frame stay hidden.
             shortsubjectposterview.setState(focused);
         }

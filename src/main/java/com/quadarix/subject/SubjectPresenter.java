@@ -99,16 +99,16 @@ public class SubjectPresenter
     }
 
     /**
-     * Moves the selection from i to j. The layout scrolls immediately and the animation slides
-     * from the old offset. Shadow and frame follow the target row's on-screen top.
+     * Moves the selection from fromIndex to toIndex. The layout scrolls immediately and the
+     * animation slides from the old offset. Shadow and frame follow the target row's on-screen top.
      */
-    private void moveFocus(int i, int j)
+    private void moveFocus(int fromIndex, int toIndex)
     {
-        selectedIndex = j;
-        PosterItemView posteritemview = (PosterItemView)posterMap.get(Integer.valueOf(j));
+        selectedIndex = toIndex;
+        PosterItemView posteritemview = (PosterItemView)posterMap.get(Integer.valueOf(toIndex));
         android.widget.AbsoluteLayout.LayoutParams layoutparams = (android.widget.AbsoluteLayout.LayoutParams)posteritemview.getLayoutParams();
         // Moving down past the visible height: scroll so the row's bottom meets the bottom edge.
-        if (i < j)
+        if (fromIndex < toIndex)
             if (exhibitionHeight < layoutparams.y + layoutparams.height - scrollOffset)
             {
                 android.widget.AbsoluteLayout.LayoutParams layoutparams1 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
@@ -120,11 +120,11 @@ public class SubjectPresenter
                 container.setLayoutParams(layoutparams1);
                 TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
                 translateanimation.setDuration(100L);
-                translateanimation.setAnimationListener(new PosterFocusMoveListener(this, i, posteritemview));
+                translateanimation.setAnimationListener(new PosterFocusMoveListener(this, fromIndex, posteritemview));
                 container.startAnimation(translateanimation);
             }
         // Moving up above the top edge: scroll so the row's top meets the top edge.
-        if (j < i)
+        if (toIndex < fromIndex)
             if (layoutparams.y - scrollOffset < 0)
             {
                 android.widget.AbsoluteLayout.LayoutParams layoutparams2 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
@@ -134,7 +134,7 @@ public class SubjectPresenter
                 container.setLayoutParams(layoutparams2);
                 TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
                 translateanimation1.setDuration(100L);
-                translateanimation1.setAnimationListener(new PosterFocusMoveListener(this, i, posteritemview));
+                translateanimation1.setAnimationListener(new PosterFocusMoveListener(this, fromIndex, posteritemview));
                 container.startAnimation(translateanimation1);
             }
         android.widget.AbsoluteLayout.LayoutParams layoutparams3 = (android.widget.AbsoluteLayout.LayoutParams)shadowView.getLayoutParams();
@@ -152,11 +152,11 @@ public class SubjectPresenter
         {
             TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, oldY - layoutparams4.y, 0.0F);
             translateanimation2.setDuration(100L);
-            translateanimation2.setAnimationListener(new PosterFocusMoveListener(this, i, posteritemview));
+            translateanimation2.setAnimationListener(new PosterFocusMoveListener(this, fromIndex, posteritemview));
             focusView.startAnimation(translateanimation2);
         } else
         {
-            ((PosterItemView)posterMap.get(Integer.valueOf(i))).setState(false);
+            ((PosterItemView)posterMap.get(Integer.valueOf(fromIndex))).setState(false);
             posteritemview.setState(focused);
         }
     }
