@@ -1,6 +1,8 @@
 package com.quadarix.subject;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
@@ -28,15 +30,14 @@ public class TodayTopListMoreView extends ShortSubjectPosterView
         // layout.
         removeAllViews();
         AbsoluteLayout absolutelayout = new AbsoluteLayout(context);
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthG, SidebarDims.sidebarWidthH, SidebarDims.sidebarItemSize, SidebarDims.sidebarItemPadding);
+        android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarMoreWidth, SidebarDims.sidebarMoreHeight, SidebarDims.sidebarMoreContentX, SidebarDims.sidebarMoreContentY);
         moreText = new TextView(context);
         moreText.setText(context.getResources().getString(R.string.subject_page_see_more_news));
         moreText.setTextColor(context.getResources().getColor(R.color.color_more_item_txt));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels from SidebarDims.
-        moreText.setTextSize(0, SidebarDims.sidebarTextSizeSmall);
-        // 17 is Gravity.CENTER.
-        moreText.setGravity(17);
-        android.widget.AbsoluteLayout.LayoutParams layoutparams1 = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarWidthG, SidebarDims.sidebarWidthH, SidebarDims.sidebarOffsetB, SidebarDims.sidebarMarginC);
+        // The size is in raw pixels from SidebarDims.
+        moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SidebarDims.sidebarMoreTextSize);
+        moreText.setGravity(Gravity.CENTER);
+        android.widget.AbsoluteLayout.LayoutParams layoutparams1 = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarMoreWidth, SidebarDims.sidebarMoreHeight, SidebarDims.sidebarMoreTextX, SidebarDims.sidebarMoreTextY);
         absolutelayout.addView(moreText, layoutparams1);
         addView(absolutelayout, layoutparams);
     }
