@@ -13,15 +13,6 @@ import java.io.FileReader;
 
 /** What the requests tell the server about this device and this app. */
 public class DeviceUtil {
-    private static DeviceUtil instance;
-
-    public static synchronized DeviceUtil getInstance() {
-        if (instance == null) {
-            instance = new DeviceUtil();
-        }
-        return instance;
-    }
-
     /** The wired MAC, "" when the device has none. */
     public static String getMac(Context context) {
         try {
