@@ -72,13 +72,13 @@ public class ExtendedSubjectPresenter
         int i = 0;
         for (Iterator iterator = model.items.iterator(); iterator.hasNext(); i++)
         {
-            SubjectItem subjectitem = (SubjectItem)iterator.next();
-            ShortSubjectPosterView shortsubjectposterview = new ShortSubjectPosterView(AppContext.getContext());
+            SubjectItem subjectItem = (SubjectItem)iterator.next();
+            ShortSubjectPosterView posterView = new ShortSubjectPosterView(AppContext.getContext());
             // Row i's top is i times (row height + gap).
-            android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarRowWidth, SidebarDims.sidebarRowHeight, 0, (SidebarDims.sidebarRowHeight + SidebarDims.sidebarRowGap) * i);
-            container.addView(shortsubjectposterview, layoutparams);
-            shortsubjectposterview.setContent(subjectitem.imageUrl, subjectitem.title);
-            posterMap.put(Integer.valueOf(i), shortsubjectposterview);
+            AbsoluteLayout.LayoutParams rowParams = new AbsoluteLayout.LayoutParams(SidebarDims.sidebarRowWidth, SidebarDims.sidebarRowHeight, 0, (SidebarDims.sidebarRowHeight + SidebarDims.sidebarRowGap) * i);
+            container.addView(posterView, rowParams);
+            posterView.setContent(subjectItem.imageUrl, subjectItem.title);
+            posterMap.put(Integer.valueOf(i), posterView);
         }
 
         if (model.hasMore)
@@ -86,8 +86,8 @@ public class ExtendedSubjectPresenter
             moreView = new TodayTopListMoreView(AppContext.getContext());
             // After the loop i equals items.size(), so the "more" entry sits directly below the
             // last item.
-            android.widget.AbsoluteLayout.LayoutParams layoutparams1 = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarMoreWidth, SidebarDims.sidebarMoreHeight, 0, (SidebarDims.sidebarRowHeight + SidebarDims.sidebarRowGap) * i);
-            container.addView(moreView, layoutparams1);
+            AbsoluteLayout.LayoutParams moreParams = new AbsoluteLayout.LayoutParams(SidebarDims.sidebarMoreWidth, SidebarDims.sidebarMoreHeight, 0, (SidebarDims.sidebarRowHeight + SidebarDims.sidebarRowGap) * i);
+            container.addView(moreView, moreParams);
             posterMap.put(Integer.valueOf(i), moreView);
             moreView.setVisibility(View.VISIBLE);
         }
@@ -100,20 +100,20 @@ public class ExtendedSubjectPresenter
 
     private boolean isNavKey(int keyCode)
     {
-        boolean flag;
+        boolean isNav;
         switch (keyCode)
         {
         default:
-            flag = false;
+            isNav = false;
             break;
 
         case KeyEvent.KEYCODE_DPAD_UP:
         case KeyEvent.KEYCODE_DPAD_DOWN:
         case KeyEvent.KEYCODE_DPAD_CENTER:
-            flag = true;
+            isNav = true;
             break;
         }
-        return flag;
+        return isNav;
     }
 
     /**
@@ -124,56 +124,56 @@ public class ExtendedSubjectPresenter
     private void moveFocus(int fromIndex, int toIndex)
     {
         selectedIndex = toIndex;
-        ShortSubjectPosterView shortsubjectposterview = (ShortSubjectPosterView)posterMap.get(Integer.valueOf(toIndex));
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = (android.widget.AbsoluteLayout.LayoutParams)shortsubjectposterview.getLayoutParams();
+        ShortSubjectPosterView posterView = (ShortSubjectPosterView)posterMap.get(Integer.valueOf(toIndex));
+        AbsoluteLayout.LayoutParams posterParams = (AbsoluteLayout.LayoutParams)posterView.getLayoutParams();
         // Moving down and the target's bottom passes the visible height: scroll so the row ends at
         // the bottom edge. For example, y=440, offset 0, height 500, row 100: 540>500, so the
         // offset becomes 40.
         if (fromIndex < toIndex)
-            if (exhibitionHeight < layoutparams.y + layoutparams.height - scrollOffset)
+            if (exhibitionHeight < posterParams.y + posterParams.height - scrollOffset)
             {
-                android.widget.AbsoluteLayout.LayoutParams layoutparams1 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
+                AbsoluteLayout.LayoutParams containerParams = (AbsoluteLayout.LayoutParams)container.getLayoutParams();
                 int oldOffset = scrollOffset;
-                scrollOffset = layoutparams.y + SidebarDims.sidebarRowHeight - exhibitionHeight;
-                layoutparams1.y = -scrollOffset;
-                container.setLayoutParams(layoutparams1);
+                scrollOffset = posterParams.y + SidebarDims.sidebarRowHeight - exhibitionHeight;
+                containerParams.y = -scrollOffset;
+                container.setLayoutParams(containerParams);
                 // Starts displaced by the offset change and ends at 0, so the content appears to
                 // glide from its old position.
-                TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
-                translateanimation.setDuration(100L);
-                translateanimation.setAnimationListener(new ScrollUpListener(this, fromIndex, shortsubjectposterview));
-                container.startAnimation(translateanimation);
+                TranslateAnimation scrollAnim = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
+                scrollAnim.setDuration(100L);
+                scrollAnim.setAnimationListener(new ScrollUpListener(this, fromIndex, posterView));
+                container.startAnimation(scrollAnim);
             }
         // Moving up and the target's top is above the visible area: scroll so the row starts at
         // the top edge.
         if (toIndex < fromIndex)
-            if (layoutparams.y - scrollOffset < 0)
+            if (posterParams.y - scrollOffset < 0)
             {
-                android.widget.AbsoluteLayout.LayoutParams layoutparams2 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
+                AbsoluteLayout.LayoutParams containerParams = (AbsoluteLayout.LayoutParams)container.getLayoutParams();
                 int oldOffset = scrollOffset;
-                scrollOffset = layoutparams.y;
-                layoutparams2.y = -scrollOffset;
-                container.setLayoutParams(layoutparams2);
-                TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
-                translateanimation1.setDuration(100L);
-                translateanimation1.setAnimationListener(new ScrollDownListener(this, fromIndex, shortsubjectposterview));
-                container.startAnimation(translateanimation1);
+                scrollOffset = posterParams.y;
+                containerParams.y = -scrollOffset;
+                container.setLayoutParams(containerParams);
+                TranslateAnimation scrollAnim = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
+                scrollAnim.setDuration(100L);
+                scrollAnim.setAnimationListener(new ScrollDownListener(this, fromIndex, posterView));
+                container.startAnimation(scrollAnim);
             }
-        android.widget.AbsoluteLayout.LayoutParams layoutparams3 = (android.widget.AbsoluteLayout.LayoutParams)shadowView.getLayoutParams();
-        layoutparams3.y = (-scrollOffset + layoutparams.y) + SidebarDims.sidebarShadowY;
-        shadowView.setLayoutParams(layoutparams3);
+        AbsoluteLayout.LayoutParams shadowParams = (AbsoluteLayout.LayoutParams)shadowView.getLayoutParams();
+        shadowParams.y = (-scrollOffset + posterParams.y) + SidebarDims.sidebarShadowY;
+        shadowView.setLayoutParams(shadowParams);
         // Hidden during the move. The focus-move listener or onFocusChanged shows it again.
         shadowView.setVisibility(View.INVISIBLE);
-        android.widget.AbsoluteLayout.LayoutParams layoutparams4 = (android.widget.AbsoluteLayout.LayoutParams)focusView.getLayoutParams();
+        AbsoluteLayout.LayoutParams focusParams = (AbsoluteLayout.LayoutParams)focusView.getLayoutParams();
         // Previous y is kept so the frame can animate from where it was.
-        int oldY = layoutparams4.y;
-        layoutparams4.y = (-scrollOffset + layoutparams.y) + SidebarDims.sidebarFocusY;
-        focusView.setLayoutParams(layoutparams4);
+        int oldY = focusParams.y;
+        focusParams.y = (-scrollOffset + posterParams.y) + SidebarDims.sidebarFocusY;
+        focusView.setLayoutParams(focusParams);
         if (focused)
         {
-            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, oldY - layoutparams4.y, 0.0F);
-            translateanimation2.setDuration(100L);
-            translateanimation2.setAnimationListener(new FocusMoveListener(this, fromIndex, shortsubjectposterview));
+            TranslateAnimation focusAnim = new TranslateAnimation(0.0F, 0.0F, oldY - focusParams.y, 0.0F);
+            focusAnim.setDuration(100L);
+            focusAnim.setAnimationListener(new FocusMoveListener(this, fromIndex, posterView));
             if (model.hasMore)
             {
                 // moving onto or off the trailing "more" entry, which draws its own focus
@@ -182,7 +182,7 @@ public class ExtendedSubjectPresenter
                     ((ShortSubjectPosterView)posterMap.get(Integer.valueOf(fromIndex))).setState(false);
                     // No frame animation here: the states swap at once. The frame is hidden when
                     // landing on "more" and shown again when leaving it.
-                    shortsubjectposterview.setState(true);
+                    posterView.setState(true);
                     if (fromIndex < toIndex && selectedIndex == posterMap.size() - 1)
                     {
                         shadowView.setVisibility(View.INVISIBLE);
@@ -195,17 +195,17 @@ public class ExtendedSubjectPresenter
                     }
                 } else
                 {
-                    focusView.startAnimation(translateanimation2);
+                    focusView.startAnimation(focusAnim);
                 }
             } else
             {
-                focusView.startAnimation(translateanimation2);
+                focusView.startAnimation(focusAnim);
             }
         } else
         {
             ((ShortSubjectPosterView)posterMap.get(Integer.valueOf(fromIndex))).setState(false);
             // Without focus only poster states change, and shadow and frame stay hidden.
-            shortsubjectposterview.setState(focused);
+            posterView.setState(focused);
         }
     }
 
@@ -214,24 +214,24 @@ public class ExtendedSubjectPresenter
      */
     private void resetScroll()
     {
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
-        layoutparams.y = 0;
-        container.setLayoutParams(layoutparams);
+        AbsoluteLayout.LayoutParams containerParams = (AbsoluteLayout.LayoutParams)container.getLayoutParams();
+        containerParams.y = 0;
+        container.setLayoutParams(containerParams);
         scrollOffset = 0;
     }
 
     @Override
-    public void onAttach(ExhibitionView exhibitionview, int width, int height, boolean hasFocus)
+    public void onAttach(ExhibitionView exhibitionView, int width, int height, boolean hasFocus)
     {
         // Attach works once until onDetach. A second attach, or any attach without data, throws.
         if (!hasData || exhibition != null)
             throw new RuntimeException("\u91cd\u590d\u6dfb\u52a0");
-        exhibition = exhibitionview;
+        exhibition = exhibitionView;
         focused = hasFocus;
         // Add order sets the drawing order: shadow below the list, focus frame above it.
-        exhibition.addView(shadowView, new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarShadowWidth, SidebarDims.sidebarShadowHeight, SidebarDims.sidebarShadowX, SidebarDims.sidebarShadowY));
-        exhibition.addView(container, new android.widget.AbsoluteLayout.LayoutParams(itemWidth, containerHeight, 0, 0));
-        exhibition.addView(focusView, new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarFocusWidth, SidebarDims.sidebarFocusHeight, SidebarDims.sidebarFocusX, SidebarDims.sidebarFocusY));
+        exhibition.addView(shadowView, new AbsoluteLayout.LayoutParams(SidebarDims.sidebarShadowWidth, SidebarDims.sidebarShadowHeight, SidebarDims.sidebarShadowX, SidebarDims.sidebarShadowY));
+        exhibition.addView(container, new AbsoluteLayout.LayoutParams(itemWidth, containerHeight, 0, 0));
+        exhibition.addView(focusView, new AbsoluteLayout.LayoutParams(SidebarDims.sidebarFocusWidth, SidebarDims.sidebarFocusHeight, SidebarDims.sidebarFocusX, SidebarDims.sidebarFocusY));
         // A non-positive size means the host is not measured yet, so positioning waits for
         // onSizeChanged.
         if (width > 0 && height > 0)
@@ -247,26 +247,26 @@ public class ExtendedSubjectPresenter
     }
 
     @Override
-    public void onDetach(ExhibitionView exhibitionview)
+    public void onDetach(ExhibitionView exhibitionView)
     {
         // Removes the shadow, container and frame and clears exhibition, so onAttach works again.
-        if (!hasData || exhibition == null || exhibition != exhibitionview)
+        if (!hasData || exhibition == null || exhibition != exhibitionView)
         {
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         } else
         {
-            exhibitionview.removeView(shadowView);
-            exhibitionview.removeView(container);
-            exhibitionview.removeView(focusView);
+            exhibitionView.removeView(shadowView);
+            exhibitionView.removeView(container);
+            exhibitionView.removeView(focusView);
             exhibition = null;
             return;
         }
     }
 
     @Override
-    public void onFocusChanged(ExhibitionView exhibitionview, boolean hasFocus)
+    public void onFocusChanged(ExhibitionView exhibitionView, boolean hasFocus)
     {
-        if (!hasData || exhibition == null || exhibition != exhibitionview)
+        if (!hasData || exhibition == null || exhibition != exhibitionView)
         {
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         } else
@@ -303,17 +303,17 @@ public class ExtendedSubjectPresenter
     }
 
     @Override
-    public boolean onKeyEvent(ExhibitionView exhibitionview, KeyEvent keyevent)
+    public boolean onKeyEvent(ExhibitionView exhibitionView, KeyEvent keyEvent)
     {
         boolean handled = true;
-        if (!hasData || exhibition == null || exhibition != exhibitionview)
+        if (!hasData || exhibition == null || exhibition != exhibitionView)
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         // Returns true when the key was consumed. false hands it back to the host, for example up
         // on the first row or down on the last.
-        int keyCode = keyevent.getKeyCode();
+        int keyCode = keyEvent.getKeyCode();
         if (isNavKey(keyCode))
         {
-            int action = keyevent.getAction();
+            int action = keyEvent.getAction();
             // Only ACTION_DOWN (0) acts. Other actions of these keys still return true and are
             // consumed.
             if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP)
@@ -362,9 +362,9 @@ public class ExtendedSubjectPresenter
     }
 
     @Override
-    public void onSizeChanged(ExhibitionView exhibitionview, int width, int height)
+    public void onSizeChanged(ExhibitionView exhibitionView, int width, int height)
     {
-        if (!hasData || exhibition == null || exhibition != exhibitionview)
+        if (!hasData || exhibition == null || exhibition != exhibitionView)
         {
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         } else

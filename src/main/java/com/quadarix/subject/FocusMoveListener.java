@@ -11,11 +11,11 @@ class FocusMoveListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    FocusMoveListener(ExtendedSubjectPresenter extendedsubjectpresenter, int i, ShortSubjectPosterView shortsubjectposterview)
+    FocusMoveListener(ExtendedSubjectPresenter presenter, int i, ShortSubjectPosterView posterView)
     {
-        owner = extendedsubjectpresenter;
+        owner = presenter;
         index = i;
-        poster = shortsubjectposterview;
+        poster = posterView;
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.quadarix.baseCtrl.PosterItemView;
 class PosterFocusMoveListener implements Animation.AnimationListener
 {
 
-    PosterFocusMoveListener(SubjectPresenter subjectpresenter, int i, PosterItemView posteritemview)
+    PosterFocusMoveListener(SubjectPresenter presenter, int i, PosterItemView posterItemView)
     {
-        owner = subjectpresenter;
+        owner = presenter;
         index = i;
-        poster = posteritemview;
+        poster = posterItemView;
     }
 
     @Override

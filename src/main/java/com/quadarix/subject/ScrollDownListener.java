@@ -10,11 +10,11 @@ class ScrollDownListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    ScrollDownListener(ExtendedSubjectPresenter extendedsubjectpresenter, int i, ShortSubjectPosterView shortsubjectposterview)
+    ScrollDownListener(ExtendedSubjectPresenter presenter, int i, ShortSubjectPosterView posterView)
     {
-        owner = extendedsubjectpresenter;
+        owner = presenter;
         index = i;
-        poster = shortsubjectposterview;
+        poster = posterView;
     }
 
     @Override

@@ -9,11 +9,11 @@ import android.view.animation.Animation;
 class ScrollUpListener implements android.view.animation.Animation.AnimationListener
 {
 
-    ScrollUpListener(ExtendedSubjectPresenter extendedsubjectpresenter, int i, ShortSubjectPosterView shortsubjectposterview)
+    ScrollUpListener(ExtendedSubjectPresenter presenter, int i, ShortSubjectPosterView posterView)
     {
-        owner = extendedsubjectpresenter;
+        owner = presenter;
         index = i;
-        poster = shortsubjectposterview;
+        poster = posterView;
     }
 
     @Override

@@ -35,10 +35,10 @@ public class ShortSubjectPosterView extends AbsoluteLayout
         setState(false);
     }
 
-    public void setState(boolean flag)
+    public void setState(boolean focused)
     {
         if (titleView != null)
-            titleView.setTextColor(flag ? 0xFFFFFFFF : 0xB3EFEFEF);
+            titleView.setTextColor(focused ? 0xFFFFFFFF : 0xB3EFEFEF);
     }
 
     private ImageLoadView imageView;

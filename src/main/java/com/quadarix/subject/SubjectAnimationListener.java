@@ -52,11 +52,11 @@ class SubjectAnimationListener implements com.nineoldandroids.animation.Animator
             owner.infoView.setVisibility(View.VISIBLE);
             // The cast requires titleView to sit in an AbsoluteLayout. Any other parent's params
             // throw ClassCastException.
-            android.widget.AbsoluteLayout.LayoutParams layoutparams = (android.widget.AbsoluteLayout.LayoutParams)owner.titleView.getLayoutParams();
-            layoutparams.width = FooterDims.footerTitleWidth;
-            layoutparams.x = FooterDims.footerTitleX;
-            layoutparams.y = FooterDims.footerTitleY;
-            owner.titleView.setLayoutParams(layoutparams);
+            android.widget.AbsoluteLayout.LayoutParams titleParams = (android.widget.AbsoluteLayout.LayoutParams)owner.titleView.getLayoutParams();
+            titleParams.width = FooterDims.footerTitleWidth;
+            titleParams.x = FooterDims.footerTitleX;
+            titleParams.y = FooterDims.footerTitleY;
+            owner.titleView.setLayoutParams(titleParams);
             owner.titleView.setFocus(owner.focused);
         }
     }

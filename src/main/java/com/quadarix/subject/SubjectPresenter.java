@@ -64,13 +64,13 @@ public class SubjectPresenter
         int i = 0;
         for (Iterator iterator = model.items.iterator(); iterator.hasNext(); i++)
         {
-            SubjectItem subjectitem = (SubjectItem)iterator.next();
-            PosterItemView posteritemview = new PosterItemView(AppContext.getContext());
+            SubjectItem subjectItem = (SubjectItem)iterator.next();
+            PosterItemView posterItemView = new PosterItemView(AppContext.getContext());
             // Row i's top is i times (gap + 229).
-            android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(OverlayDims.overlayHeightA + 163, 229, 0, (OverlayDims.overlayRowGap + 229) * i);
-            container.addView(posteritemview, layoutparams);
-            posteritemview.setContent(subjectitem.imageUrl, subjectitem.title, subjectitem.tag);
-            posterMap.put(Integer.valueOf(i), posteritemview);
+            AbsoluteLayout.LayoutParams rowParams = new AbsoluteLayout.LayoutParams(OverlayDims.overlayHeightA + 163, 229, 0, (OverlayDims.overlayRowGap + 229) * i);
+            container.addView(posterItemView, rowParams);
+            posterItemView.setContent(subjectItem.imageUrl, subjectItem.title, subjectItem.tag);
+            posterMap.put(Integer.valueOf(i), posterItemView);
         }
 
         shadowView = new View(AppContext.getContext());
@@ -82,20 +82,20 @@ public class SubjectPresenter
 
     private boolean isNavKey(int keyCode)
     {
-        boolean flag;
+        boolean isNav;
         switch (keyCode)
         {
         default:
-            flag = false;
+            isNav = false;
             break;
 
         case KeyEvent.KEYCODE_DPAD_UP:
         case KeyEvent.KEYCODE_DPAD_DOWN:
         case KeyEvent.KEYCODE_DPAD_CENTER:
-            flag = true;
+            isNav = true;
             break;
         }
-        return flag;
+        return isNav;
     }
 
     /**
@@ -105,83 +105,83 @@ public class SubjectPresenter
     private void moveFocus(int fromIndex, int toIndex)
     {
         selectedIndex = toIndex;
-        PosterItemView posteritemview = (PosterItemView)posterMap.get(Integer.valueOf(toIndex));
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = (android.widget.AbsoluteLayout.LayoutParams)posteritemview.getLayoutParams();
+        PosterItemView posterItemView = (PosterItemView)posterMap.get(Integer.valueOf(toIndex));
+        AbsoluteLayout.LayoutParams posterParams = (AbsoluteLayout.LayoutParams)posterItemView.getLayoutParams();
         // Moving down past the visible height: scroll so the row's bottom meets the bottom edge.
         if (fromIndex < toIndex)
-            if (exhibitionHeight < layoutparams.y + layoutparams.height - scrollOffset)
+            if (exhibitionHeight < posterParams.y + posterParams.height - scrollOffset)
             {
-                android.widget.AbsoluteLayout.LayoutParams layoutparams1 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
+                AbsoluteLayout.LayoutParams containerParams = (AbsoluteLayout.LayoutParams)container.getLayoutParams();
                 int oldOffset = scrollOffset;
                 // The new offset uses overlayRowHeight, while the test above uses the row's own
                 // height.
-                scrollOffset = layoutparams.y + OverlayDims.overlayRowHeight - exhibitionHeight;
-                layoutparams1.y = -scrollOffset;
-                container.setLayoutParams(layoutparams1);
-                TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
-                translateanimation.setDuration(100L);
-                translateanimation.setAnimationListener(new PosterFocusMoveListener(this, fromIndex, posteritemview));
-                container.startAnimation(translateanimation);
+                scrollOffset = posterParams.y + OverlayDims.overlayRowHeight - exhibitionHeight;
+                containerParams.y = -scrollOffset;
+                container.setLayoutParams(containerParams);
+                TranslateAnimation scrollAnim = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
+                scrollAnim.setDuration(100L);
+                scrollAnim.setAnimationListener(new PosterFocusMoveListener(this, fromIndex, posterItemView));
+                container.startAnimation(scrollAnim);
             }
         // Moving up above the top edge: scroll so the row's top meets the top edge.
         if (toIndex < fromIndex)
-            if (layoutparams.y - scrollOffset < 0)
+            if (posterParams.y - scrollOffset < 0)
             {
-                android.widget.AbsoluteLayout.LayoutParams layoutparams2 = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
+                AbsoluteLayout.LayoutParams containerParams = (AbsoluteLayout.LayoutParams)container.getLayoutParams();
                 int oldOffset = scrollOffset;
-                scrollOffset = layoutparams.y;
-                layoutparams2.y = -scrollOffset;
-                container.setLayoutParams(layoutparams2);
-                TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
-                translateanimation1.setDuration(100L);
-                translateanimation1.setAnimationListener(new PosterFocusMoveListener(this, fromIndex, posteritemview));
-                container.startAnimation(translateanimation1);
+                scrollOffset = posterParams.y;
+                containerParams.y = -scrollOffset;
+                container.setLayoutParams(containerParams);
+                TranslateAnimation scrollAnim = new TranslateAnimation(0.0F, 0.0F, -oldOffset + scrollOffset, 0.0F);
+                scrollAnim.setDuration(100L);
+                scrollAnim.setAnimationListener(new PosterFocusMoveListener(this, fromIndex, posterItemView));
+                container.startAnimation(scrollAnim);
             }
-        android.widget.AbsoluteLayout.LayoutParams layoutparams3 = (android.widget.AbsoluteLayout.LayoutParams)shadowView.getLayoutParams();
-        layoutparams3.y = (-scrollOffset + layoutparams.y) + OverlayDims.overlayShadowY;
-        shadowView.setLayoutParams(layoutparams3);
+        AbsoluteLayout.LayoutParams shadowParams = (AbsoluteLayout.LayoutParams)shadowView.getLayoutParams();
+        shadowParams.y = (-scrollOffset + posterParams.y) + OverlayDims.overlayShadowY;
+        shadowView.setLayoutParams(shadowParams);
         // Hidden while the selection moves. onFocusChanged shows it again.
         shadowView.setVisibility(View.INVISIBLE);
-        android.widget.AbsoluteLayout.LayoutParams layoutparams4 = (android.widget.AbsoluteLayout.LayoutParams)focusView.getLayoutParams();
+        AbsoluteLayout.LayoutParams focusParams = (AbsoluteLayout.LayoutParams)focusView.getLayoutParams();
         // Previous y is kept so the frame slides from where it was.
-        int oldY = layoutparams4.y;
-        layoutparams4.y = (-scrollOffset + layoutparams.y) + OverlayDims.overlayFocusY;
-        focusView.setLayoutParams(layoutparams4);
+        int oldY = focusParams.y;
+        focusParams.y = (-scrollOffset + posterParams.y) + OverlayDims.overlayFocusY;
+        focusView.setLayoutParams(focusParams);
         // When focused, the poster state changes are left to the animation listener.
         if (focused)
         {
-            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, oldY - layoutparams4.y, 0.0F);
-            translateanimation2.setDuration(100L);
-            translateanimation2.setAnimationListener(new PosterFocusMoveListener(this, fromIndex, posteritemview));
-            focusView.startAnimation(translateanimation2);
+            TranslateAnimation focusAnim = new TranslateAnimation(0.0F, 0.0F, oldY - focusParams.y, 0.0F);
+            focusAnim.setDuration(100L);
+            focusAnim.setAnimationListener(new PosterFocusMoveListener(this, fromIndex, posterItemView));
+            focusView.startAnimation(focusAnim);
         } else
         {
             ((PosterItemView)posterMap.get(Integer.valueOf(fromIndex))).setState(false);
-            posteritemview.setState(focused);
+            posterItemView.setState(focused);
         }
     }
 
     private void resetScroll()
     {
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = (android.widget.AbsoluteLayout.LayoutParams)container.getLayoutParams();
-        layoutparams.y = 0;
-        container.setLayoutParams(layoutparams);
+        AbsoluteLayout.LayoutParams containerParams = (AbsoluteLayout.LayoutParams)container.getLayoutParams();
+        containerParams.y = 0;
+        container.setLayoutParams(containerParams);
         scrollOffset = 0;
     }
 
     @Override
-    public void onAttach(ExhibitionView exhibitionview, int width, int height, boolean hasFocus)
+    public void onAttach(ExhibitionView exhibitionView, int width, int height, boolean hasFocus)
     {
         // Attach works only once until onDetach and only with data. Otherwise it throws.
         if (!hasData || exhibition != null)
             throw new RuntimeException("\u91cd\u590d\u6dfb\u52a0");
-        exhibition = exhibitionview;
+        exhibition = exhibitionView;
         focused = hasFocus;
         // Add order sets the drawing order: shadow, then list, then focus frame on top.
-        exhibition.addView(shadowView, new android.widget.AbsoluteLayout.LayoutParams(OverlayDims.overlayShadowWidth, OverlayDims.overlayShadowHeight, OverlayDims.overlayShadowX + 163, OverlayDims.overlayShadowY));
-        exhibition.addView(container, new android.widget.AbsoluteLayout.LayoutParams(itemWidth, containerHeight, 0, 0));
+        exhibition.addView(shadowView, new AbsoluteLayout.LayoutParams(OverlayDims.overlayShadowWidth, OverlayDims.overlayShadowHeight, OverlayDims.overlayShadowX + 163, OverlayDims.overlayShadowY));
+        exhibition.addView(container, new AbsoluteLayout.LayoutParams(itemWidth, containerHeight, 0, 0));
         // The frame's starting y is a fixed 31. moveFocus later sets it from the row position.
-        exhibition.addView(focusView, new android.widget.AbsoluteLayout.LayoutParams(OverlayDims.overlayFocusWidth, OverlayDims.overlayFocusHeight, OverlayDims.overlayFocusX + 163, 31));
+        exhibition.addView(focusView, new AbsoluteLayout.LayoutParams(OverlayDims.overlayFocusWidth, OverlayDims.overlayFocusHeight, OverlayDims.overlayFocusX + 163, 31));
         // A non-positive size means the host is not measured yet, so positioning waits for
         // onSizeChanged.
         if (width > 0 && height > 0)
@@ -197,26 +197,26 @@ public class SubjectPresenter
     }
 
     @Override
-    public void onDetach(ExhibitionView exhibitionview)
+    public void onDetach(ExhibitionView exhibitionView)
     {
         // Removes the shadow, container and frame and clears exhibition, so onAttach works again.
-        if (!hasData || exhibition == null || exhibition != exhibitionview)
+        if (!hasData || exhibition == null || exhibition != exhibitionView)
         {
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         } else
         {
-            exhibitionview.removeView(shadowView);
-            exhibitionview.removeView(container);
-            exhibitionview.removeView(focusView);
+            exhibitionView.removeView(shadowView);
+            exhibitionView.removeView(container);
+            exhibitionView.removeView(focusView);
             exhibition = null;
             return;
         }
     }
 
     @Override
-    public void onFocusChanged(ExhibitionView exhibitionview, boolean hasFocus)
+    public void onFocusChanged(ExhibitionView exhibitionView, boolean hasFocus)
     {
-        if (!hasData || exhibition == null || exhibition != exhibitionview)
+        if (!hasData || exhibition == null || exhibition != exhibitionView)
         {
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         } else
@@ -238,17 +238,17 @@ public class SubjectPresenter
     }
 
     @Override
-    public boolean onKeyEvent(ExhibitionView exhibitionview, KeyEvent keyevent)
+    public boolean onKeyEvent(ExhibitionView exhibitionView, KeyEvent keyEvent)
     {
         // true means consumed. Up on the first row and down on the last return false so the host
         // can move focus.
         boolean handled = true;
-        if (!hasData || exhibition == null || exhibition != exhibitionview)
+        if (!hasData || exhibition == null || exhibition != exhibitionView)
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
-        int keyCode = keyevent.getKeyCode();
+        int keyCode = keyEvent.getKeyCode();
         if (isNavKey(keyCode))
         {
-            int action = keyevent.getAction();
+            int action = keyEvent.getAction();
             // Only ACTION_DOWN (0) acts, but other actions of these keys are still consumed.
             if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP)
                 if (selectedIndex > 0)
@@ -272,9 +272,9 @@ public class SubjectPresenter
     }
 
     @Override
-    public void onSizeChanged(ExhibitionView exhibitionview, int width, int height)
+    public void onSizeChanged(ExhibitionView exhibitionView, int width, int height)
     {
-        if (!hasData || exhibition == null || exhibition != exhibitionview)
+        if (!hasData || exhibition == null || exhibition != exhibitionView)
         {
             throw new RuntimeException("\u72b6\u6001\u4e0d\u4e00\u81f4");
         } else

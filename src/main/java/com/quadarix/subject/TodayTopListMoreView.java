@@ -29,26 +29,26 @@ public class TodayTopListMoreView extends ShortSubjectPosterView
         // Clears any existing children first, so calling this again does not stack copies of the
         // layout.
         removeAllViews();
-        AbsoluteLayout absolutelayout = new AbsoluteLayout(context);
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarMoreWidth, SidebarDims.sidebarMoreHeight, SidebarDims.sidebarMoreContentX, SidebarDims.sidebarMoreContentY);
+        AbsoluteLayout contentLayout = new AbsoluteLayout(context);
+        AbsoluteLayout.LayoutParams contentParams = new AbsoluteLayout.LayoutParams(SidebarDims.sidebarMoreWidth, SidebarDims.sidebarMoreHeight, SidebarDims.sidebarMoreContentX, SidebarDims.sidebarMoreContentY);
         moreText = new TextView(context);
         moreText.setText(context.getResources().getString(R.string.subject_page_see_more_news));
         moreText.setTextColor(context.getResources().getColor(R.color.color_more_item_txt));
         // The size is in raw pixels from SidebarDims.
         moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SidebarDims.sidebarMoreTextSize);
         moreText.setGravity(Gravity.CENTER);
-        android.widget.AbsoluteLayout.LayoutParams layoutparams1 = new android.widget.AbsoluteLayout.LayoutParams(SidebarDims.sidebarMoreWidth, SidebarDims.sidebarMoreHeight, SidebarDims.sidebarMoreTextX, SidebarDims.sidebarMoreTextY);
-        absolutelayout.addView(moreText, layoutparams1);
-        addView(absolutelayout, layoutparams);
+        AbsoluteLayout.LayoutParams textParams = new AbsoluteLayout.LayoutParams(SidebarDims.sidebarMoreWidth, SidebarDims.sidebarMoreHeight, SidebarDims.sidebarMoreTextX, SidebarDims.sidebarMoreTextY);
+        contentLayout.addView(moreText, textParams);
+        addView(contentLayout, contentParams);
     }
 
     @Override
-    public void setState(boolean flag)
+    public void setState(boolean focused)
     {
         // moreText is still null if setState is reached before buildLayout has run, for example
         // during the superclass constructor.
         if (moreText != null)
-            if (flag)
+            if (focused)
             {
                 // Text stays white in both states. Only the background drawable marks focus.
                 moreText.setTextColor(getResources().getColor(R.color.white));
