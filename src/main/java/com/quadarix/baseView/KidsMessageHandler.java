@@ -91,13 +91,13 @@ class KidsMessageHandler extends Handler {
             AnimationHelper.getInstance().setProgress(owner.kidsProgress);
             if (lastWhat == 1001) {
                 owner.resetKidsState();
-                PageParams pageparams = new PageParams();
-                pageparams.code = owner.categoryData.getName(owner.focusIndex);
+                PageParams pageParams = new PageParams();
+                pageParams.code = owner.categoryData.getName(owner.focusIndex);
                 // Only the first completion this handler sees opens the page (message 30). Later
                 // 1001 messages reset the state without navigating.
                 completionCount++;
                 if (completionCount == 1) {
-                    AppContext.postPageMessage(30, pageparams);
+                    AppContext.postPageMessage(30, pageParams);
                 }
             }
             if (lastWhat == 1002 || lastWhat == 1003 || lastWhat == 1004) {

@@ -76,12 +76,12 @@ class SportsMessageHandler extends Handler {
             AnimationHelper.getInstance().setProgress(owner.sportsProgress);
             if (lastWhat == 1001) {
                 owner.resetSportsState();
-                PageParams pageparams = new PageParams();
-                pageparams.code = owner.categoryData.getName(owner.focusIndex);
+                PageParams pageParams = new PageParams();
+                pageParams.code = owner.categoryData.getName(owner.focusIndex);
                 completionCount++;
                 // Only the first completion navigates (message 23). Later ones only reset state.
                 if (completionCount == 1) {
-                    AppContext.postPageMessage(23, pageparams);
+                    AppContext.postPageMessage(23, pageParams);
                 }
             }
             if (lastWhat == 1002 || lastWhat == 1003 || lastWhat == 1004) {

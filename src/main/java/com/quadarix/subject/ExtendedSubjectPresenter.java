@@ -343,9 +343,9 @@ public class ExtendedSubjectPresenter
                     // The "more" entry opens a page instead of calling the listener.
                     if (selectedIndex == posterMap.size() - 1)
                     {
-                        PageParams pageparams = new PageParams();
-                        pageparams.type = "hot";
-                        AppContext.jumpToPage(2, pageparams);
+                        PageParams pageParams = new PageParams();
+                        pageParams.type = "hot";
+                        AppContext.jumpToPage(2, pageParams);
                     } else
                     {
                         listener.onItemClick(selectedIndex);

@@ -721,11 +721,11 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
         return busy;
     }
     private void fadeInSelect()  {
-        AlphaAnimation alphaanimation = new AlphaAnimation(0.0F, 1.0F);
-        alphaanimation.setDuration(200L);
-        alphaanimation.setInterpolator(new AccelerateInterpolator());
-        alphaanimation.setFillAfter(true);
-        selectView.startAnimation(alphaanimation);
+        AlphaAnimation fadeAnim = new AlphaAnimation(0.0F, 1.0F);
+        fadeAnim.setDuration(200L);
+        fadeAnim.setInterpolator(new AccelerateInterpolator());
+        fadeAnim.setFillAfter(true);
+        selectView.startAnimation(fadeAnim);
         selectView.setVisibility(View.VISIBLE);
     }
     private void setShowPageData(List list)  {
@@ -748,10 +748,10 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
     }
 
     final void slideSelectAnimation(float fromX, float fromY, float toX, float toY, int duration)  {
-        TranslateAnimation translateanimation = new TranslateAnimation(fromX, toX, fromY, toY);
-        translateanimation.setDuration(duration);
-        translateanimation.setInterpolator(new AccelerateInterpolator());
-        translateanimation.setFillAfter(true);
+        TranslateAnimation slideAnim = new TranslateAnimation(fromX, toX, fromY, toY);
+        slideAnim.setDuration(duration);
+        slideAnim.setInterpolator(new AccelerateInterpolator());
+        slideAnim.setFillAfter(true);
         selectView.clearAnimation();
         selectView.setVisibility(View.INVISIBLE);
         // The translation runs relative to the view's layout position. If the margins were moved
@@ -761,12 +761,12 @@ public class HistorySubjectCollectPosterLayoutView extends RelativeLayout {
             selectVisible = true;
             resetFocusMargins(true);
         }
-        translateanimation.setAnimationListener(new PosterLayoutAnimationListener(this));
+        slideAnim.setAnimationListener(new PosterLayoutAnimationListener(this));
         // When selectHidden is set, no focus animation runs and the select frame is shown at once.
         if(selectHidden)
             showSelectFocus();
         else
-            focusView.startAnimation(translateanimation);
+            focusView.startAnimation(slideAnim);
     }
 
     private void slidePages(boolean forward) {
